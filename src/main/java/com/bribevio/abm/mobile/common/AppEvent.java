@@ -1,0 +1,12 @@
+package com.bribevio.abm.mobile.common;
+
+/**
+ * Event identifiers for app-wide notifications such as location, profile and offer updates.
+ */
+public enum AppEvent {
+    LOCATION_CHANGED, ADDRESS_RECEIVED, NEED_OFFER_UPDATE,
+    NOTIFICATION_GCM_REG_TOKEN_RECEIVED, PROFILE_UPDATED, QUIT_LOGIN_SCREEN,
+    QUIT_MYCARDS_SCREEN, UPDATE_NOTIFICATION_COUNT, CLEAR_OFFER_SHUFFLING_SEED,
+    DEEP_OFFER_REFRESH, UPDATE_MALL_OFFERS, UPDATE_CARDS, FOCUS_LOCATION_CHANGED,
+    UPDATE_BEST_CARD_OFFERS
+}

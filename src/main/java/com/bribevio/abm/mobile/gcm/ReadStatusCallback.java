@@ -1,0 +1,31 @@
+package com.bribevio.abm.mobile.gcm;
+
+import com.bribevio.abm.mobile.util.Logger;
+import com.bribevio.abm.mobile.model.GenericResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+
+/**
+ * Callback for status updates. It only logs, and it logs "READ" for every status, including
+ * "unread".
+ */
+class ReadStatusCallback implements ResponseListener<GenericResponse> {
+    final GCMListenerService service;
+    final String notificationId;
+
+    ReadStatusCallback(GCMListenerService service, String notificationId) {
+        this.service = service;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public void onSuccess(GenericResponse response) {
+        Logger.log("GCMListenerService", "sendNotificationStatus: READ success " + response);
+        Logger.log("GCMListenerService", "Notification Read - " + notificationId);
+    }
+
+    @Override
+    public void onError(RestError error) {
+        Logger.log("GCMListenerService", "sendNotificationStatus: READ failure " + error);
+    }
+}

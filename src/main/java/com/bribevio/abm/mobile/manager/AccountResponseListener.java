@@ -1,0 +1,56 @@
+package com.bribevio.abm.mobile.manager;
+
+import android.content.Context;
+
+import com.bribevio.abm.mobile.model.Account;
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the account fetch started by AccountManager2.loadAccounts, and holds what is needed to
+ * retry after a new login.
+ */
+class AccountResponseListener implements ResponseListener<AccountResponse> {
+
+    final AccountManager2 accountManager;
+    final Context context;
+    final AccountManager2.AccountsCallback callback;
+
+    AccountResponseListener(final AccountManager2 accountManager, final Context context, final AccountManager2.AccountsCallback accountsCallback) {
+        this.accountManager = accountManager;
+        this.context = context;
+        this.callback = accountsCallback;
+    }
+
+    @Override
+    public void onSuccess(AccountResponse response) {
+        DialogUtils.hideProgress();
+
+        // An invalid session reason triggers a login and retry instead of delivering accounts; the
+        // reason is compared ignoring case.
+        if(response !=null && !response.isServerResponseFailure()) {
+                if (response != null && response.getReason() != null && response.getReason().equalsIgnoreCase("SessionId is not Valid")) {
+                    LoginManager.getInstance().login(context, new SessionResponseHandler(this));
+                } else {
+                    ArrayList<Account> bankAccounts = response.getAccounts();
+                    // The accounts may be null; the callback receives whatever the response holds.
+                    callback.onAccountsLoaded(bankAccounts);
+                }
+        }else{
+            // Covers both a null response and a server-reported failure.
+            DialogUtils.showError(context, false);
+            Logger.debug(AccountManager2.TAG, "response == null");
+        }
+    }
+
+    @Override
+    public void onError(RestError e) {
+        DialogUtils.hideProgress();
+        DialogUtils.showError(context, e, false);
+    }
+}

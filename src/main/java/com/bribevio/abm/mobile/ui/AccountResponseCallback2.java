@@ -1,0 +1,54 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.model.Account;
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Server callback for fetchAccounts. It turns the returned accounts into the fragment's card list
+ * and shows it.
+ */
+class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
+
+  final MyCardsFragment fragment;
+  private final boolean retryFetch;
+
+  AccountResponseCallback2(MyCardsFragment fragment, boolean retryFetch) {
+    this.fragment = fragment;
+    this.retryFetch = retryFetch;
+  }
+
+  public void onSuccess(AccountResponse accountsResponse) {
+    DialogUtils.dismissProgress();
+    Logger.log(MyCardsFragment.TAG, "accountResponse: " + accountsResponse);
+    // Skips all UI work once the fragment has no host. The progress dialog is still dismissed
+    // above.
+    if (fragment.k() != null) {
+      if (accountsResponse == null || accountsResponse.isServerResponseFailure()) {
+        DialogUtils.showServerErrorDialog(fragment.k(), retryFetch);
+      } else {
+        ArrayList<Account> arraylist = accountsResponse.getAccounts();
+        if (arraylist != null) {
+          // A null account list keeps the previous cards, and they are shown again below.
+          fragment.cards = AccountManager2.getInstance().collectCards(arraylist);
+        } else {
+          Logger.log(MyCardsFragment.TAG, "fetchCardList, success, accounts == null");
+        }
+        Logger.log(MyCardsFragment.TAG, (new StringBuilder()).append("Cards: ").append(fragment.cards).toString());
+        fragment.showCards(fragment.s());
+      }
+    }
+  }
+
+  public void onError(RestError restError) {
+    DialogUtils.dismissProgress();
+    // Unlike onSuccess, this runs without checking that the fragment is still attached.
+    DialogUtils.showError(fragment.k(), restError, retryFetch);
+  }
+}

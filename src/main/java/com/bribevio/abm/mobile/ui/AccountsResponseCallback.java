@@ -1,0 +1,52 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.Card;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the user's accounts for the missing-offer report and turns them into cards for the
+ * spinner.
+ */
+class AccountsResponseCallback implements ResponseListener<AccountResponse> {
+  final ReportMissingOfferActivity activity;
+
+  AccountsResponseCallback(ReportMissingOfferActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onSuccess(AccountResponse accountResponse) {
+    DialogUtils.dismissProgress();
+    Logger.log(ReportMissingOfferActivity.TAG, "accountResponse: " + accountResponse);
+
+    // A null response, a server-side failure flag or a null account list all lead to the same
+    // generic error.
+    if (accountResponse != null && !accountResponse.isServerResponseFailure()
+        && accountResponse.getAccounts() != null) {
+      // The raw list is handed to AccountManager2, which extracts the cards.
+      ArrayList accounts = accountResponse.getAccounts();
+
+      Logger.log(ReportMissingOfferActivity.TAG, "accounts: " + accounts);
+      AccountManager2 accountManager2 = AccountManager2.getInstance();
+      ArrayList<Card> cards = accountManager2.collectCards(accounts);
+      Logger.log(ReportMissingOfferActivity.TAG, "Cards: " + cards);
+
+      ReportMissingOfferActivity.loadCards(activity, cards);
+    } else {
+      // The true flag is passed on failure, unlike the report-submit callback, which passes false.
+      DialogUtils.showGenericError(activity, true);
+    }
+  }
+
+  @Override public void onError(RestError error) {
+    DialogUtils.dismissProgress();
+    // Same flag as the failure branch above, so network errors are treated like bad responses.
+    DialogUtils.showError(activity, error, true);
+  }
+}

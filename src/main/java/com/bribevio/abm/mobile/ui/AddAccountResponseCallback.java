@@ -1,0 +1,71 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.AddAccountResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.manager.LoginManager;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+/**
+ * Handles the add-account reply; the account name is kept so a re-login callback can reach it.
+ */
+class AddAccountResponseCallback implements ResponseListener<AddAccountResponse> {
+  final AddAccountActivityFragment fragment;
+  final String accountName;
+
+  AddAccountResponseCallback(AddAccountActivityFragment fragment, String accountName) {
+    this.fragment = fragment;
+    this.accountName = accountName;
+  }
+
+  /**
+   * The progress dialog is dismissed first so every branch below, including failures, leaves no
+   * spinner showing.
+   */
+  @Override public void onSuccess(AddAccountResponse addAccountResponse) {
+    //Dismiss progress show
+    DialogUtils.dismissProgress();
+    if (addAccountResponse != null) {
+      String status = addAccountResponse.getStatus();
+      String reason = addAccountResponse.getReason();
+      Logger.log(AddAccountActivityFragment.TAG, "startAddMFAAccount, status: "+ status);
+      Logger.log(AddAccountActivityFragment.TAG, "startAddMFAAccount, reason: "+ reason);
+
+      // Status is compared without case; a success without a token is still treated as a server
+      // error.
+      if (status != null && status.equalsIgnoreCase("success")) {
+        String token = addAccountResponse.getToken();
+        Logger.log(AddAccountActivityFragment.TAG, "addMFAAccount token: "+ token);
+        if (token != null) {
+          AddAccountActivityFragment.submitAnswer(fragment, token);
+        } else {
+          Logger.log(AddAccountActivityFragment.TAG, "token == null.");
+          AddAccountActivityFragment.showFailure(fragment, "Server Error");
+        }
+      } else if (reason != null && reason.equalsIgnoreCase("SessionId is not Valid")) {
+        LoginManager loginManager = LoginManager.getInstance();
+        loginManager.login(fragment.k(), new UserStatusCallback(this));
+      } else if (reason != null && reason.equalsIgnoreCase("MU_WRONG_CREDENTIALS")) {
+        AddAccountActivityFragment.showFailure(fragment, "MU_WRONG_CREDENTIALS");
+      } else {
+        Logger.log(AddAccountActivityFragment.TAG, "status, reason unexpected, show error.");
+        AddAccountActivityFragment.showFailure(fragment, "Server Error");
+      }
+    } else {
+      Logger.log(AddAccountActivityFragment.TAG, "addAccountResponse == null.");
+      AddAccountActivityFragment.showFailure(fragment, "Server Error");
+    }
+  }
+
+  /**
+   * Transport errors show a non-finishing error dialog after the progress dialog is dismissed.
+   */
+  @Override public void onError(RestError error) {
+    //Dismiss progress show
+    DialogUtils.dismissProgress();
+
+    Logger.log(AddAccountActivityFragment.TAG, "addAccount: "+ error);
+    DialogUtils.showError(fragment.k(), error, false);
+  }
+}

@@ -1,0 +1,63 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.os.Bundle;
+
+import com.bribevio.abm.mobile.common.AppEvent;
+import com.bribevio.abm.mobile.manager.AnalyticsTracker;
+import com.bribevio.abm.mobile.manager.NotificationCenter;
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * On a successful add, refreshes every screen that shows cards or offers.
+ */
+class AddCardResponseCallback implements ResponseListener<AccountResponse> {
+
+    final AddCardActivityFragment fragment;
+
+    AddCardResponseCallback(AddCardActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(AccountResponse accountResponse) {
+        DialogUtils.dismissProgress();
+        Logger.debug(AddCardActivityFragment.TAG, "accountResponse: " + accountResponse);
+        if (fragment.k() != null) {
+            // A null response and a server-side failure flag both end in the generic error dialog.
+            if ((accountResponse != null) && !accountResponse.isServerResponseFailure()) {
+                ArrayList accounts = accountResponse.getAccounts();
+                Logger.debug(AddCardActivityFragment.TAG, "accounts: " + accounts);
+                // onCardAdded is called only when hosted by AddCardActivity; other hosts skip it.
+                if (fragment.k() != null && fragment.k() instanceof AddCardActivity) {
+                    AddCardActivity activity = (AddCardActivity) fragment.k();
+                    activity.onCardAdded();
+                }
+
+                fragment.showAddAccountSuccess(accounts);
+                // The success screen is shown before the refresh events are posted.
+                NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, (Bundle) null);
+
+                fragment.refreshBestCardOffers();
+                NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, (Bundle) null);
+                // Cards are updated before the my-cards screen is told to quit.
+                NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, (Bundle) null);
+                AnalyticsTracker.trackCardAdded(fragment.k());
+            } else {
+                DialogUtils.showGenericErrorDialog(fragment.k(), false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(RestError error) {
+        DialogUtils.dismissProgress();
+        DialogUtils.showErrorDialog(fragment.k(), error, false);
+    }
+
+}

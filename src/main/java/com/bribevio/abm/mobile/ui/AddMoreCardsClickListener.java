@@ -1,0 +1,26 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+/**
+ * Adding a card is allowed only while a network is available. Otherwise the no-network dialog is
+ * shown.
+ */
+class AddMoreCardsClickListener implements View.OnClickListener {
+
+  final MyCardsFragment fragment;
+
+  AddMoreCardsClickListener(MyCardsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public void onClick(View view) {
+    if (NetworkUtils2.isNetworkAvailable(fragment.k())) {
+      fragment.onAddMoreCardsClicked();
+    } else {
+      NetworkUtils2.showNoNetworkDialog(fragment.k(), false);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.AppVersionCheck;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+
+/**
+ * Forwards the version check result to the activity, and errors to its shared error handling.
+ */
+class AppVersionCallback implements ResponseListener<AppVersionCheck> {
+
+    final QuickTourActivity activity;
+    AppVersionCallback(QuickTourActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(AppVersionCheck version) {
+        QuickTourActivity.access$1600(activity, version);
+    }
+    @Override
+    public void onError(RestError error) {
+        activity.handleError(error);
+    }
+}

@@ -1,0 +1,42 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.common.AppEvent;
+import com.bribevio.abm.mobile.manager.NotificationCenter;
+import com.bribevio.abm.mobile.model.GenericResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+/**
+ * Handles the bulk submit from submitAccounts, closing its loading dialog on both paths.
+ */
+class CardUpdateCallback implements ResponseListener<GenericResponse> {
+    private final UnresolvedSmsCardsFragment fragment;
+
+    CardUpdateCallback(UnresolvedSmsCardsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(GenericResponse data) {
+        DialogUtils.dismissLoadingDialog();
+        // Throws if status is null. A non-"success" status closes the dialog silently.
+        if (data.getStatus().equalsIgnoreCase("success")) {
+            // Broadcast update card event
+            NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
+            NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
+            // Fetches again directly as well as through the UPDATE_CARDS post, so the list may
+            // reload twice.
+            fragment.refreshCards(fragment.s());
+            fragment.refreshBestCardOffers();
+        }
+    }
+
+    @Override
+    public void onError(RestError error) {
+        DialogUtils.dismissLoadingDialog();
+        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        Logger.log(UnresolvedSmsCardsFragment.TAG, error.getMessage());
+    }
+}

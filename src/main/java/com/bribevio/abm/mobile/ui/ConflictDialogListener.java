@@ -1,0 +1,38 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.app.Dialog;
+
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+/**
+ * Dialog listener for the card conflict dialog, with the buttons mapped in reverse.
+ */
+class ConflictDialogListener implements DialogUtils.DialogListener {
+
+   final EditCardFragment fragment;
+
+   final EditCardFragment.UnlinkListener callback;
+
+   ConflictDialogListener(EditCardFragment fragment, EditCardFragment.UnlinkListener callback) {
+      this.fragment = fragment;
+      this.callback = callback;
+   }
+
+   @Override
+   public void onPositive(Dialog dialog) {
+      // The positive button cancels the unlink, and only the negative one confirms it.
+      dialog.dismiss();
+      if (callback != null) {
+         callback.onCancel();
+      }
+   }
+
+   @Override
+   public void onNegative(Dialog dialog) {
+      dialog.dismiss();
+
+      if (callback != null) {
+         callback.onConfirm();
+      }
+   }
+}

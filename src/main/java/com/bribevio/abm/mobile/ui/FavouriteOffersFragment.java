@@ -1,0 +1,130 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.model.Offer;
+import com.bribevio.abm.mobile.network.ApiManager;
+import com.bribevio.abm.mobile.ui.items.OfferItem;
+import com.bribevio.abm.mobile.ui.items.OfferListItem;
+import com.bribevio.abm.mobile.ui.items.RowItem;
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Favourite offers list; the offers are fetched from the server each time the fragment is created
+ * and whenever an update is needed.
+ */
+public class FavouriteOffersFragment extends OffersListFragment {
+
+    static final String LOG_TAG = FavouriteOffersFragment.class.getSimpleName();
+    ArrayList<RowItem> offers;
+
+    /**
+     * Returns an empty list, never null, for null or empty input.
+     */
+    private ArrayList<RowItem> convertOffers(ArrayList<Offer> offers) {
+        ArrayList<RowItem> result = new ArrayList<>();
+        if (offers != null) {
+            if (!offers.isEmpty()) {
+                List<OfferItem> offerItems = OfferItem.fromOffers(offers);
+                result.addAll(offerItems);
+            }
+        }
+        return result;
+    }
+
+    private void openSearch() {
+        // Without a network, only a dialog is shown and the current list is left unchanged.
+        if (NetworkUtils2.isNetworkAvailable(k())) {
+            showLoadingDialog(createLoadingDialog(a(R.string.loading_fav_menu_msg)));
+            FavouriteOffersCallback offersCallback = new FavouriteOffersCallback(this);
+            ApiManager.getInstance(k()).getFavouriteOffers2(offersCallback);
+        } else {
+            NetworkUtils2.showNoNetworkDialog(k(), false);
+        }
+    }
+
+    private ArrayList<RowItem> buildOfferItems(ArrayList<Offer> offers) {
+        ArrayList<RowItem> offerItems = new ArrayList<>();
+        if (offers != null) {
+            List<OfferListItem> items = OfferListItem.wrapOffers(offers);
+            offerItems.addAll(items);
+        }
+        return offerItems;
+    }
+
+    private void openTasteOffer(int offerId) {
+        Intent intent = new Intent(k(), OfferDetailActivity.class);
+        intent.putExtra("extra_offer_id", offerId);
+        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.FAVOURITE_OFFER);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onVoucherViewed() {
+    }
+
+    @Override
+    public void onVoucherDismissed() {
+    }
+
+    @Override
+    protected void loadItems() {
+    }
+
+    private void styleOffersList(View view) {
+        if (view != null) {
+            RecyclerView offersList = (RecyclerView) view.findViewById(R.id.offers_list);
+            offersList.setPadding(0, l().getDimensionPixelOffset(R.dimen.dimen_xs), 0, 0);
+            offersList.setBackgroundColor(Color.WHITE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        setupToolbar(rootView);
+        styleOffersList(rootView);
+        String title = a(R.string.title_activity_favourites);
+        setToolbarTitle(title, rootView);
+        m(true);
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Starts from an empty list so that offers is never null before the server reply arrives.
+        offers = buildOfferItems(new ArrayList<Offer>());
+        openSearch();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void onOfferSelected(Offer offer) {
+        // Opening a detail needs the network, so the check happens before the activity is started.
+        if (NetworkUtils2.isNetworkAvailable(k())) {
+            openTasteOffer(offer.getId());
+        } else {
+            NetworkUtils2.showNoNetworkDialog(k(), false);
+        }
+    }
+
+    @Override
+    protected void onOfferUpdateNeeded() {
+        openSearch();
+    }
+}

@@ -1,0 +1,41 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.model.GenericResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+/**
+ * Handles the feedback submit reply and shows a success dialog.
+ */
+class FeedbackSubmitCallback implements ResponseListener<GenericResponse> {
+
+
+   final FeedbackActivityFragment fragment;
+
+
+   FeedbackSubmitCallback(FeedbackActivityFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onSuccess(GenericResponse response) {
+      DialogUtils.dismissProgress();
+      if (fragment.k() != null) {
+         // A reply or status that is null throws here, because neither is checked.
+         if (response.getStatus().equalsIgnoreCase("success")) {
+            // Passing true makes the dialog's close button finish the activity.
+            FeedbackActivityFragment.access$1800(fragment, fragment.a(R.string.feedback_title), fragment.a(R.string.feedback_msg), true);
+         } else {
+            DialogUtils.showGenericError(fragment.k(), false);
+         }
+      }
+   }
+
+   @Override
+   public void onError(RestError error) {
+      DialogUtils.dismissProgress();
+      DialogUtils.showError(fragment.k(), error, false);
+   }
+}

@@ -1,0 +1,43 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+/**
+ * Loads accounts and rebuilds the bank groups for the filter list.
+ */
+class FilterSearchCallback implements ResponseListener<AccountResponse> {
+
+   final FilterSearchActivityFragment fragment;
+
+   FilterSearchCallback(FilterSearchActivityFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onSuccess(AccountResponse response) {
+      DialogUtils.dismissProgress();
+      if (fragment.k() != null) {
+         // A null account list counts as a failure, just like a failed reply.
+         if (response != null && !response.isServerResponseFailure() && response.getAccounts() != null) {
+
+            // bankGroups is stored before it is passed on, so the fragment sees the same value.
+            fragment.bankGroups = FilterSearchActivityFragment.access$1800(fragment, response.getAccounts());
+
+            FilterSearchActivityFragment.access$2100(fragment, fragment.bankGroups);
+
+
+         } else {
+            DialogUtils.showGenericError(fragment.k(), true);
+         }
+      }
+   }
+
+   @Override
+   public void onError(RestError error) {
+      DialogUtils.dismissProgress();
+      DialogUtils.showError(fragment.k(), error, true);
+   }
+}

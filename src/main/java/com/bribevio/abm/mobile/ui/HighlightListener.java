@@ -1,0 +1,27 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.widget.ImageView;
+
+import com.bribevio.abm.mobile.R;
+
+class HighlightListener implements com.a.b.l {
+    final BaseOfferDetailActivity fragment;
+    final ImageView view;
+
+    HighlightListener(BaseOfferDetailActivity baseOfferDetailActivity, ImageView imageView) {
+        this.fragment = baseOfferDetailActivity;
+        this.view = imageView;
+    }
+
+    @Override
+    public void a() {
+        // Sets the rounded white stroke background on the view.
+        view.setBackgroundResource(R.drawable.rounded_stroke_white);
+    }
+
+    @Override
+    public void b() {
+        // Resource 0 removes the background.
+        view.setBackgroundResource(0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.sms.AmountRequest.AmountCallback;
+
+/**
+ * Home double callback.
+ */
+class HomeDoubleCallback implements AmountCallback {
+
+  final HomeActivity activity;
+
+  HomeDoubleCallback(final HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(Double maxAmount) {
+    activity.sendStoredMessages();
+  }
+}

@@ -1,0 +1,42 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.model.Account;
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Routes the user after account import: conflict resolution, card screen, or plain login.
+ */
+class ImportAccountsCallback implements AccountManager2.AccountsCallback {
+    final LoginActivity activity;
+
+    ImportAccountsCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAccountsLoaded(ArrayList<Account> accounts) {
+        // Conflicts are checked first so they are never hidden by the normal card flow.
+        if (AccountManager2.getInstance().hasConflictedCards(accounts)) {
+            AccountManager2.getInstance().openMyCards(activity, accounts, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+            activity.finish();
+        } else if (AccountManager2.getInstance().hasCards(accounts)) {
+            MyCardsActivity.LaunchType launchType;
+            // A null result from collectCards means a fresh import; otherwise an account is being
+            // added.
+            if (AccountManager2.getInstance().collectCards(accounts) == null) {
+                launchType = MyCardsActivity.LaunchType.IMPORT_ACCOUNTS;
+            } else launchType = MyCardsActivity.LaunchType.ADD_ACCOUNT;
+
+            AccountManager2.getInstance().openMyCards(activity, accounts, launchType);
+            activity.finish();
+        } else {
+            // Progress is shown here because continueLogin starts more work without showing it.
+            DialogUtils.showProgress(activity, activity.getString(R.string.loading));
+            activity.continueLogin();
+        }
+    }
+}

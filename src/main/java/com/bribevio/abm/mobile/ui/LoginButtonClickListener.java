@@ -1,0 +1,33 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+class LoginButtonClickListener implements View.OnClickListener {
+
+    final LoginFragment owner;
+    final View view;
+
+    LoginButtonClickListener(LoginFragment fragment, View view) {
+        owner = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a connection only the no-network notice is shown and the button stays enabled.
+        if (NetworkUtils2.isOnline(owner.getHostActivity())) {
+            if (owner.getHostActivity() instanceof LoginActivity) {
+                // The button is disabled before the login starts so repeated taps cannot start a
+                // second one.
+                owner.setFacebookButtonEnabled(view, false);
+                LoginActivity loginActivity = (LoginActivity) owner.getHostActivity();
+                loginActivity.setListener(loginActivity);
+                loginActivity.startFacebookLogin();
+            }
+        } else {
+            NetworkUtils2.showNoNetwork(owner.getHostActivity(), false);
+        }
+    }
+}

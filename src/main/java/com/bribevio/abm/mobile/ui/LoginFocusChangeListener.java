@@ -1,0 +1,29 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.Logger;
+
+/**
+ * Reports each view that gains focus to the host activity when that activity is a LoginActivity.
+ */
+class LoginFocusChangeListener implements View.OnFocusChangeListener {
+
+    final LoginFragment owner;
+
+    LoginFocusChangeListener(LoginFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        Logger.log(LoginFragment.TAG, "onFocusChange: v : " + v + " hasFocus: " + hasFocus);
+        // Losing focus is ignored, so the recorded view stays the last one that gained focus.
+        if (hasFocus && owner.getHostActivity() != null) {
+            if (owner.getHostActivity() instanceof LoginActivity) {
+                LoginActivity activity = (LoginActivity) owner.getHostActivity();
+                activity.setCurrentFocusedView(v);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+/**
+ * Header button handler that opens search only while a network connection is available.
+ */
+class MakeItPersonalClickListener implements View.OnClickListener {
+    private final CardOffersFragment fragment;
+
+    MakeItPersonalClickListener(CardOffersFragment _fragment) {
+        this.fragment = _fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Goes through the fragment's k() each time the button is clicked.
+        if (NetworkUtils2.isNetworkAvailable(this.fragment.k())) {
+            fragment.openSearch();
+        } else {
+            NetworkUtils2.showNoNetworkDialog(this.fragment.k(), false);
+        }
+    }
+}

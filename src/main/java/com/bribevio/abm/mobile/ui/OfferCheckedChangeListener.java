@@ -1,0 +1,29 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Toggles an offer's favourite state at a fixed list position.
+ */
+class OfferCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final BaseOfferDetailActivity outer;
+    final int position;
+
+    OfferCheckedChangeListener(BaseOfferDetailActivity baseOfferDetailActivity, int index) {
+        this.outer = baseOfferDetailActivity;
+        this.position = index;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The change comes from the toggle, not the review sheet.
+        outer.fromReviewSheet = false;
+        // A related-offer detail sets result code -1; any other sets 0.
+        if (outer.isRelatedOfferDetail()) {
+            BaseOfferDetailActivity.setResultCode(outer, -1);
+        } else {
+            BaseOfferDetailActivity.setResultCode(outer, 0);
+        }
+        BaseOfferDetailActivity.setFavourite(outer, 0, isChecked, position);
+    }
+}

@@ -1,0 +1,255 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.common.AppEvent;
+import com.bribevio.abm.mobile.manager.NotificationCenter;
+import com.bribevio.abm.mobile.manager.OfferManager;
+import com.bribevio.abm.mobile.model.Filter;
+import com.bribevio.abm.mobile.model.Offer;
+import com.bribevio.abm.mobile.model.OfferSearchData;
+import com.bribevio.abm.mobile.model.SearchData;
+import com.bribevio.abm.mobile.network.ApiManager;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.OfferListItem;
+import com.bribevio.abm.mobile.ui.items.RowItem;
+import com.bribevio.abm.mobile.ui.items.TitleItem;
+import com.bribevio.abm.mobile.util.DeviceHelper;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows offer search results, reloading them on offer-update events and applying filters returned
+ * from the filter screen.
+ */
+public class OffersSearchFragment extends OffersListFragment {
+
+  static final String TAG = OffersSearchFragment.class.getSimpleName();
+
+  private String alertMessage;
+
+  private Filter filter = null;
+  ArrayList<Offer> offers;
+  private SearchData searchData;
+
+  /**
+   * The search data, filter and progress message travel through arguments so the fragment can be
+   * recreated with them.
+   */
+  public static OffersSearchFragment newInstance(SearchData searchData, Filter filter,
+      String alertMessage) {
+    OffersSearchFragment fragment = new OffersSearchFragment();
+    Bundle args = new Bundle();
+    args.putParcelable("extra_search_filter", filter);
+    args.putParcelable("extra_search_search_search_data", searchData);
+    args.putString("alert_msg_key", alertMessage);
+    fragment.g(args);
+    return fragment;
+  }
+
+  /**
+   * Any open progress dialog is dismissed before a new one appears, so repeated searches never
+   * stack dialogs.
+   */
+  private void openSearch() {
+    if (NetworkUtils2.isConnected(k())) {
+      DialogUtils.dismissProgress();
+      DialogUtils.showProgressDialog(k(), alertMessage);
+      ResponseListener<ArrayList<Offer>> responseListener = new OffersCallback(this);
+      OfferSearchData offersListData = new OfferSearchData();
+      offersListData.setSearchData(searchData);
+      offersListData.setOrigin("search");
+      offersListData.setLocationData(DeviceHelper.getLocationData(k()));
+      ApiManager.getInstance(k())
+          .loadOffers(offersListData, false, true, false, responseListener);
+    } else {
+      NetworkUtils2.showNoConnection(k(), false);
+    }
+  }
+
+  /**
+   * Renders and caches the loaded offers, but only when search data was provided in the arguments.
+   */
+  final void openMakeItPersonal() {
+
+    if (searchData != null) {
+      ArrayList<RowItem> mPovs = buildOfferItems(offers);
+      updateItems(mPovs);
+      OfferManager.getInstance().cacheOffers(offers);
+    }
+  }
+
+  private void openEarnPoints() {
+    Intent vouchersIntent = new Intent(k(), VouchersActivity.class);
+    a(vouchersIntent);
+  }
+
+  private void openTasteOffer(int offerId) {
+    Intent intent = new Intent(k(), OfferDetailActivity.class);
+    intent.putExtra("extra_offer_id", offerId);
+    intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.SEARCH_OFFER);
+    a(intent);
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View root = super.a(inflater, container, savedInstanceState);
+
+    setupViews(root);
+
+    return root;
+  }
+
+  /**
+   * Null input gives an empty list; an empty result gives a single "no offers" title row.
+   */
+  protected ArrayList<RowItem> buildOfferItems(ArrayList<Offer> searchResults) {
+    ArrayList<RowItem> items = new ArrayList<RowItem>();
+
+    if (searchResults != null) {
+      if (searchResults.isEmpty()) {
+        //no results found
+        final TitleItem titleRow = new TitleItem();
+        titleRow.setTitle(a(R.string.search_no_offers_msg));
+        items.add(titleRow);
+      } else {
+        //found results
+        final int len = searchResults.size();
+
+        final TitleItem titleRow = new TitleItem();
+
+        // The header takes the result count, for example 3 results formats the header with 3.
+        titleRow.setTitle(String.format(a(R.string.search_keyword_result_header), len));
+        items.add(titleRow);
+
+        OfferListItem offerItem;
+
+        for (Offer pov : searchResults) {
+          // Offers of type 2 use the featured row item; every other type uses the plain list row.
+          if (pov.getOfferType() == 2) {
+            OfferItem2 povItem = new OfferItem2();
+            povItem.setFeaturedOffer(pov);
+            items.add(povItem);
+          } else {
+            offerItem = new OfferListItem();
+            offerItem.setOffer(pov);
+            items.add(offerItem);
+          }
+        }
+      }
+    }
+
+    return items;
+  }
+
+  @Override public void a(int requestCode, int resultCode, Intent data) {
+    super.a(requestCode, resultCode, data);
+
+    switch (requestCode) {
+
+      // Request code 100 returns a filter that is applied to the already loaded offers without
+      // refetching.
+      case 100:
+        if (resultCode == Activity.RESULT_OK) {
+          Filter filter = data.getParcelableExtra("extra_search_filter");
+          applyFilter(filter);
+        }
+        break;
+
+      default:
+        break;
+    }
+  }
+
+  /**
+   * Arguments are read before openSearch, which needs the search data and progress message.
+   */
+  @Override public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    if (i() != null) {
+      filter = i().getParcelable("extra_search_filter");
+      searchData = i().getParcelable("extra_search_search_search_data");
+      alertMessage = i().getString("alert_msg_key");
+    }
+    openSearch();
+
+    // Registers for offer updates so the search reruns on NEED_OFFER_UPDATE.
+    NotificationCenter.getInstance().addObserver(AppEvent.NEED_OFFER_UPDATE, this);
+  }
+
+  @Override public void onNotification(AppEvent eventType, Bundle data) {
+    super.onNotification(eventType, data);
+
+    if (eventType == AppEvent.NEED_OFFER_UPDATE) {
+      openSearch();
+    }
+  }
+
+  /**
+   * Filters the last loaded offers locally, then replaces both the displayed rows and the cache.
+   */
+  public void applyFilter(Filter filter) {
+    this.filter = filter;
+    ArrayList<Offer> filteredOffers =
+        OfferManager.getInstance().applyFilter(offers, this.filter);
+    ArrayList<RowItem> items = buildOfferItems(filteredOffers);
+    updateItems(items);
+
+    OfferManager.getInstance().cacheOffers(filteredOffers);
+  }
+
+  @Override public void onVoucherDismissed() {
+
+  }
+
+  /**
+   * Refreshes the results and then opens the vouchers screen.
+   */
+  @Override public void onVoucherViewed() {
+    openSearch();
+    openEarnPoints();
+  }
+
+  @Override public void onOfferSelected(Offer offer) {
+    if (NetworkUtils2.isConnected(k())) {
+      openTasteOffer(offer.getId());
+    } else {
+      NetworkUtils2.showNoConnection(k(), false);
+    }
+  }
+
+  @Override
+  protected void loadItems() {
+  }
+
+  /**
+   * Starts with an empty list so the adapter exists before results arrive.
+   */
+  @Override public void d(Bundle savedInstanceState) {
+    super.d(savedInstanceState);
+    ArrayList<RowItem> items = new ArrayList<RowItem>();
+    setItems(items);
+  }
+
+  /**
+   * Clears the cached offers when the fragment's view is torn down.
+   */
+  @Override public void v() {
+    super.v();
+    OfferManager.getInstance().clearCachedOffers();
+  }
+
+  @Override
+  protected void onRetry() {
+    openSearch();
+  }
+}

@@ -1,0 +1,34 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.DelightRedeem;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.model.WalletRedeem;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+/**
+ * Carries the redeem request so the fragment receives it together with the wallet response.
+ */
+class RedeemCallback2 implements ResponseListener<WalletRedeem> {
+
+    final WalletTransferFragment fragment;
+    final DelightRedeem redeem;
+
+    RedeemCallback2(WalletTransferFragment fragment, DelightRedeem redeem) {
+        this.fragment = fragment;
+        this.redeem = redeem;
+    }
+
+    @Override
+    public void onError(RestError error) {
+        DialogUtils.dismissProgress();
+        DialogUtils.showErrorDialog(fragment.k(), error, false);
+    }
+
+    @Override
+    public void onSuccess(WalletRedeem response) {
+        DialogUtils.dismissProgress();
+        fragment.onRedeemSuccess(response, redeem);
+    }
+
+}

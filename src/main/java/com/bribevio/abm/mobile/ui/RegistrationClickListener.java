@@ -1,0 +1,18 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+/**
+ * Any click opens the sign-in screen through the fragment's static helper.
+ */
+class RegistrationClickListener implements View.OnClickListener {
+  final RegistrationFragment fragment;
+
+  RegistrationClickListener(RegistrationFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View v) {
+    RegistrationFragment.openSignIn(fragment);
+  }
+}

@@ -1,0 +1,28 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.NetworkUtils2;
+
+/**
+ * Same action as the continue button: home, then finish, only with network.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+
+    final AddAccountValidationActivity activity;
+
+    RetryClickListener2(AddAccountValidationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils2.isNetworkAvailable(activity)) {
+            activity.openHome();
+            activity.finish();
+        } else {
+            NetworkUtils2.showNoNetworkDialog(activity, false);
+        }
+    }
+
+}

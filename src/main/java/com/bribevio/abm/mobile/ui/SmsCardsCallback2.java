@@ -1,0 +1,45 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.model.SmsCardList;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+
+/**
+ * Handles the unresolved-cards fetch. Any success, even one with a non-"success" status, marks the
+ * fragment as fetched.
+ */
+class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
+    private final UnresolvedSmsCardsFragment fragment;
+    private final View view;
+
+    SmsCardsCallback2(UnresolvedSmsCardsFragment _fragment, View _view) {
+        this.fragment = _fragment;
+        this.view = _view;
+    }
+
+    @Override
+    public void onError(RestError error) {
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.k(), error, false);
+    }
+
+    @Override
+    public void onSuccess(SmsCardList data) {
+        // Set before the status is checked, so an error status still stops automatic refetching.
+        this.fragment.hasFetched = true;
+        String status = data.getStatus();
+        // Status is compared ignoring case, and empty or null counts as failure.
+        if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
+            this.fragment.smsCardAccounts = data.getSmsCardList();
+            fragment.showSmsCardList(view, data);
+
+        } else {
+            DialogUtils.dismissProgressDialog();
+            DialogUtils.showGenericErrorDialog(fragment.k(), false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
+
+/**
+ * Gives the selected tab a white 80% tint and keeps unselected tabs transparent; the position is
+ * not used.
+ */
+class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
+
+    final VouchersActivityFragment fragment;
+
+    TabColorProvider2(VouchersActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int selectedTabColor(int position) {
+        return android.support.v4.c.a_2.c(fragment.k(), R.color.white_80_opacity);
+    }
+
+    @Override
+    public int unselectedTabColor(int position) {
+        return android.support.v4.c.a_2.c(fragment.k(), android.R.color.transparent);
+    }
+}

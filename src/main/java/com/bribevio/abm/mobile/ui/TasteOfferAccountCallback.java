@@ -1,0 +1,55 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.model.Account;
+import com.bribevio.abm.mobile.model.AccountResponse;
+import com.bribevio.abm.mobile.model.Card;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the user's cards and shows offers for them. cards is a raw list passed on unchanged to
+ * showOffers.
+ */
+class TasteOfferAccountCallback implements ResponseListener<AccountResponse> {
+
+    final TasteOfferActivityFragment fragment;
+    final ArrayList cards;
+
+    TasteOfferAccountCallback(TasteOfferActivityFragment fragment, ArrayList cards) {
+        this.fragment = fragment;
+        this.cards = cards;
+    }
+
+    @Override
+    public void onSuccess(AccountResponse accountResponse) {
+        DialogUtils.hideProgressDialog();
+        Logger.debug(TasteOfferActivityFragment.TAG, "accountResponse: " + accountResponse);
+        if (fragment.getActivity() != null) {
+            if (accountResponse != null && !accountResponse.isServerResponseFailure() && accountResponse.getAccounts() != null) {
+                ArrayList<Account> accounts = accountResponse.getAccounts();
+                Logger.debug(TasteOfferActivityFragment.TAG, "accounts: " + accounts);
+                ArrayList<Card> mycardList = AccountManager2.getInstance().collectCards(accounts);
+                Logger.debug(TasteOfferActivityFragment.TAG, "Cards: " + mycardList);
+
+                // The card names are only logged here; showOffers receives the cards themselves.
+                ArrayList<String> mycards = fragment.getCardNames(mycardList);
+                Logger.debug(TasteOfferActivityFragment.TAG, "cardNames: " + mycards);
+
+                fragment.showOffers(mycardList, cards);
+            } else {
+                DialogUtils.showErrorDialog(fragment.getActivity(), true);
+            }
+        }
+    }
+
+    @Override
+    public void onError(RestError apiError) {
+        DialogUtils.hideProgressDialog();
+        DialogUtils.showRestErrorDialog(fragment.getActivity(), apiError, true);
+    }
+}

@@ -1,0 +1,43 @@
+package com.bribevio.abm.mobile.ui;
+
+import com.bribevio.abm.mobile.model.Offer;
+import com.bribevio.abm.mobile.model.RestError;
+import com.bribevio.abm.mobile.network.ResponseListener;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Either path dismisses the progress dialog first so it never stays on screen.
+ */
+class VouchersOffersCallback implements ResponseListener<ArrayList<Offer>> {
+
+    final VouchersActivityFragment fragment;
+
+    VouchersOffersCallback(VouchersActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(RestError error) {
+        DialogUtils.dismissProgress();
+        DialogUtils.showErrorDialog(fragment.k(), error, true);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<Offer> response) {
+        DialogUtils.dismissProgress();
+        Logger.debug(VouchersActivityFragment.TAG, "success");
+        // Offers are only delivered while k() is non-null; otherwise the response is dropped
+        // without an error dialog.
+        if (fragment.k() != null) {
+            if (response != null) {
+                Logger.debug(VouchersActivityFragment.TAG, " response data - " + response.size());
+                fragment.onOffersLoaded(response);
+            } else {
+                DialogUtils.showGenericErrorDialog(fragment.k(), true);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bribevio.abm.mobile.ui;
+
+/**
+ * Has no members.
+ */
+class VouchersPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.bribevio.abm.mobile.ui;
+
+import android.os.Bundle;
+
+import com.bribevio.abm.mobile.R;
+
+/**
+ * Only sets the sign-up layout.
+ */
+public class WalletSignUpActivity extends android.support.v7.app.o {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet_sign_up);
+    }
+}

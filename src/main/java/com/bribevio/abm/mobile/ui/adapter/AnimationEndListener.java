@@ -1,0 +1,20 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class AnimationEndListener extends AnimatorListenerAdapter {
+    final ResolveCardAdapter panel;
+
+    AnimationEndListener(ResolveCardAdapter adapter) {
+        this.panel = adapter;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Runs after the base class hook so the adapter learns the animation has ended, whether it
+        // finished or was cut short.
+        this.panel.onAnimationFinished();
+    }
+}

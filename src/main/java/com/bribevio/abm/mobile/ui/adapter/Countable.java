@@ -1,0 +1,8 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+/**
+ * Exposes a count through getCount.
+ */
+public interface Countable {
+    int getCount();
+}

@@ -1,0 +1,7 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+/**
+ * Package-private class with no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,28 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+import com.bribevio.abm.mobile.R;
+
+/**
+ * Callback for the exclusive-offer logo load: a() adds the white rounded stroke behind the logo,
+ * b() removes any background.
+ */
+class OfferBackgroundCallback implements com.a.b.l {
+    final OffersAdapter owner;
+    final OffersAdapter.ExclusiveOfferHolder holder;
+
+    OfferBackgroundCallback(OffersAdapter owner, OffersAdapter.ExclusiveOfferHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a() {
+        holder.brandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
+    }
+
+    @Override
+    public void b() {
+        // Resource id 0 clears the background, so no stroke shows around the logo.
+        holder.brandLogo.setBackgroundResource(0);
+    }
+}

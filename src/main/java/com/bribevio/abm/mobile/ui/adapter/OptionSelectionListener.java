@@ -1,0 +1,31 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bribevio.abm.mobile.ui.items.CardConflictItem;
+
+/**
+ * Writes the chosen position to the model and copies the card name at that index into its message.
+ */
+class OptionSelectionListener implements AdapterView.OnItemSelectedListener {
+    final HomeFragment parent;
+    final CardConflictItem model;
+
+    OptionSelectionListener(HomeFragment parent, CardConflictItem model) {
+        this.parent = parent;
+        this.model = model;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        model.setPosition(position);
+        // Relies on the spinner's entries matching getCardNames() in count and order, since the
+        // position is used as the index.
+        model.setMessage(model.getCardNames()[position]);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

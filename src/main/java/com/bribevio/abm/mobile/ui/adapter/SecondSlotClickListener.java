@@ -1,0 +1,26 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+import android.view.View;
+
+import com.bribevio.abm.mobile.util.KeyboardUtils;
+
+/**
+ * Click handler that first hides the soft keyboard, then gives the clicked view focus.
+ */
+class SecondSlotClickListener implements View.OnClickListener {
+    final ResolveCardAdapter.CardViewHolder slot;
+    final ResolveCardAdapter panel;
+
+    SecondSlotClickListener(ResolveCardAdapter.CardViewHolder holder, ResolveCardAdapter adapter) {
+        this.slot = holder;
+        this.panel = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reads the context through the holder's own adapter reference, not the adapter field
+        // stored here.
+        KeyboardUtils.hideKeyboard(this.slot.adapter.context, view);
+        view.requestFocus();
+    }
+}

@@ -1,0 +1,23 @@
+package com.bribevio.abm.mobile.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that only moves focus to the clicked view; the holder and adapter it keeps are not
+ * read.
+ */
+class SecondSlotFocusListener implements View.OnClickListener {
+    final ResolveCardAdapter.CardViewHolder slot;
+    final ResolveCardAdapter panel;
+
+    SecondSlotFocusListener(ResolveCardAdapter.CardViewHolder holder, ResolveCardAdapter
+            adapter) {
+        this.slot = holder;
+        this.panel = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.requestFocus();
+    }
+}

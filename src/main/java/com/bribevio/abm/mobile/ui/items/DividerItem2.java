@@ -1,0 +1,13 @@
+package com.bribevio.abm.mobile.ui.items;
+
+import com.bribevio.abm.mobile.ui.ListItem;
+
+/**
+ * Data-free divider row, view type 6.
+ */
+public class DividerItem2 implements ListItem {
+    @Override
+    public int getItemType() {
+        return 6;
+    }
+}

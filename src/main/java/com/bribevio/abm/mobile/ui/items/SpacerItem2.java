@@ -1,0 +1,13 @@
+package com.bribevio.abm.mobile.ui.items;
+
+import com.bribevio.abm.mobile.ui.ListItem;
+
+/**
+ * Data-free spacer row, view type 7.
+ */
+public class SpacerItem2 implements ListItem {
+    @Override
+    public int getItemType() {
+        return 7;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bribevio.abm.mobile.util;
+
+import android.content.Context;
+
+import com.zennoza.android.sdk.FocusSdk;
+import com.zennoza.android.sdk.common.internal.state.FocusSdkState;
+import com.zennoza.android.sdk.common.messaging.StatusCodeObjectWrapper;
+import com.zennoza.android.sdk.services.communications.transport.callback.IInitializeRequestListener;
+import com.zennoza.android.sdk.services.exceptions.FocusSdkInitializationException;
+
+/**
+ * Begins location tracking once SDK initialisation calls back; the result of the setup state check
+ * is discarded, so tracking starts whatever the state.
+ */
+final class FocusInitListener extends IInitializeRequestListener {
+    final Context context;
+
+    FocusInitListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onInitializeCallback(StatusCodeObjectWrapper arg0) {
+        try {
+            FocusSdkState.ALL_OK.equals(FocusSdk.getSetupState(context));
+            DeviceHelper.startLocationTracking();
+        } catch (FocusSdkInitializationException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.bribevio.abm.mobile.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.a.b.ac;
+import com.a.b.aq;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Receives the image loader's bitmap and error callbacks, and forwards them to ImageSaver.listener
+ * with the stored requestId.
+ */
+final class ImageSaveTarget implements aq {
+    final Context context;
+    final int requestId;
+    ImageSaveTarget(Context context, int requestId) {
+        this.context = context;
+        this.requestId = requestId;
+    }
+
+    @Override public void a(final Bitmap loadedBitmap, ac.d from) {
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+
+        // MediaStore.insertImage writes the bitmap to the gallery and returns the URI string, or
+        // null if the insert fails.
+        Uri galleryUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), loadedBitmap, "Title", null));
+        DialogUtils.dismissProgressDialog();
+
+        if(ImageSaver.listener != null) {
+            ImageSaver.listener.onImageSaved(requestId, galleryUri);
+        }
+    }
+
+    /**
+     * The progress dialog is not dismissed on this path; only the success callback dismisses it.
+     */
+    @Override public void a(Drawable errorDrawable) {
+        if(ImageSaver.listener != null) {
+            ImageSaver.listener.onImageSaveFailed();
+        }
+    }
+
+    @Override public void b(Drawable placeHolderDrawable) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.bribevio.abm.mobile.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.a.b.ac;
+
+public class ImageSaver {
+
+    static ImageSaveListener listener;
+
+    /**
+     * Exactly one of these is called for each load: onImageSaved on success, onImageSaveFailed on
+     * error.
+     */
+    public interface ImageSaveListener {
+        void onImageSaved(int requestId, Uri savedImageUri);
+        void onImageSaveFailed();
+    }
+
+    // takes an extra int that sets the requestId
+    public static void loadAndSave(Context context, String url, int requestId) {
+        listener = (ImageSaveListener)context;
+        DialogUtils.showProgressDialog(context, "loading");
+
+        ac.a(context)
+        .a(url)
+        .a(new ImageSaveTarget(context, requestId));
+    }
+}

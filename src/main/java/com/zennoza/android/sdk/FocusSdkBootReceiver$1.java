@@ -1,0 +1,7 @@
+package com.zennoza.android.sdk;
+
+/**
+ * Empty class with no members.
+ */
+class FocusSdkBootReceiver$1 {
+}

@@ -1,0 +1,7 @@
+package com.zennoza.android.sdk;
+
+/**
+ * Empty class with no members and no receiver behavior.
+ */
+public class FocusSdkPackageReceiver {
+}
