@@ -670,9 +670,8 @@ public class SchedulerManager implements ISchedulerSettingDataProvider {
      * annotated classes and creates the initial entry in the local DB and calculates the first schedule
      */
     private synchronized void storeSchedulerClassFiles() throws IOException {
-        List<Class<? extends AbstractFocusScheduler>> classList = new FocusClassLoader<AbstractFocusScheduler>().find(
-                Settings.packageNamesToScan
-                , applicationContext);
+        List<Class<? extends AbstractFocusScheduler>> classList = new ArrayList<Class<? extends AbstractFocusScheduler>>(
+                new FocusClassLoader<AbstractFocusScheduler>().find(Settings.packageNamesToScan, applicationContext));
         for (Class<? extends AbstractFocusScheduler> classFile : classList) {
             /**
              * Checks whether the found class has the {@link com.zennoza.android.sdk.scheduler.annotations.FocusScheduler}

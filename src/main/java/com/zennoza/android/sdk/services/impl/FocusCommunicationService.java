@@ -7,6 +7,7 @@ import com.zennoza.android.sdk.androidbase.common.BaseResponse;
 import com.zennoza.android.sdk.base.ApiKeyConfigurations;
 import com.zennoza.android.sdk.common.internal.serialize.exceptions.SerializationException;
 import com.zennoza.android.sdk.communications.exceptions.ServerCommunicationException;
+import com.zennoza.android.sdk.communications.exceptions.ServerStatusCodeException;
 import com.zennoza.android.sdk.communications.exceptions.ServerUnreachableException;
 import com.zennoza.android.sdk.communications.transport.http.HttpSender;
 import com.zennoza.android.sdk.communications.transport.http.service.IHttpTransportService;
@@ -17,8 +18,6 @@ import com.zennoza.android.sdk.services.configurations.UserConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import lombok.SneakyThrows;
 
 /**
  * Process-wide singleton that sends requests through HttpSender and can buffer them to disk when
@@ -72,7 +71,7 @@ public class FocusCommunicationService {
      */
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
             Context context, RequestType request,
-            Class<? extends ResponseType> responseClass) {
+            Class<? extends ResponseType> responseClass) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
 
         // The api key comes from the request's exact runtime class. A class missing from the map
         // gives a null key.
@@ -87,7 +86,7 @@ public class FocusCommunicationService {
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
         Context context, RequestType request,
         Class<? extends ResponseType> responseClass,
-        boolean storeInAutoScanBuffer, boolean storeInProcessBuffer) {
+        boolean storeInAutoScanBuffer, boolean storeInProcessBuffer) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
 
         String apiKey = ApiKeyConfigurations.requestClassToApiKeyMap
             .get(request.getClass());
@@ -104,7 +103,7 @@ public class FocusCommunicationService {
         Context context, RequestType request,
         Class<? extends ResponseType> responseClass,
         boolean storeInAutoScanBuffer, boolean isRequestOnBackground,
-        boolean storeInProcessBuffer) {
+        boolean storeInProcessBuffer) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
 
         String apiKey = ApiKeyConfigurations.requestClassToApiKeyMap
             .get(request.getClass());
@@ -120,7 +119,7 @@ public class FocusCommunicationService {
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
         Context context, String apiKey, RequestType request,
         Class<? extends ResponseType> responseClass,
-        boolean storeInAutoScanBuffer) {
+        boolean storeInAutoScanBuffer) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
         return executeRequest(context, apiKey, request,
             new HashMap<String, String>(), responseClass, storeInAutoScanBuffer);
     }
@@ -130,7 +129,7 @@ public class FocusCommunicationService {
         Context context, String apiKey, RequestType request,
         Map<String, String> headers,
         Class<? extends ResponseType> responseClass,
-        boolean storeInAutoScanBuffer) {
+        boolean storeInAutoScanBuffer) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
         return executeRequest(context, apiKey, request, headers, responseClass,
             storeInAutoScanBuffer, false, false);
     }
@@ -140,7 +139,7 @@ public class FocusCommunicationService {
         Context context, String apiKey, RequestType request,
         Map<String, String> headers,
         Class<? extends ResponseType> responseClass,
-        boolean isRequestOnBackground, boolean storeInAutoScanBuffer) {
+        boolean isRequestOnBackground, boolean storeInAutoScanBuffer) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
         // The parameter order differs from the full overload (background flag first), so the
         // arguments are swapped here. The process buffer flag is always false.
         return executeRequest(context, apiKey, request, headers, responseClass,
@@ -149,15 +148,13 @@ public class FocusCommunicationService {
 
     // Sends the request; on a connection or communication failure the request
     // is optionally buffered to disk before the exception is rethrown.
-    @SneakyThrows
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
         Context context, String apiKey, RequestType request,
         Map<String, String> headers,
         Class<? extends ResponseType> responseClass,
         boolean storeInAutoScanBuffer, boolean storeInProcessBuffer,
-        boolean isRequestOnBackground) {
-        // HttpSender is always given the current stored udcm code. @SneakyThrows lets the checked
-        // transport exceptions pass without being declared.
+        boolean isRequestOnBackground) throws ServerUnreachableException, ServerCommunicationException, ServerStatusCodeException {
+        // HttpSender is always given the current stored udcm code.
         IHttpTransportService httpTransportService = TransportServiceManager
                 .getService(context);
 

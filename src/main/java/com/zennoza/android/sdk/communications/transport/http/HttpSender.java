@@ -5,17 +5,17 @@ import android.content.Context;
 import com.zennoza.android.sdk.androidbase.common.BaseRequest;
 import com.zennoza.android.sdk.androidbase.common.BaseResponse;
 import com.zennoza.android.sdk.androidbase.common.Protocol;
+import com.zennoza.android.sdk.common.internal.serialize.exceptions.SerializationException;
 import com.zennoza.android.sdk.common.internal.utils.BaseContextUtils;
 import com.zennoza.android.sdk.common.internal.utils.NetworkUtils;
 import com.zennoza.android.sdk.common.internal.utils.StringUtils;
 import com.zennoza.android.sdk.communications.exceptions.ServerCommunicationException;
+import com.zennoza.android.sdk.communications.exceptions.ServerStatusCodeException;
 import com.zennoza.android.sdk.communications.exceptions.ServerUnreachableException;
 import com.zennoza.android.sdk.communications.transport.http.service.IHttpTransportService;
 
 import java.io.IOException;
 import java.util.Map;
-
-import lombok.SneakyThrows;
 
 /**
  * Class for sending requests to server
@@ -41,17 +41,16 @@ public class HttpSender {
     }
 
     /**
-     * SneakyThrows lets the checked ServerCommunicationException and ServerUnreachableException
-     * escape without a throws clause.
+     * Sends the request; the checked failures go to the caller, which buffers or reports them.
      */
-    @SneakyThrows
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
             String udcmCode,
             RequestType requestParameter,
             Map<String, String> headers,
             Class<ResponseType> responseClass,
             String actionServer,
-            IHttpTransportService httpTransportServiceImpl) {
+            IHttpTransportService httpTransportServiceImpl)
+            throws ServerUnreachableException, ServerCommunicationException, SerializationException, ServerStatusCodeException {
 
         ResponseType result = null;
 
