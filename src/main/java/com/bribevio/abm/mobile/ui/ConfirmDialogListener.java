@@ -17,7 +17,7 @@ class ConfirmDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         // The dialog is dismissed on both buttons before any other action.
         dialog.dismiss();
         if (this.finishOnConfirm) {
@@ -28,7 +28,7 @@ class ConfirmDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 }

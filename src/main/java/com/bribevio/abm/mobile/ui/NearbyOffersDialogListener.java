@@ -15,12 +15,12 @@ class NearbyOffersDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         fragment.loadOfferList();
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         fragment.sendScreenAnalytics();
     }
 }

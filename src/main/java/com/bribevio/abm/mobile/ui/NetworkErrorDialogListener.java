@@ -15,7 +15,7 @@ class NetworkErrorDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onPositiveClick(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         // Without network the dialog stays open so the user can retry after reconnecting.
         if (NetworkUtils2.isNetworkAvailable(activity)) {
             activity.openAddAccount();
@@ -27,7 +27,7 @@ class NetworkErrorDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onNegativeClick(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 

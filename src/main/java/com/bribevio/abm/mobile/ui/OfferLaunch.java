@@ -66,16 +66,16 @@ import com.bribevio.abm.mobile.ui.adapter.ViewTypeProvider;
 import com.bribevio.abm.mobile.ui.items.FloatMetricsItem;
 import com.bribevio.abm.mobile.ui.items.TwoLineItem;
 import com.bribevio.abm.mobile.ui.widget.WriteReviewFragment;
-import com.bribevio.abm.mobile.util.AppUtils;
-import com.bribevio.abm.mobile.util.DateUtil;
-import com.bribevio.abm.mobile.util.Dialogs;
+import com.bribevio.abm.mobile.util.DateUtils;
+import com.bribevio.abm.mobile.util.DeviceHelper;
+import com.bribevio.abm.mobile.util.DialogUtils;
+import com.bribevio.abm.mobile.util.GeoUtil;
 import com.bribevio.abm.mobile.util.ImageSaver;
 import com.bribevio.abm.mobile.util.IntentUtil;
-import com.bribevio.abm.mobile.util.KeyboardUtil;
-import com.bribevio.abm.mobile.util.LocationUtil;
-import com.bribevio.abm.mobile.util.LogUtil;
-import com.bribevio.abm.mobile.util.NetworkUtil;
-import com.bribevio.abm.mobile.util.ToastUtil;
+import com.bribevio.abm.mobile.util.KeyboardUtils;
+import com.bribevio.abm.mobile.util.Logger;
+import com.bribevio.abm.mobile.util.MessageHelper;
+import com.bribevio.abm.mobile.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,8 +122,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     private WriteReviewFragment writeReviewFragment;
 
     private void tryGooglePlusShare() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         onLoginError();
@@ -261,7 +261,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void resolveLocation() {
         if (currentLocation == null && !locationRequested) {
-            Dialogs.showProgress(this, getString(R.string.detecting_location));
+            DialogUtils.showProgress(this, getString(R.string.detecting_location));
             onSignInRequested();
         } else if (currentLocation != null) {
             loadNearbyOffers(locationQuery);
@@ -269,11 +269,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void showLocationSettings() {
-        LocationUtil.showLocationSettingsDialog(this, null);
+        GeoUtil.showLocationSettings(this, null);
     }
 
     private void showGoogleMapError() {
-        ToastUtil.show(this, getString(R.string.google_map_no_response_message));
+        MessageHelper.showToast(this, getString(R.string.google_map_no_response_message));
     }
 
     /**
@@ -281,8 +281,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * onActivityResult, and the share action is only reported when that result is RESULT_OK.
      */
     public void onLoginError() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
 
@@ -300,7 +300,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         try {
             startActivityForResult(shareIntent, 102);
         } catch (ActivityNotFoundException e) {
-            Dialogs.showAppNotInstalled(this, getString(R.string.google_plus));
+            DialogUtils.showAppNotInstalledDialog(this, getString(R.string.google_plus));
         }
     }
 
@@ -331,8 +331,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void finishWithOk() {
         if (isShareRequested()) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
-                NetworkUtil.showNoNetworkMessage(this, false);
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
+                NetworkUtils2.showNoNetworkMessage(this, false);
                 return;
             }
             setResult(RESULT_OK);
@@ -356,9 +356,9 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onStatusCode(int statusCode) {
-        Dialogs.dismissProgress();
+        DialogUtils.dismissProgress();
         if (statusCode == 106) {
-            LogUtil.debug(TAG, "OnFacebookFailure, statusCode: " + statusCode);
+            Logger.debug(TAG, "OnFacebookFailure, statusCode: " + statusCode);
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 && getLaunchType() == LaunchType.EXCLUSTIVE_OFFER) {
             NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
             adapter.c();
-            LogUtil.debug(TAG, "offer details refreshed");
+            Logger.debug(TAG, "offer details refreshed");
         }
     }
 
@@ -454,7 +454,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         // change the selected state
         if (vp instanceof FavouriteItem) {
             FavouriteItem favouriteItem = (FavouriteItem) vp;
-            LogUtil.info(TAG, "OfferId" + favouriteItem.getOfferId() + "selected :" + selected);
+            Logger.info(TAG, "OfferId" + favouriteItem.getOfferId() + "selected :" + selected);
             favouriteItem.setSelected(selected);
             adapter.c();
         }
@@ -474,8 +474,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareImageToInstagram(Uri uri) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
 
@@ -494,8 +494,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * package; requestCode decides how onActivityResult counts the share.
      */
     private void shareImageToPackage(Uri uri, String packageName, int requestCode) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -516,7 +516,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * The listener receives showViewPoints, which decides what the confirm action opens.
      */
     private void showConfirmDialog(String title, String message, boolean showViewPoints) {
-        Dialogs.showConfirmDialog(this, title, message, false, new ConfirmDialogListener(this, showViewPoints));
+        DialogUtils.showConfirmDialog(this, title, message, false, new ConfirmDialogListener(this, showViewPoints));
     }
 
     /**
@@ -568,7 +568,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             double sourceLongitude = currentLocation.getLongitude();
             double targetLatitude = location.getLat();
             double targetLongitude = location.getLng();
-            double distance = LocationUtil.distance(sourceLatitude, targetLatitude, sourceLongitude, targetLongitude,
+            double distance = GeoUtil.distance(sourceLatitude, targetLatitude, sourceLongitude, targetLongitude,
                     0, 0);
             double maxDistance = 50000.0;
             if (distance <= maxDistance) {
@@ -583,12 +583,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * goes back to the earlier one.
      */
     private void submitReview(int offerId, final String reviewText, final float rating) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             notifyRatingChanged();
             return;
         }
-        Dialogs.showProgress(this, getString(R.string.loading));
+        DialogUtils.showProgress(this, getString(R.string.loading));
         ReviewCallback callback = new ReviewCallback(this, reviewText, rating);
         ReviewData reviewData = new ReviewData();
         reviewData.setComment(reviewText);
@@ -604,11 +604,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
         // if no internet connection
         // restore the state and show the info toast
-        if (!NetworkUtil.isNetworkAvailable(OfferLaunch.this)) {
+        if (!NetworkUtils2.isNetworkAvailable(OfferLaunch.this)) {
             restoreFavouriteToggle(position, checked, offerId);
             // not share request
             setShareRequested(false);
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         OfferActionCallback action = new OfferActionCallback(OfferLaunch.this, position, checked, offerId);
@@ -640,12 +640,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * reverted first.
      */
     private void updateBrand(int position, boolean checked, int brandId) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             // update ui on error
             updateItemSelection(position, !checked);
             // not share request
             setShareRequested(false);
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         FavouriteCallback callback = new FavouriteCallback(this, position, checked);
@@ -673,13 +673,13 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         gradientDrawable.setColor(color);
         cardName.setText(card.getName());
         // add card affiliation image
-        int resId = AppUtils.getAffiliationIcon(card.getAffiliation());
-        // AppUtils.getAffiliationIcon returns 0 or less when no icon exists; the previous image is
+        int resId = DeviceHelper.getAffiliationIcon(card.getAffiliation());
+        // DeviceHelper.getAffiliationIcon returns 0 or less when no icon exists; the previous image is
         // then kept and the miss is logged.
         if (resId > 0) {
             cardAffiliation.setImageResource(resId);
         } else {
-            LogUtil.debug(TAG, "Resource not found for affliation:" + card.getAffiliation());
+            Logger.debug(TAG, "Resource not found for affliation:" + card.getAffiliation());
         }
     }
 
@@ -718,13 +718,13 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                         openDirectionsMap(nearbyLocations);
                     }
                 } else {
-                    ToastUtil.show(this, getString(R.string.no_offer_location_found));
+                    MessageHelper.showToast(this, getString(R.string.no_offer_location_found));
                 }
             }
         } else if (status.equalsIgnoreCase("ZERO_RESULTS")) {
-            ToastUtil.show(this, getString(R.string.no_offer_location_found));
+            MessageHelper.showToast(this, getString(R.string.no_offer_location_found));
         } else {
-            LogUtil.debug(TAG, "Google map response status : " + status);
+            Logger.debug(TAG, "Google map response status : " + status);
             showGoogleMapError();
         }
     }
@@ -900,7 +900,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (savingsValue != 0) {
             findViewById(R.id.savings_info_panel).setVisibility(View.VISIBLE);
             TextView savingsValueView = (TextView) findViewById(R.id.savings_value);
-            String formattedSavings = AppUtils.formatDecimal(savingsValue);
+            String formattedSavings = DeviceHelper.formatDecimal(savingsValue);
             savingsValueView.setText(formattedSavings);
         } else {
             findViewById(R.id.savings_info_panel).setVisibility(View.GONE);
@@ -950,13 +950,13 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void onFacebookAccessTokenFound(FBUser fbUser) {
         if (fbUser.getStatusCode() == 101) {
-            LogUtil.debug(TAG, "STATUS_LOGIN_SUCCESS ");
-            Dialogs.showProgress(this, getString(R.string.we_are_normally_quick));
+            Logger.debug(TAG, "STATUS_LOGIN_SUCCESS ");
+            DialogUtils.showProgress(this, getString(R.string.we_are_normally_quick));
             fetchUserInfo(com.facebook.a_2.a());
 
         } else if (fbUser.getStatusCode() == 103) {
-            LogUtil.debug(TAG, "STATUS_BASIC_INFO_SUCCESS ");
-            Dialogs.dismissProgress();
+            Logger.debug(TAG, "STATUS_BASIC_INFO_SUCCESS ");
+            DialogUtils.dismissProgress();
             if (offer != null) {
                 OfferDetails details = offer.getOfferDetails();
                 String desc = null;
@@ -966,8 +966,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 shareLink(offer.getOfferTitle(), desc, offer.getImageUrl());
             }
         } else if (fbUser.getStatusCode() == 105) {
-            LogUtil.debug(TAG, "STATUS_SHARE_SUCCESS ");
-            LogUtil.debug(TAG, "mLauncherType: " + launchType);
+            Logger.debug(TAG, "STATUS_SHARE_SUCCESS ");
+            Logger.debug(TAG, "mLauncherType: " + launchType);
             if (launchType != LaunchType.TASTE_OFFER) {
                 sendShareAction();
             }
@@ -1005,8 +1005,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onVoucherViewed() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, true);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, true);
             return;
         }
         openVouchers();
@@ -1019,7 +1019,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void requestGenericData(final String name, final int dataId) {
-        Dialogs.showProgress(this, getString(R.string.loading));
+        DialogUtils.showProgress(this, getString(R.string.loading));
         RedeemCallback callback = new RedeemCallback(this, name, dataId);
         GenericData genericData = new GenericData();
         genericData.setId(dataId);
@@ -1033,7 +1033,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     @Override
     public void onImageSaveFailed() {
-        Dialogs.showMessageDialog(this, getString(R.string.validating_screen_title),
+        DialogUtils.showMessageDialog(this, getString(R.string.validating_screen_title),
                 getString(R.string.comment_error_title), false);
     }
 
@@ -1046,7 +1046,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (rating > 0) {
             submitReview(offerId, reviewText, rating);
         } else {
-            Dialogs.showAlert(this, getString(R.string.write_review_detail_empty_ctnt_title),
+            DialogUtils.showAlert(this, getString(R.string.write_review_detail_empty_ctnt_title),
                     getString(R.string.write_review_detail_empty_ctnt_msg));
         }
     }
@@ -1104,21 +1104,21 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * as strings, and the results go to handleMapResponse through MapDataCallback.
      */
     private void loadNearbyOffers(String place) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
 
         if (currentLocation != null) {
-            Dialogs.showProgress(this, getString(R.string.loading));
+            DialogUtils.showProgress(this, getString(R.string.loading));
             MapDataCallback callback = new MapDataCallback(this, place);
             String latitude = String.valueOf(currentLocation.getLatitude());
             String longitude = String.valueOf(currentLocation.getLongitude());
             float range = 50000.0F;
             ApiManager.getInstance(this).loadNearbyLocation(range, latitude, longitude, place, callback);
         } else {
-            ToastUtil.show(this, getString(R.string.unable_to_get_location));
-            LogUtil.debug(TAG, "user current location is null");
+            MessageHelper.showToast(this, getString(R.string.unable_to_get_location));
+            Logger.debug(TAG, "user current location is null");
         }
     }
 
@@ -1138,8 +1138,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     @Override
     public void openOfferLink(String offerLink, String brandLogo) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         Intent intent = new Intent(this, OfferDetailsWebActivity.class);
@@ -1159,7 +1159,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         AnalyticsTracker.trackOffer(this, getString(R.string.activate),
                 offerTitle, String.valueOf(offerId), action);
         //show toast
-        ToastUtil.show(this, getString(R.string.offer_activated_toast));
+        MessageHelper.showToast(this, getString(R.string.offer_activated_toast));
         // update offer in mall tab
         requestMallOffersUpdate(offerId);
     }
@@ -1183,10 +1183,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     protected void fetchOfferDetail(LaunchType launchType, int offerId) {
         double longitude = 0.0;
         this.launchType = launchType;
-        if (NetworkUtil.isNetworkAvailable(this)) {
-            Dialogs.showProgress(this, getString(R.string.loading_explore_offer_detail_msg));
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            DialogUtils.showProgress(this, getString(R.string.loading_explore_offer_detail_msg));
             OfferDetailCallback callback = new OfferDetailCallback(this, launchType, offerId);
-            LocationData locationData = AppUtils.getLastLocation(this);
+            LocationData locationData = DeviceHelper.getLocationData(this);
             double latitude;
             if (locationData != null) {
                 latitude = locationData.getLatitude();
@@ -1196,7 +1196,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             }
             ApiManager.getInstance(this).getOfferDetail(offerId, latitude, longitude, callback);
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
@@ -1223,7 +1223,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers_detail_screen);
         findRecyclerView();
-        KeyboardUtil.setupUI(findViewById(R.id.container_id));
+        KeyboardUtils.setupHideKeyboard(findViewById(R.id.container_id));
     }
 
     @Override
@@ -1274,10 +1274,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                     break;
                 }
                 if (resultCode == RESULT_CANCELED) {
-                    LogUtil.debug(TAG, "CANCEL_TWITTER");
+                    Logger.debug(TAG, "CANCEL_TWITTER");
                     break;
                 }
-                LogUtil.debug(TAG, "UNKNOWN RESULT CODE");
+                Logger.debug(TAG, "UNKNOWN RESULT CODE");
                 break;
             case 102:
                 if (resultCode == RESULT_OK) {
@@ -1287,10 +1287,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                     break;
                 }
                 if (resultCode == RESULT_CANCELED) {
-                    LogUtil.debug(TAG, "CANCEL GOOGLE PLUS");
+                    Logger.debug(TAG, "CANCEL GOOGLE PLUS");
                     break;
                 }
-                LogUtil.debug(TAG, "UNKNOWN RESULT CODE FROM GOOGLE PLUS");
+                Logger.debug(TAG, "UNKNOWN RESULT CODE FROM GOOGLE PLUS");
                 break;
             // These targets give no reliable result code, so any return counts as a share.
             case 103:
@@ -1323,8 +1323,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         switch (item.getItemId()) {
             case android.R.id.home:
                 recyclerView.setVisibility(View.VISIBLE);
-                if (KeyboardUtil.isKeyboardShown) {
-                    KeyboardUtil.hideKeyboard(OfferLaunch.this);
+                if (KeyboardUtils.isKeyboardVisible) {
+                    KeyboardUtils.hideKeyboard(OfferLaunch.this);
                 }
                 finishWithOk();
                 return result;
@@ -1371,42 +1371,42 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareViaSnapchat() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             if (isPackageInstalled("com.snapchat.android")) {
                 sendSnapchatIntent();
             } else {
-                Dialogs.showAppNotInstalled(this, getString(R.string.snapchat));
+                DialogUtils.showAppNotInstalledDialog(this, getString(R.string.snapchat));
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
     private void shareViaWhatsApp() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             boolean result = isPackageInstalled("com.whatsapp");
             if (result) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(),
                         200);
             } else {
-                Dialogs.showAppNotInstalled(this, getString(R.string.whats_app));
+                DialogUtils.showAppNotInstalledDialog(this, getString(R.string.whats_app));
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
     private void shareViaEmail() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             Intent emailIntent = IntentUtil.createEmailIntent(this, offer.getOfferTitle(),
                     offer.getDescription(), null);
             try {
                 startActivityForResult(emailIntent, 104);
             } catch (ActivityNotFoundException exception) {
-                Dialogs.showAppNotInstalled(this, getString(R.string.email_client));
+                DialogUtils.showAppNotInstalledDialog(this, getString(R.string.email_client));
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
@@ -1427,20 +1427,20 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareViaInstagram() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             boolean result = isPackageInstalled("com.instagram.android");
             if (result) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(), 202);
             } else {
-                Dialogs.showAppNotInstalled(this, getString(R.string.instagram));
+                DialogUtils.showAppNotInstalledDialog(this, getString(R.string.instagram));
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
     private void shareViaTwitter() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             TwitterHelper twitterHelper = TwitterHelper.getInstance((Context) this);
             twitterHelper.init();
             twitterHelper.setListener(this);
@@ -1451,11 +1451,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 if (requestToken != null) {
                     openTwitterAuth(requestToken);
                 } else {
-                    LogUtil.debug(TAG, "requestToken is null");
+                    Logger.debug(TAG, "requestToken is null");
                 }
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
@@ -1465,7 +1465,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * getOfferDetails() to be non-null.
      */
     private void shareViaFacebook() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             setListener(this);
             if (com.facebook.a_2.a() == null) {
                 loginWithFacebook();
@@ -1475,7 +1475,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 shareLink(offer.getOfferTitle(), desc, imageUrl);
             }
         } else {
-            NetworkUtil.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkMessage(this, false);
         }
     }
 
@@ -1487,17 +1487,17 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     public void onNotification(AppEvent event, Bundle data) {
         switch (event) {
             case LOCATION_CHANGED:
-                Dialogs.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (data != null) {
                     if (awaitingLocation) {
                         awaitingLocation = false;
                         currentLocation = data.getParcelable("location_data_extra");
-                        LogUtil.debug(TAG, currentLocation.toString());
+                        Logger.debug(TAG, currentLocation.toString());
                         loadNearbyOffers(locationQuery);
                     }
                 } else {
                     // unable to retrieve address
-                    ToastUtil.show(OfferLaunch.this, getString(R.string.unable_to_get_location));
+                    MessageHelper.showToast(OfferLaunch.this, getString(R.string.unable_to_get_location));
                     locationRequested = false;
                 }
                 break;
@@ -1505,7 +1505,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     protected String formatTimestamp(long time, final String format) {
-        return DateUtil.formatDate(this, time, format);
+        return DateUtils.formatDate(this, time, format);
     }
 
     /**
@@ -1706,11 +1706,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         // show the directions to the brand's stores,
         // which needs the current location
         locationQuery = brandName;
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
-        if (!LocationUtil.isLocationEnabled(this)) {
+        if (!GeoUtil.isLocationEnabled(this)) {
             showLocationSettings();
             return;
         }
@@ -1774,8 +1774,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onShowHideChanged(String name, int reviewId, int position, boolean isPublic) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         if (isPublic) {
@@ -1815,9 +1815,9 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onRedeemClicked(int offerId) {
-        LogUtil.info(TAG, "RelatedOfferId" + offerId);
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            NetworkUtil.showNoNetworkMessage(this, false);
+        Logger.info(TAG, "RelatedOfferId" + offerId);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNoNetworkMessage(this, false);
             return;
         }
         // if launch type is review then

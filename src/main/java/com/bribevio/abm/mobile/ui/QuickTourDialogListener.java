@@ -15,14 +15,14 @@ class QuickTourDialogListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onNegativeClick(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         // Each button dismisses the dialog before acting so it does not stay over the next screen.
         dialog.dismiss();
         activity.continueAfterUpdate();
     }
 
     @Override
-    public void onPositiveClick(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         activity.openPlayStore();
     }

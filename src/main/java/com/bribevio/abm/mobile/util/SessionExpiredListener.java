@@ -14,13 +14,13 @@ final class SessionExpiredListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         UserSession.logoutAndFinish(context);
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 }

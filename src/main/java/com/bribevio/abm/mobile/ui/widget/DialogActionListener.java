@@ -16,7 +16,7 @@ class DialogActionListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onPositiveClick(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
 
         // The listener is told before the back stack pops, while the fragment is still attached
@@ -27,7 +27,7 @@ class DialogActionListener implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onNegativeClick(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 }
