@@ -606,6 +606,13 @@ public class AppPrefs {
         }
     }
 
+    /**
+     * Drops the SMS scan progress that SmsSyncTask keeps.
+     */
+    public static void clearProgress(Context context) {
+        removePref(context, "sms_sync_progress");
+    }
+
     public static void markAllSmsScanned(Context context) {
         // Get the SharedPreferences
         SharedPreferences sp = context.getSharedPreferences("zing_pref", Context.MODE_PRIVATE);

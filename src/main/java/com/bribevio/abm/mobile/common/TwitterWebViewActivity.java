@@ -50,6 +50,7 @@ public class TwitterWebViewActivity extends Activity {
      * so the dialog never outlives a load.
      */
     class TwitterWebViewClient extends WebViewClient {
+        final TwitterWebViewActivity activity = TwitterWebViewActivity.this;
 
         @Override
         public void onPageFinished(WebView view, String url) {

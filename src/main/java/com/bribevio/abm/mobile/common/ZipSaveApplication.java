@@ -21,6 +21,7 @@ public class ZipSaveApplication extends Application {
      */
     private static boolean sdkReady;
     private static boolean adsEnabled;
+    private static boolean smsProcessing;
     static final String LOG_TAG = ZipSaveApplication.class.getSimpleName();
 
     public static Tracker getTracker() {
@@ -33,6 +34,13 @@ public class ZipSaveApplication extends Application {
 
     public static void setAdsEnabled(boolean adsEnabled) {
         ZipSaveApplication.adsEnabled = adsEnabled;
+    }
+
+    /**
+     * Set while the SMS screen scans the inbox and uploads it.
+     */
+    public static void setSmsProcessing(boolean smsProcessing) {
+        ZipSaveApplication.smsProcessing = smsProcessing;
     }
 
     public static boolean isSdkReady() {

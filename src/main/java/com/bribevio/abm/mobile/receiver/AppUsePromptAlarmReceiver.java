@@ -72,7 +72,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
     /**
      * Offline fallback: uses the bundled string for this counter and sends it with no picture.
      */
-    private void sendPromptWithType(Context context, int type, Intent intent)
+    void sendPromptWithType(Context context, int type, Intent intent)
     {
         final String message = getPromptMessage(context, type);
         sendNotification(context, message, intent, null);
@@ -97,7 +97,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    private void sendNotification(Context context, String message, Intent intent, Bitmap bitmap) {
+    void sendNotification(Context context, String message, Intent intent, Bitmap bitmap) {
         Logger.debug(TAG, "sending app eng notif, message = " + message);
         // A fresh id per prompt keeps earlier prompts on screen instead of replacing them, and
         // also serves as the PendingIntent request code.
@@ -175,7 +175,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
         builder.b(message);
     }
 
-    private void sendNotificationAsync(final NotificationMessage msg, final String message,
+    void sendNotificationAsync(final NotificationMessage msg, final String message,
                                        final Context context, final Intent intent) {
         // Image fetching blocks, so the task runs on its own thread rather than on the receiver's
         // thread.
@@ -186,7 +186,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
      * Returns null when the URL is null or empty, or when the download throws IOException, so
      * callers must handle a missing picture.
      */
-    private Bitmap fetchBrandImage(Context context, String brandImageUrl) {
+    Bitmap fetchBrandImage(Context context, String brandImageUrl) {
         Bitmap bitmap = null;
         try {
             if (!TextUtils.isEmpty(brandImageUrl)) {

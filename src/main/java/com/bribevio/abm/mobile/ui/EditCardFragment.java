@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
-import com.bribevio.abm.mobile.manager.EventManager;
-import com.bribevio.abm.mobile.manager.SessionManager;
+import com.bribevio.abm.mobile.manager.NotificationCenter;
+import com.bribevio.abm.mobile.manager.LoginManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.model.Card;
@@ -479,8 +479,8 @@ public class EditCardFragment extends BaseFragment2
     }
 
     final void refreshCards() {
-        EventManager.getInstance().publish(AppEvent.UPDATE_CARDS, (Bundle) null);
-        EventManager.getInstance().publish(AppEvent.DEEP_OFFER_REFRESH, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, (Bundle) null);
         invalidateBestCardOffers();
     }
 
@@ -488,7 +488,7 @@ public class EditCardFragment extends BaseFragment2
         // The flag is persisted before the event is published, so listeners that read preferences
         // see the outdated state.
         AppPrefs.setOffersOutdated(k(), true);
-        EventManager.getInstance().publish(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
     }
 
     private void refreshRow(int position) {
@@ -555,7 +555,7 @@ public class EditCardFragment extends BaseFragment2
     }
 
     private void validateUser(AccountResponse response) {
-        SessionManager.getInstance().validateUser(k(), new UserValidateCallback(this, response));
+        LoginManager.getInstance().login(k(), new UserValidateCallback(this, response));
     }
 
     private void saveAccounts(final AccountResponse response, final AccountResponseCallback callback) {

@@ -1,7 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import com.bribevio.abm.mobile.model.RestError;
-import com.bribevio.abm.mobile.format.FormatManager.FormatRequest.FormatCallback;
+import com.bribevio.abm.mobile.format.FormatManager.FormatCallback;
 
 /**
  * Home data callback.

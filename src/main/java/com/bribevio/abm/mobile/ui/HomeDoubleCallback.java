@@ -1,6 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
-import com.bribevio.abm.mobile.sms.AmountRequest.AmountCallback;
+import com.bribevio.abm.mobile.sms.callback.AmountCallback;
 
 /**
  * Home double callback.

@@ -76,7 +76,7 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     intent.putExtra("new_cards_added", true);
     a(intent);
     // Posted after the home screen is started, so offer listeners run once new cards may exist.
-    NotificationCenter.getInstance().post(AppEvent.NEED_OFFER_UPDATE, null);
+    NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
   }
 
   @Override

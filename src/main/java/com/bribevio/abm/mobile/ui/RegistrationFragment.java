@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.StringUtils;
+import com.bribevio.abm.mobile.util.EmailValidator;
 
 import java.util.ArrayList;
 
@@ -168,7 +168,7 @@ public class RegistrationFragment extends BaseFragment2
 			errorTitle = a(R.string.empty_id_title);
 			errorMessage = a(R.string.register_empty_id_message);
 			isValid = false;
-		} else if (!StringUtils.isValidEmail(emailId) || !Patterns.EMAIL_ADDRESS.matcher(emailId.trim()).matches()) {
+		} else if (!EmailValidator.isValidEmail(emailId) || !Patterns.EMAIL_ADDRESS.matcher(emailId.trim()).matches()) {
 			isValid = false;
 
 		}
