@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -16,6 +16,7 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.bribevio.abm.mobile.R;
@@ -141,9 +142,9 @@ public abstract class AbstractFbActivity extends BaseActivity {
         // An empty or null id loads no picture and leaves the ImageView unchanged.
         if (!TextUtils.isEmpty(facebookId)) {
             String url = "https://graph.facebook.com/" + facebookId + "/picture?type=large";
-            ac.a(this).a(url)
-                    .a(new CircleBitmapTransformation())
-                    .a(imageView);
+            Picasso.with(this).load(url)
+                    .transform(new CircleBitmapTransformation())
+                    .into(imageView);
         }
     }
 
@@ -156,17 +157,17 @@ public abstract class AbstractFbActivity extends BaseActivity {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             if (shareQuote != null) {
-                builder.b(shareQuote);
+                builder.setQuote(shareQuote);
             }
             if (hashtag != null) {
-                builder.a(hashtag);
+                builder.setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build());
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                builder.b(Uri.parse(imageUrl));
+                builder.setImageUrl(Uri.parse(imageUrl));
             }
             // The link is always the configured app link URL; quote, hashtag and image are
             // optional.
-            builder.a(Uri.parse(getString(R.string.fb_app_link_url)));
+            builder.setContentUrl(Uri.parse(getString(R.string.fb_app_link_url)));
             ShareLinkContent root = builder.build();
             shareDialog.show(root);
         }

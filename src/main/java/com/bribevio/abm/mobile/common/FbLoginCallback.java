@@ -27,7 +27,7 @@ class FbLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         // Assumes the login result always carries an access token; a null token would throw here.
-        Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: loginResult: " + loginResult.getAccessToken().b());
+        Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: loginResult: " + loginResult.getAccessToken().getToken());
         Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: Granted Permissions: " + loginResult.getRecentlyGrantedPermissions());
         Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: Denied Permissions: " + loginResult.getRecentlyDeniedPermissions());
         FBUser user = new FBUser();

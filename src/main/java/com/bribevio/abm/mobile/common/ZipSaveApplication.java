@@ -50,7 +50,7 @@ public class ZipSaveApplication extends Application {
     private void initTracker() {
         // getTracker() returns null until onCreate has reached this line.
         tracker = GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.app_tracker);
-        tracker.c(true);
+        tracker.enableExceptionReporting(true);
     }
 
     @Override

@@ -104,20 +104,20 @@ public class AnalyticsTracker {
     }
 
     public static void trackGoogleScreen(String screenName) {
-        com.google.android.gms.analytics.k tracker = ZipSaveApplication.getTracker();
-        tracker.a(screenName);
-        tracker.a(new com.google.android.gms.analytics.h.d().a());
+        com.google.android.gms.analytics.Tracker tracker = ZipSaveApplication.getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         Logger.info(TAG, "GoogleAnalyticsScreenName" + screenName);
     }
 
     private static void trackGoogleEvent(String Category, String Action, String OfferId) {
-        com.google.android.gms.analytics.k tracker = ZipSaveApplication.getTracker();
+        com.google.android.gms.analytics.Tracker tracker = ZipSaveApplication.getTracker();
 
-        tracker.a(new com.google.android.gms.analytics.h.a_2()
-                .a(Category)
-                .b(Action)
-                .c(OfferId)
-                .a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory(Category)
+                .setAction(Action)
+                .setLabel(OfferId)
+                .build());
 
         Logger.info(TAG, Category + " " + Action + " " + OfferId);
     }
@@ -131,10 +131,10 @@ public class AnalyticsTracker {
 
     public static void trackFacebookScreen(Context context, String screenName) {
         try {
-            com.facebook.a.a_2 fbEvents = com.facebook.a.a_2.a(context);
+            com.facebook.appevents.AppEventsLogger fbEvents = com.facebook.appevents.AppEventsLogger.newLogger(context);
 
             //Collect the screenName:
-            fbEvents.a(screenName);
+            fbEvents.logEvent(screenName);
             Logger.info(TAG, "FBAnalyticsScreenName" + screenName);
         } catch (Exception e) {
 
@@ -158,10 +158,10 @@ public class AnalyticsTracker {
     }
 
     private static void trackGoogleCampaign(String data) {
-        com.google.android.gms.analytics.k tracker = ZipSaveApplication.getTracker();
-        tracker.a(new com.google.android.gms.analytics.h.d()
-                .d(data)
-                .a());
+        com.google.android.gms.analytics.Tracker tracker = ZipSaveApplication.getTracker();
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()
+                .setCampaignParamsFromUrl(data)
+                .build());
         Logger.info(TAG, "GoogleAnalyticsCampaign" + data);
     }
 
@@ -172,7 +172,7 @@ public class AnalyticsTracker {
         trackCardsLinkedConversion(context);
     }
     public static void trackAppsFlyerScreen(Context context, String screenName) {
-        com.appsflyer.c_2.a(context, screenName, null);
+        com.appsflyer.AppsFlyerLib.trackEvent(context, screenName, null);
         Logger.info(TAG, "AppsFlyerAnalyticsScreenName" + screenName);
     }
 
@@ -187,7 +187,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackLeadConversion(Context context) {
-        com.google.a.a.a_2.a(context.getApplicationContext(),
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context.getApplicationContext(),
                 "YOUR_CONVERSION_ID",
                 "YOUR_LEAD_CONVERSION_LABEL",
                 "0.00", false);
@@ -218,7 +218,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackCardAddedConversion(Context context) {
-        com.google.a.a.a_2.a(context.getApplicationContext(),
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context.getApplicationContext(),
                 "YOUR_CONVERSION_ID",
                 "YOUR_CARD_ADDED_CONVERSION_LABEL",
                 "0.00", true);
@@ -228,12 +228,12 @@ public class AnalyticsTracker {
         Bundle params = new Bundle();
         params.putString("Category", Category);
         params.putString("OfferId", OfferId);
-        com.facebook.a.a_2.a(context).a("OfferEvent", params);
+        com.facebook.appevents.AppEventsLogger.newLogger(context).logEvent("OfferEvent", params);
         Logger.info(TAG, "Facebook Events" + Category + OfferId);
     }
 
     public static void trackCardsLinkedConversion(Context context) {
-        com.google.a.a.a_2.a(context.getApplicationContext(),
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context.getApplicationContext(),
                 "YOUR_CONVERSION_ID",
                 "YOUR_CARDS_LINKED_CONVERSION_LABEL",
                 "0.00", true);
@@ -243,13 +243,13 @@ public class AnalyticsTracker {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("Category", Category);
         eventValue.put("OfferId", OfferId);
-        com.appsflyer.c_2.a(context, "OfferEvent", eventValue);
+        com.appsflyer.AppsFlyerLib.trackEvent(context, "OfferEvent", eventValue);
         Logger.info(TAG, "AppsFlyer Events" + Category + OfferId);
 
     }
 
     public static void trackConversionGeneric(Context context) {
-        com.google.a.a.a_2.a(context.getApplicationContext(),
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context.getApplicationContext(),
                 "YOUR_CONVERSION_ID",
                 "YOUR_GENERIC_CONVERSION_LABEL",
                 "0.00", true);
@@ -257,8 +257,8 @@ public class AnalyticsTracker {
 
     public static void initAppsFlyer(Context context) {
         String appsFlyerDevKey = context.getResources().getString(R.string.apps_flyer_dev_key);
-        com.appsflyer.c_2.b(appsFlyerDevKey);
-        com.appsflyer.c_2.a(context.getApplicationContext());
+        com.appsflyer.AppsFlyerLib.setAppsFlyerKey(appsFlyerDevKey);
+        com.appsflyer.AppsFlyerLib.sendTracking(context.getApplicationContext());
     }
 
     /**
@@ -320,10 +320,10 @@ public class AnalyticsTracker {
 
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (com.google.android.gms.common.d e) {
+            } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
 
-            } catch (com.google.android.gms.common.e e) {
+            } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();

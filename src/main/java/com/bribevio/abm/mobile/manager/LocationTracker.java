@@ -62,23 +62,23 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     public LocationTracker start() {
         // Already connected: read the last known location and request fresh updates now. Otherwise
         // connect once, and onConnected takes over.
-        if (apiClient.d()) {
-            lastLocation = LocationServices.b.a(apiClient);
+        if (apiClient.isConnected()) {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             requestLocationUpdates();
         } else {
             // The pending flag stops a second connect call while one is still in flight; callbacks
             // reset it.
             if (!locationRequestPending) {
-                if (apiClient.d()) {
-                    if (apiClient.e() || locationRequestPending) {
+                if (apiClient.isConnected()) {
+                    if (apiClient.isConnecting() || locationRequestPending) {
                         // Location Services already requesting location.
                     } else {
                         locationRequestPending = true;
-                        apiClient.b();
+                        apiClient.connect();
                     }
                 } else {
                     locationRequestPending = true;
-                    apiClient.b();
+                    apiClient.connect();
                 }
             }
         }
@@ -113,7 +113,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     public void onConnected(Bundle bundle) {
         locationRequestPending = false;
         // Connection has succeeded, so the pending flag is cleared before updates are requested.
-        lastLocation = LocationServices.b.a(apiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         requestLocationUpdates();
     }
 
@@ -121,7 +121,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         apiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(LocationServices.a).b();
+                .addApi(LocationServices.API).build();
     }
 
     /**
@@ -144,13 +144,13 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     public void onConnectionSuspended(int cause) {
         // Reconnect after suspension; the flag blocks a duplicate connect from start().
         locationRequestPending = true;
-        apiClient.b();
+        apiClient.connect();
     }
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(1L);
-        locationRequest.a(100);
+        locationRequest.setInterval(1L);
+        locationRequest.setPriority(100);
     }
 
     /**
@@ -160,15 +160,15 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         // The timeout is scheduled before requesting, so a request that never delivers still ends
         // with a failure notification after 60 * 1000 ms.
         scheduleTimeout();
-        LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
     public void stopLocationUpdates() {
         if (apiClient != null) {
             // Removing updates needs a connected client; when it is not connected there is nothing
             // to remove.
-            if (apiClient.d()) {
-                LocationServices.b.removeLocationUpdates(apiClient, this);
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             }
         }
     }

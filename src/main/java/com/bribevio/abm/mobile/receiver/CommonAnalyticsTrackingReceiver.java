@@ -17,8 +17,8 @@ public class CommonAnalyticsTrackingReceiver extends BroadcastReceiver {
         Logger.debug(TAG, "CommonAnalyticsTrackingReceiver: onReceive: intent: " + intent);
         // Each analytics receiver gets the same referrer intent, so one broadcast reaches all
         // three consumers.
-        new com.google.android.gms.analytics.a_2().onReceive(context, intent);
-        new com.google.a.a.e().onReceive(context, intent);
+        new com.google.android.gms.analytics.CampaignTrackingReceiver().onReceive(context, intent);
+        new com.google.ads.conversiontracking.InstallReceiver().onReceive(context, intent);
         AnalyticsTracker.trackReferrer(context, intent);
     }
 }

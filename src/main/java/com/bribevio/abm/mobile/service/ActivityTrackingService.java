@@ -79,7 +79,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     }
     
     private boolean hasRecognitionResult(final Intent intent) {
-        return ActivityRecognitionResult.a(intent);
+        return ActivityRecognitionResult.hasResult(intent);
     }
     
     /**
@@ -92,7 +92,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
         }
         // Driving state is written to prefs on every result so the next onStartCommand can restore
         // it.
-        if (this.detectDriving(ActivityRecognitionResult.b(intent))) {
+        if (this.detectDriving(ActivityRecognitionResult.extractResult(intent))) {
             if (!this.isDriving) {
                 Logger.debug(ActivityTrackingService.TAG, "Looks like you are driving...");
             }
@@ -112,23 +112,23 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     // when no in-vehicle activity is reported.
     private boolean detectDriving(final ActivityRecognitionResult activityRecognitionResult) {
         boolean tilting = false;
-        // Detected activities with their confidence; a() is the type and b() the confidence, 0 to
-        // 100.
-        final ArrayList<DetectedActivity> activities = (ArrayList) activityRecognitionResult.a();
+        // Detected activities with their confidence; getType() is the type and getConfidence() the
+        // confidence, 0 to 100.
+        final ArrayList<DetectedActivity> activities = (ArrayList) activityRecognitionResult.getProbableActivities();
         if (activities != null) {
             int vehicleSeen = 0;
             boolean inVehicle = false;
             for (final DetectedActivity activity : activities) {
-                if (activity.a() == 0) {
+                if (activity.getType() == 0) {
                     vehicleSeen = 1;
-                    if (activity.b() >= 65) {
+                    if (activity.getConfidence() >= 65) {
                         inVehicle = true;
                     }
-                    else if (this.isDriving && activity.b() >= 30) {
+                    else if (this.isDriving && activity.getConfidence() >= 30) {
                         inVehicle = true;
                     }
                 }
-                else if (activity.a() == 5 && activity.b() > 80) {
+                else if (activity.getType() == 5 && activity.getConfidence() > 80) {
                     tilting = true;
                 }
             }
@@ -186,9 +186,9 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
         this.saveDrivingState(false);
         // Only a connected client can remove updates; otherwise prefs are cleared and nothing else
         // is done.
-        if (this.apiClient != null && this.apiClient.d()) {
+        if (this.apiClient != null && this.apiClient.isConnected()) {
             this.stopActivityUpdates();
-            this.apiClient.c();
+            this.apiClient.disconnect();
             this.getActivityPendingIntent().cancel();
         }
     }
@@ -196,13 +196,13 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     private void stopActivityUpdates() {
         Logger.info(ActivityTrackingService.TAG, "stopActivityRecognition()");
         // Removal uses the same PendingIntent as the request, so it must match.
-        ActivityRecognition.b.removeActivityUpdates(this.apiClient, this.getActivityPendingIntent()).setResultCallback(this);
+        ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(this.apiClient, this.getActivityPendingIntent()).setResultCallback(this);
     }
     
     private void requestActivityUpdates() {
         // Requests recognition results every 60000 ms (one minute), delivered back to this service
         // through onStartCommand.
-        ActivityRecognition.b.requestActivityUpdates(this.apiClient, 60000L, this.getActivityPendingIntent()).setResultCallback(this);
+        ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(this.apiClient, 60000L, this.getActivityPendingIntent()).setResultCallback(this);
     }
     
     private PendingIntent getActivityPendingIntent() {
@@ -227,7 +227,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
         (this.apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
-                .addApi(ActivityRecognition.a).b()).b();
+                .addApi(ActivityRecognition.API).build()).connect();
         // Uses the current static threshold as the smallest displacement.
         this.createLocationRequest();
     }
@@ -271,7 +271,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     @Override
     public void onResult(final Status status) {
         if (status != null) {
-            Logger.info(ActivityTrackingService.TAG, String.valueOf(status.c()));
+            Logger.info(ActivityTrackingService.TAG, String.valueOf(status.getStatusCode()));
         }
     }
     
@@ -291,9 +291,9 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     }
     
     protected void createLocationRequest() {
-        (this.locationRequest = new LocationRequest()).a(100);
-        this.locationRequest.a(600000L);
-        this.locationRequest.b(600000L);
+        (this.locationRequest = new LocationRequest()).setPriority(100);
+        this.locationRequest.setInterval(600000L);
+        this.locationRequest.setFastestInterval(600000L);
         this.locationRequest.setSmallestDisplacement(ActivityTrackingService.distanceThreshold);
     }
     
@@ -301,7 +301,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
     public void onConnectionSuspended(final int cause) {
         Logger.info(ActivityTrackingService.TAG, "GoogleApiClient callback onConnectionSuspended called");
         // Reconnects after a suspension.
-        this.apiClient.b();
+        this.apiClient.connect();
     }
     
     @Override

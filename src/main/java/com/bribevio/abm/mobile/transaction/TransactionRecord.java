@@ -1,6 +1,5 @@
 package com.bribevio.abm.mobile.transaction;
 
-import com.google.b.a.d;
 
 /**
  * Holds a named entry with a type, a category, a count and an optional token, which starts out
@@ -10,7 +9,7 @@ public class TransactionRecord {
     private int version;
     private int count;
     private String name;
-    private d token;
+    private Object token;
     private String description;
     private String type;
     private String category;
@@ -35,7 +34,7 @@ public class TransactionRecord {
         return name;
     }
 
-    public void setToken(d token) {
+    public void setToken(Object token) {
         this.token = token;
     }
 
@@ -55,7 +54,7 @@ public class TransactionRecord {
         return count;
     }
 
-    public d getToken() {
+    public Object getToken() {
         return token;
     }
 }

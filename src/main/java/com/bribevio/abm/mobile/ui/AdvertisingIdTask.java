@@ -22,11 +22,11 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
             // Any of these failures leaves the info null, which the next block turns into a null
             // ID.
             advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
-        } catch (com.google.android.gms.common.d e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
-        } catch (com.google.android.gms.common.e e3){
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e3){
             e3.printStackTrace();
         }
         String str = null;

@@ -35,16 +35,16 @@ public class GetDirectionsMapActivity extends BaseActivity {
         // Only the first place at a location supplies the marker title and snippet.
         if (places != null && places.size() != 0) {
             PlaceData firstPlace = places.get(0);
-            markerOptions.a(firstPlace.getName());
-            markerOptions.b(firstPlace.getAddress());
+            markerOptions.title(firstPlace.getName());
+            markerOptions.snippet(firstPlace.getAddress());
         }
 
         BitmapDescriptor icon = getMarkerIcon(data.getDistance());
         markerOptions.icon(icon);
         mapWrapper.addMarker(markerOptions);
         // The camera moves to each marker in turn, so it ends on the last location in the list.
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(position).a(10.0F).c(0.0F).b(0.0F).build();
-        mapWrapper.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(position).zoom(10.0F).bearing(0.0F).tilt(0.0F).build();
+        mapWrapper.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -72,16 +72,16 @@ public class GetDirectionsMapActivity extends BaseActivity {
         String mapTitle = getString(R.string.offer_type_map_title);
         title.setText(mapTitle);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void loadMap() {
         boolean isPlayServicesEnabled = DialogUtils.checkPlayServices(this);
         if (isPlayServicesEnabled) {
-            SupportMapFragment mapFragment = (SupportMapFragment) e().a(R.id.map);
-            mapFragment.a(new MapReadyCallback(this));
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(new MapReadyCallback(this));
         }
     }
 

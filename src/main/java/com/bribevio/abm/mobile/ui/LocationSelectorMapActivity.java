@@ -19,9 +19,9 @@ import com.bribevio.abm.mobile.util.Logger;
  * Shows a map with a draggable marker and hands the position where the marker was last dropped
  * back to the caller as the "selected_location" extra.
  */
-public class LocationSelectorMapActivity extends BaseActivity implements com.google.android.gms.maps.c_2.b_2{
+public class LocationSelectorMapActivity extends BaseActivity implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener{
     private static final String TAG = LocationSelectorMapActivity.class.getSimpleName();
-    com.google.android.gms.maps.c_2 googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
 
     /**
      * latLng is taken unchecked from the incoming intent, so it is null when the caller passed no
@@ -31,9 +31,9 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
         // The map fragment gets its callback only when DialogUtils.a(this) returns true. Otherwise
         // no marker is placed and no location can be returned.
         if(DialogUtils.a(this)){
-            SupportMapFragment mFragment = (SupportMapFragment)e().a(R.id
+            SupportMapFragment mFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id
                     .map);
-            mFragment.a(new LocationSelectorMapCallback(this,latLng));
+            mFragment.getMapAsync(new LocationSelectorMapCallback(this,latLng));
         }
     }
 
@@ -44,24 +44,24 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
     private void placeMarker(LatLng position) {
 
         // Creates a MarkerOptions instance to specify the marker's characteristics
-        com.google.android.gms.maps.model.g markerOptions = new com.google.android.gms.maps.model.g();
+        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
 
         // Set position
-        markerOptions.a(position);
+        markerOptions.position(position);
 
         // Set marker to be draggable.
-        markerOptions.a(true);
+        markerOptions.draggable(true);
 
         // Add marker to map
-        googleMap.a(markerOptions);
+        googleMap.addMarker(markerOptions);
 
         // Create a CameraPosition instance to specify some characteristics of the new
         // focused position of map.
-        CameraPosition position1 = new CameraPosition.a_2().a(position).a(15.0F).c(0.0F)
-                .b(0.0F).a();
+        CameraPosition position1 = new CameraPosition.Builder().target(position).zoom(15.0F).bearing(0.0F)
+                .tilt(0.0F).build();
 
         // Center the new map position to the new location marked marker.
-        googleMap.b(com.google.android.gms.maps.b_2.a(position1));
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position1));
 
     }
 
@@ -82,21 +82,21 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((AnyFontTextView)findViewById(R.id.toolbar_title)).setText(getIntent().getStringExtra("screen_title"));
-        a_(toolbar);
+        setSupportActionBar(toolbar);
         // Enabling Up / Back navigation
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.f marker) {
-        Logger.a(TAG,"onMarkerDragStart: "+marker.a());
+    public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
+        Logger.a(TAG,"onMarkerDragStart: "+marker.getPosition());
     }
 
     @Override
-    public void b(com.google.android.gms.maps.model.f marker) {
-        Logger.a(TAG,"onMarkerDragStart: "+marker.a());
+    public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
+        Logger.a(TAG,"onMarkerDragStart: "+marker.getPosition());
     }
 
     /**
@@ -104,8 +104,8 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
      * caller.
      */
     @Override
-    public void c(com.google.android.gms.maps.model.f marker) {
-        LatLng position = marker.a();
+    public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
+        LatLng position = marker.getPosition();
         Logger.a(TAG,"onMarkerDragStart: "+position);
         // Return selected location
         returnSelectedLocation(position);

@@ -94,7 +94,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                 DialogUtils.a(this, getString(R.string.logging_in));
             }
             if (NetworkUtils2.a(this)) {
-                fetchUserInfo(com.facebook.a_2.a());
+                fetchUserInfo(com.facebook.AccessToken.getCurrentAccessToken());
             } else {
                 DialogUtils.b();
                 NetworkUtils2.a(this, false);
@@ -479,7 +479,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
     private void setupViewPager() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        LoginPagerAdapter adapter = new LoginPagerAdapter(e());
+        LoginPagerAdapter adapter = new LoginPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
@@ -500,7 +500,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      * A field initializer runs before onCreate, so the listener already exists when setupViewPager
      * uses it.
      */
-    private ViewPager.f pageChangeListener = new LoginPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new LoginPageChangeListener(this);
 
 
     public void setCurrentFocusedView(View view) {
@@ -596,48 +596,48 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      * Fixed two-page adapter. It keeps instantiated fragments in a SparseArray so
      * refreshCurrentPage can reach the visible one.
      */
-    private class LoginPagerAdapter extends android.support.v4.b.ag {
+    private class LoginPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         final int pageCount = 2;// = no of tabs
-        SparseArray<android.support.v4.b.m> registeredFragments = new SparseArray<android.support.v4.b.m>();
+        SparseArray<android.support.v4.app.Fragment> registeredFragments = new SparseArray<android.support.v4.app.Fragment>();
 
         public LoginPagerAdapter(
-                android.support.v4.b.v fragmentManager) {
+                android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public android.support.v4.b.m
-        a(int position) {
+        public android.support.v4.app.Fragment
+        getItem(int position) {
             return LoginFragment.newInstance(position);
         }
 
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            android.support.v4.b.m fragment = (android.support.v4.b.m) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) super.instantiateItem(container, position);
             // Recorded by position so getRegisteredFragment can return the live fragment.
             registeredFragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removed first so a destroyed fragment is never returned for this position.
             registeredFragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
-        public android.support.v4.b.m getRegisteredFragment(int position) {
+        public android.support.v4.app.Fragment getRegisteredFragment(int position) {
             return registeredFragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return position == 0 ? getString(R.string.login) : getString(R.string.register);
         }
     }
@@ -652,7 +652,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             LoginFragment currentFragment =
                     (LoginFragment) adapter.getRegisteredFragment(viewPager.getCurrentItem());
             if (currentFragment != null) {
-                currentFragment.setFacebookButtonEnabled(currentFragment.s(),
+                currentFragment.setFacebookButtonEnabled(currentFragment.getView(),
                         true);
             }
         }

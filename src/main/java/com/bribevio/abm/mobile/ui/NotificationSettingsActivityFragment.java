@@ -77,11 +77,11 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     }
 
     @Override
-    public void d(android.os.Bundle savedInstanceState)
+    public void onActivityCreated(android.os.Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
-        m(true);
-        setToolbarTitle(a(R.string.title_activity_notification_settings), s());
+        super.onActivityCreated(savedInstanceState);
+        setHomeEnabled(true);
+        setToolbarTitle(getString(R.string.title_activity_notification_settings), getView());
         loadNotifications();
         fetchCategories();
     }
@@ -90,15 +90,15 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     public void loadNotifications()
     {
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
-            DialogUtils.showProgress(k(), a(R.string.loading_your_notification));
+            DialogUtils.showProgress(getActivity(), getString(R.string.loading_your_notification));
             NotificationSettingsLoadCallback callback = new NotificationSettingsLoadCallback(this);
-            ApiManager.getInstance(k()).getNotificationSettings2(callback);
+            ApiManager.getInstance(getActivity()).getNotificationSettings2(callback);
         }
         else
         {
-            NetworkUtils2.showNetworkError(k(), false);
+            NetworkUtils2.showNetworkError(getActivity(), false);
         }
     }
 
@@ -144,7 +144,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         ArrayList<ListRow> list = new ArrayList<>();
         //0
         NoteItem receiverText = new NoteItem();
-        receiverText.setNote(a(R.string.receive_notifications_at));
+        receiverText.setNote(getString(R.string.receive_notifications_at));
         list.add(receiverText);
         //1
         AddressItem homeAddress = new AddressItem();
@@ -176,7 +176,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         list.add(officeAddress);
         //3
         NoteItem categoryText = new NoteItem();
-        categoryText.setNote(a(R.string.know_preference));
+        categoryText.setNote(getString(R.string.know_preference));
         list.add(categoryText);
         //4
         list.addAll(CategoryItem.fromCategories(categories));
@@ -209,7 +209,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     private void initRecyclerView(View parentView)
     {
         recyclerView = (RecyclerView)parentView.findViewById(R.id.notification_settings_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -247,12 +247,12 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     private void saveNotificationSetting(NotificationSettingData settingData)
     {
         NotificationSettingSaveCallback callback = new NotificationSettingSaveCallback(this, settingData);
-        ApiManager.getInstance(k()).saveNotificationSettings2(settingData, callback);
+        ApiManager.getInstance(getActivity()).saveNotificationSettings2(settingData, callback);
     }
 
     private void setupAdapter(ArrayList<ListRow> items)
     {
-        adapter = new NotificationSettingsAdapter(k(), items);
+        adapter = new NotificationSettingsAdapter(getActivity(), items);
 
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
@@ -261,7 +261,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     protected synchronized void buildApiClient()
     {
         Logger.info(TAG, "Building GoogleApiClient");
-        apiClient = new GoogleApiClient.Builder(k())
+        apiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
                 .addApi(LocationServices.API)
@@ -271,14 +271,14 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     private void fetchCategories()
     {
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
             NotificationCategoriesCallback callback = new NotificationCategoriesCallback(this);
-            ApiManager.getInstance(k()).getCategories2(callback);
+            ApiManager.getInstance(getActivity()).getCategories2(callback);
         }
         else
         {
-            NetworkUtils2.showNetworkError(k(), false);
+            NetworkUtils2.showNetworkError(getActivity(), false);
         }
     }
 
@@ -341,7 +341,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         Logger.debug(TAG, "onActivityResult requestCode: " + requestCode + ", resultCode: " + resultCode);
 
         // 101 is the request code used by launchLocationSelector; other results are ignored.
-        if ((requestCode == 101) && (resultCode == k().RESULT_OK))
+        if ((requestCode == 101) && (resultCode == getActivity().RESULT_OK))
         {
             if (data != null)
             {
@@ -350,7 +350,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
                 Logger.debug(TAG, "onActivityResult latLng: " + latLng);
                 if (latLng != null)
                 {
-                    Location location = createLocation(latLng.a, latLng.b);
+                    Location location = createLocation(latLng.latitude, latLng.longitude);
                     Logger.debug(TAG, "onActivityResult location: " + location.toString());
                     fetchAddress(location);
                 }
@@ -383,15 +383,15 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         lastAddress = "";
         // The fragment may already be detached when a late fix arrives; then nothing is stored or
         // looked up.
-        if (k() == null)
+        if (getActivity() == null)
         {
             return;
         }
         storeLocation(location);
-        Intent intent = new Intent(k(), FetchAddressIntentService.class);
+        Intent intent = new Intent(getActivity(), FetchAddressIntentService.class);
         intent.putExtra("address_result_receiver_key", addressReceiver);
         intent.putExtra("GOOGLE_LOCATION_DATA_EXTRA", location);
-        k().startService(intent);
+        getActivity().startService(intent);
     }
 
     private void storeLocation(Location location)
@@ -408,7 +408,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     private void launchLocationSelector(AddressItem.AddressType type)
     {
-        Intent intent = new Intent(k(), LocationSelectorMapActivity.class);
+        Intent intent = new Intent(getActivity(), LocationSelectorMapActivity.class);
         Location location = getLocationForType(type);
         if (location != null)
         {
@@ -451,15 +451,15 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         {
             connecting = true;
             buildApiClient();
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     @Override
-    public void a(android.os.Bundle savedInstanceState)
+    public void onCreate(android.os.Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        e(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         categoryChanged = false;
     }
 
@@ -493,38 +493,38 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         }
         // Reverts the row's switch to the opposite of the requested state when the change cannot
         // be carried out.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLocationTypeToggled(AddressItem.AddressType type, boolean checked)
     {
         Logger.debug(TAG, "onNotificationLocationSelected, type: " + type.name() + ", isChecked: " + checked);
-        if (!NetworkUtils2.isNetworkAvailable(k()))
+        if (!NetworkUtils2.isNetworkAvailable(getActivity()))
         {
             updateLocationItem(type, checked);
-            NetworkUtils2.showNetworkError(k(), false);
+            NetworkUtils2.showNetworkError(getActivity(), false);
             return;
         }
         // Turning a location on needs a fresh fix first; turning it off is saved at once with no
         // location.
         if (checked)
         {
-            if (GeoUtil.isLocationEnabled(k()))
+            if (GeoUtil.isLocationEnabled(getActivity()))
             {
                 setSelectedLocationType(type);
-                DialogUtils.showProgress(k(), a(R.string.remembering_your_preference));
+                DialogUtils.showProgress(getActivity(), getString(R.string.remembering_your_preference));
                 connectApiClientOnce(type);
                 return;
             }
             // Location services are off, so the switch is reverted before the system settings are
             // opened.
             updateLocationItem(type, checked);
-            GeoUtil.showLocationSettings(k(), null);
+            GeoUtil.showLocationSettings(getActivity(), null);
             return;
         }
         setSelectedLocationType(type);
-        DialogUtils.showProgress(k(), a(R.string.remembering_your_preference));
+        DialogUtils.showProgress(getActivity(), getString(R.string.remembering_your_preference));
         saveNotificationSetting(buildSettingData(null));
     }
 
@@ -562,12 +562,12 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         if (!checked)
         {
             updateSelectAllItem(false);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         else if ((checked) && (isEveryCategoryAdded()))
         {
             updateSelectAllItem(true);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -578,7 +578,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         categoryChanged = true;
         setCategoriesAdded(enabled);
         updateSelectAllItem(enabled);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -590,17 +590,17 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     protected void createLocationRequest()
     {
         locationRequest = new LocationRequest();
-        locationRequest.a(100);
-        locationRequest.a(1L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(1L);
     }
 
     protected void startLocationUpdates()
     {
         // Not connected yet: reconnect and let onConnected call back here instead of requesting
         // updates now.
-        if (!apiClient.d())
+        if (!apiClient.isConnected())
         {
-            apiClient.b();
+            apiClient.connect();
             return;
         }
         // The timeout is armed before requesting so that a request which never delivers still
@@ -611,7 +611,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     protected void stopLocationUpdates()
     {
-        if ((apiClient != null) && (apiClient.d()))
+        if ((apiClient != null) && (apiClient.isConnected()))
         {
             connecting = false;
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
@@ -619,19 +619,19 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     }
 
     @Override
-    public void f()
+    public void onStop()
     {
-        super.f();
-        if ((apiClient != null) && (apiClient.d()))
+        super.onStop();
+        if ((apiClient != null) && (apiClient.isConnected()))
         {
-            apiClient.c();
+            apiClient.disconnect();
         }
     }
 
     @Override
     public void onConnectionSuspended(int cause)
     {
-        apiClient.b();
+        apiClient.connect();
     }
 
     public ArrayList<Category> getSelectedCategories()
@@ -700,7 +700,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
                     officeRequested = false;
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -248,7 +248,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             if (vt instanceof MeasureItem) {
                 MeasureItem m = (MeasureItem) vt;
                 m.setRatio(m.getRatio());
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -289,14 +289,14 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         // This needs offer to be bound already; every caller reaches it only after checking offer
         // is not null.
         String title = offer.getOfferTitle();
-        com.google.android.gms.c.a_2.a_3 builder = new com.google.android.gms.c.a_2.a_3(this);
-        builder.a("text/plain");
+        com.google.android.gms.plus.PlusShare.Builder builder = new com.google.android.gms.plus.PlusShare.Builder(this);
+        builder.setType("text/plain");
         if (!TextUtils.isEmpty(title)) {
-            builder.a((CharSequence) title);
+            builder.setText((CharSequence) title);
         }
 
-        builder.a(Uri.parse(getString(R.string.googl_play_store_url)));
-        Intent shareIntent = builder.a();
+        builder.setContentUrl(Uri.parse(getString(R.string.googl_play_store_url)));
+        Intent shareIntent = builder.getIntent();
         try {
             startActivityForResult(shareIntent, 102);
         } catch (ActivityNotFoundException e) {
@@ -366,7 +366,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (adapter != null && getLaunchType() != null
                 && getLaunchType() == LaunchType.EXCLUSTIVE_OFFER) {
             NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             LogUtil.debug(TAG, "offer details refreshed");
         }
     }
@@ -449,28 +449,28 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (vp instanceof PromoItem) {
             PromoItem promoItem = (PromoItem) vp;
             promoItem.setSelected(selected);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // change the selected state
         if (vp instanceof FavouriteItem) {
             FavouriteItem favouriteItem = (FavouriteItem) vp;
             LogUtil.info(TAG, "OfferId" + favouriteItem.getOfferId() + "selected :" + selected);
             favouriteItem.setSelected(selected);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void setActivated(OfferTypeActivateButton activateItem, boolean activated) {
         activateItem.setIsActivated(activated);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupToolbar(LaunchType launchType) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a_(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void shareImageToInstagram(Uri uri) {
@@ -785,10 +785,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void showWriteReviewSheet(int offerId) {
         writeReviewFragment = WriteReviewFragment.newInstance(offerId, getUserRating());
-        android.support.v4.b.ah tx = e().a();
-        tx.a(R.id.container_id, writeReviewFragment, "write_review");
-        tx.a((String) null);
-        tx.b();
+        android.support.v4.app.FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.add(R.id.container_id, writeReviewFragment, "write_review");
+        tx.addToBackStack((String) null);
+        tx.commit();
     }
 
     private void initAdapter() {
@@ -859,14 +859,14 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void loadImageInto(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            com.a.b.ac.a(this).a(url).a(imageView);
+            com.squareup.picasso.Picasso.with(this).load(url).into(imageView);
         }
     }
 
     private void loadTransformedImage(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            com.a.b.ac.a(this).a(url).a(new LogoTransformation())
-                    .a(imageView, new LogoLoadCallback(this, imageView));
+            com.squareup.picasso.Picasso.with(this).load(url).transform(new LogoTransformation())
+                    .into(imageView, new LogoLoadCallback(this, imageView));
         }
     }
 
@@ -952,7 +952,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (fbUser.getStatusCode() == 101) {
             LogUtil.debug(TAG, "STATUS_LOGIN_SUCCESS ");
             Dialogs.showProgress(this, getString(R.string.we_are_normally_quick));
-            fetchUserInfo(com.facebook.a_2.a());
+            fetchUserInfo(com.facebook.AccessToken.getCurrentAccessToken());
 
         } else if (fbUser.getStatusCode() == 103) {
             LogUtil.debug(TAG, "STATUS_BASIC_INFO_SUCCESS ");
@@ -1054,7 +1054,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     private void showDialogFragment(String coupon) {
         VoucherDialogFragment dialogFragment = VoucherDialogFragment.newInstance(coupon);
         dialogFragment.setListener(this);
-        dialogFragment.a(e(), TAG);
+        dialogFragment.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -1096,7 +1096,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             }
         }
         offerItems.addAll(reviewsStartIndex, subList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1467,7 +1467,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     private void shareViaFacebook() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             setListener(this);
-            if (com.facebook.a_2.a() == null) {
+            if (com.facebook.AccessToken.getCurrentAccessToken() == null) {
                 loginWithFacebook();
             } else {
                 String desc = offer.getOfferDetails().getDescription();
