@@ -12,7 +12,7 @@ import com.bribevio.abm.mobile.util.Logger;
  * Picasso style transformation that pads an image to a white square and clips it to a circle; its
  * key is "circle".
  */
-public class CircleBitmapTransformation implements com.a.b.as {
+public class CircleBitmapTransformation implements com.squareup.picasso.Transformation {
     private static final String TAG = CircleBitmapTransformation.class.getSimpleName();
 
     private Bitmap cropCircle(Bitmap source) {
@@ -78,12 +78,12 @@ public class CircleBitmapTransformation implements com.a.b.as {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         return cropCircle(source);
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle";
     }
 }

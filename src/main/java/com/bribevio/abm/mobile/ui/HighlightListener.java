@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bribevio.abm.mobile.R;
 
-class HighlightListener implements com.a.b.l {
+class HighlightListener implements com.squareup.picasso.Callback {
     final BaseOfferDetailActivity fragment;
     final ImageView view;
 
@@ -14,13 +14,13 @@ class HighlightListener implements com.a.b.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Sets the rounded white stroke background on the view.
         view.setBackgroundResource(R.drawable.rounded_stroke_white);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // Resource 0 removes the background.
         view.setBackgroundResource(0);
     }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
@@ -176,22 +176,22 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
         // Below Lollipop, CardView cannot clip its children, so the image is rounded by a
         // transform and corner overlap padding is turned off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ac.a(getActivity()).a(imageUrl)
-                    .a()
-                    .c()
-                    .a(offerImage);
+            Picasso.with(getActivity()).load(imageUrl)
+                    .fit()
+                    .centerCrop()
+                    .into(offerImage);
         } else {
             cardView.setPreventCornerOverlap(false);
-            ac.a(getActivity()).a(imageUrl)
-                    .a(new RoundedCornersTransform(cornerRadius, 0))
-                    .a()
-                    .c()
-                    .a(offerImage);
+            Picasso.with(getActivity()).load(imageUrl)
+                    .transform(new RoundedCornersTransform(cornerRadius, 0))
+                    .fit()
+                    .centerCrop()
+                    .into(offerImage);
         }
-        ac.a(getActivity()).a(imageUrl)
-                .a()
-                .c()
-                .a(offerImage);
+        Picasso.with(getActivity()).load(imageUrl)
+                .fit()
+                .centerCrop()
+                .into(offerImage);
     }
 
     /**

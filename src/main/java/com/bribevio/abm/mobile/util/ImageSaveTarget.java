@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.a.b.ac;
-import com.a.b.aq;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * Receives the image loader's bitmap and error callbacks, and forwards them to ImageSaver.listener
  * with the stored requestId.
  */
-final class ImageSaveTarget implements aq {
+final class ImageSaveTarget implements Target {
     final Context context;
     final int requestId;
     ImageSaveTarget(Context context, int requestId) {
@@ -23,7 +23,7 @@ final class ImageSaveTarget implements aq {
         this.requestId = requestId;
     }
 
-    @Override public void a(final Bitmap loadedBitmap, ac.d from) {
+    @Override public void onBitmapLoaded(final Bitmap loadedBitmap, Picasso.LoadedFrom from) {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -41,13 +41,13 @@ final class ImageSaveTarget implements aq {
     /**
      * The progress dialog is not dismissed on this path; only the success callback dismisses it.
      */
-    @Override public void a(Drawable errorDrawable) {
+    @Override public void onBitmapFailed(Drawable errorDrawable) {
         if(ImageSaver.listener != null) {
             ImageSaver.listener.onImageSaveFailed();
         }
     }
 
-    @Override public void b(Drawable placeHolderDrawable) {
+    @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

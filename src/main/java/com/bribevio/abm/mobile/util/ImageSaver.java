@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.util;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 
 public class ImageSaver {
 
@@ -23,8 +23,8 @@ public class ImageSaver {
         listener = (ImageSaveListener)context;
         DialogUtils.showProgressDialog(context, "loading");
 
-        ac.a(context)
-        .a(url)
-        .a(new ImageSaveTarget(context, requestId));
+        Picasso.with(context)
+        .load(url)
+        .into(new ImageSaveTarget(context, requestId));
     }
 }

@@ -65,8 +65,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.selectToggle.setChecked(category.isAdded());
         }
 
-        com.a.b.ac.a(context).a(category.getThumbnailUrl())
-                .a(holder.thumbnail);
+        com.squareup.picasso.Picasso.with(context).load(category.getThumbnailUrl())
+                .into(holder.thumbnail);
 
         // Without a listener, neither the row click nor the switch handler is attached, and rows
         // recycled from before keep their old handlers.

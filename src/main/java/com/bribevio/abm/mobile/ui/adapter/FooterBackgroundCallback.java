@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.R;
 /**
  * Same stroke handling as the exclusive-offer callback, but bound to a base holder's logo.
  */
-class FooterBackgroundCallback implements com.a.b.l {
+class FooterBackgroundCallback implements com.squareup.picasso.Callback {
     final OffersAdapter owner;
     final OffersAdapter.BaseOfferHolder holder;
 
@@ -15,12 +15,12 @@ class FooterBackgroundCallback implements com.a.b.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.brandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.brandLogo.setBackgroundResource(0);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Wallet;
 import com.bribevio.abm.mobile.ui.items.CaptionRow;
@@ -165,7 +165,7 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
                 }
 
                 wallet1.setOnClickListener(new EvenWalletClickListener(this, item, holder));
-                ac.a(context).a(wallets.get(i).getImageUrl()).a(imageView);
+                Picasso.with(context).load(wallets.get(i).getImageUrl()).into(imageView);
 
                 // Rows are added without clearing the container, so rebinding the same holder
                 // appends duplicates unless the container was emptied first, as the wallet click
@@ -190,7 +190,7 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
 
                 wallet2.setOnClickListener(new OddWalletClickListener(this, item, holder));
 
-                ac.a(context).a(wallets.get(i).getImageUrl()).a(imageView);
+                Picasso.with(context).load(wallets.get(i).getImageUrl()).into(imageView);
             }
         }
     }
@@ -208,11 +208,11 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
     private void bindWalletImage(FavWalletViewHolder holder, RedeemItem item) {
         Wallet wallet = item.getRedeem().getWallet();
         if (!TextUtils.isEmpty(wallet.getImageUrl())) {
-            ac.a(context).a(wallet.getImageUrl()).a(holder.walletImage);
+            Picasso.with(context).load(wallet.getImageUrl()).into(holder.walletImage);
         } else {
             // Loading with no URL before clearing the drawable keeps a late image from an earlier
             // bind landing on this recycled view.
-            ac.a(context).a(holder.walletImage);
+            Picasso.with(context).cancelRequest(holder.walletImage);
             holder.walletImage.setImageDrawable(null);
         }
     }

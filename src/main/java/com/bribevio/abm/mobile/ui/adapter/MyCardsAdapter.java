@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
 import com.bribevio.abm.mobile.ui.ItemTypeProvider;
@@ -99,13 +99,13 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The thumbnail URL is read from getCardNumber.
         String thumbUrl = CardItem.getCardNumber();
         if (!TextUtils.isEmpty(thumbUrl)) {
-            ac.a(context).a(thumbUrl)
-                    .a(new CircleBitmapTransformation())
-                    .a(holder.bankThumb);
+            Picasso.with(context).load(thumbUrl)
+                    .transform(new CircleBitmapTransformation())
+                    .into(holder.bankThumb);
         } else {
             // Loading with no URL before clearing keeps a late thumbnail from an earlier bind off
             // this recycled view.
-            ac.a(context).a(holder.bankThumb);
+            Picasso.with(context).cancelRequest(holder.bankThumb);
             holder.bankThumb.setImageDrawable(null);
         }
     }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Brand;
 import com.bribevio.abm.mobile.model.Card;
@@ -77,15 +77,15 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // From API 21 the card clips its own corners, so the image needs no rounding
             // transform.
             if (Build.VERSION.SDK_INT >= 21) {
-                ac.a(context).a(imgUrl).a()
-                        .c().a(holder.offerImage);
+                Picasso.with(context).load(imgUrl).fit()
+                        .centerCrop().into(holder.offerImage);
             } else {
                 // Below API 21 the corners are rounded on the bitmap, so the card must not add its
                 // own inset padding for corner overlap.
                 holder.cardView.setPreventCornerOverlap(false);
 
-                ac.a(context).a(imgUrl).a(new RoundedCornersTransform(cornerRadius, 0)).a()
-                        .c().a(holder.offerImage);
+                Picasso.with(context).load(imgUrl).transform(new RoundedCornersTransform(cornerRadius, 0)).fit()
+                        .centerCrop().into(holder.offerImage);
             }
         } else {
             holder.offerImage.setImageDrawable(null);
@@ -100,12 +100,12 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (offer.getBrand() != null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
             holder.brandLogo.setBackgroundResource(0);
 
-            ac.a(context).a(offer.getBrand().getThumbnailUrl()).a(new CircleBitmapTransformation())
-                    .a(holder.brandLogo, new ThumbnailLoadCallback(this, holder));
+            Picasso.with(context).load(offer.getBrand().getThumbnailUrl()).transform(new CircleBitmapTransformation())
+                    .into(holder.brandLogo, new ThumbnailLoadCallback(this, holder));
         } else {
             // With no logo URL, pending work for this view is dropped and the image and stroke are
             // cleared, so a recycled holder shows nothing stale.
-            ac.a(context).a(holder.brandLogo);
+            Picasso.with(context).cancelRequest(holder.brandLogo);
             holder.brandLogo.setImageDrawable(null);
             holder.brandLogo.setBackgroundResource(0);
         }
@@ -172,17 +172,17 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Later lines call offer without this null check, so a null featured offer still fails
         // after this branch.
         if (offer != null && !TextUtils.isEmpty(offer.getImageUrl())) {
-            ac.a(context).a(offer.getImageUrl()).a().c().a(holder.exclusiveOfferImage);
+            Picasso.with(context).load(offer.getImageUrl()).fit().centerCrop().into(holder.exclusiveOfferImage);
         } else {
             holder.exclusiveOfferImage.setImageDrawable(null);
         }
 
         if (offer.getBrand() != null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
-            ac.a(context).a(offer.getBrand().getThumbnailUrl()).a(new CircleBitmapTransformation())
-                    .a(holder.exclusiveBrandLogo);
+            Picasso.with(context).load(offer.getBrand().getThumbnailUrl()).transform(new CircleBitmapTransformation())
+                    .into(holder.exclusiveBrandLogo);
             holder.exclusiveBrandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
         } else {
-            ac.a(context).a(holder.exclusiveBrandLogo);
+            Picasso.with(context).cancelRequest(holder.exclusiveBrandLogo);
             holder.exclusiveBrandLogo.setImageDrawable(null);
         }
 
@@ -249,11 +249,11 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         bindImage(offer, holder);
         if (offer.getBrand() != null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
-            ac.a(context).a(offer.getBrand().getThumbnailUrl()).a(new CircleBitmapTransformation())
-                    .a(holder.brandLogo);
+            Picasso.with(context).load(offer.getBrand().getThumbnailUrl()).transform(new CircleBitmapTransformation())
+                    .into(holder.brandLogo);
             holder.brandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
         } else {
-            ac.a(context).a(holder.brandLogo);
+            Picasso.with(context).cancelRequest(holder.brandLogo);
             holder.brandLogo.setImageDrawable(null);
             holder.brandLogo.setBackgroundResource(0);
         }

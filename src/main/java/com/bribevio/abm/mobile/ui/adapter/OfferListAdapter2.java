@@ -95,7 +95,7 @@ public class OfferListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Checks offer for null, but the lines below use offer without a check, so a null offer
         // throws there anyway.
         if(offer!=null && !TextUtils.isEmpty(offer.getImageUrl())) {
-            com.a.b.ac.a(context).a(offer.getImageUrl()).a().c().a(holder.offerImage);
+            com.squareup.picasso.Picasso.with(context).load(offer.getImageUrl()).fit().centerCrop().into(holder.offerImage);
         } else {
             // Clears the image so a recycled holder does not keep showing the previous offer's
             // picture.
@@ -103,13 +103,13 @@ public class OfferListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if(offer.getBrand()!=null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
-            com.a.b.ac.a(context).a(offer.getBrand().getThumbnailUrl())
-                    .a(new CircleBitmapTransformation()).
-                    a(holder.brandLogo);
+            com.squareup.picasso.Picasso.with(context).load(offer.getBrand().getThumbnailUrl())
+                    .transform(new CircleBitmapTransformation()).
+                    into(holder.brandLogo);
         } else {
             // Called before clearing the drawable so that a pending load for a recycled view does
             // not fill it in later.
-            com.a.b.ac.a(context).a(holder.brandLogo);
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.brandLogo);
             holder.brandLogo.setImageDrawable(null);
         }
 

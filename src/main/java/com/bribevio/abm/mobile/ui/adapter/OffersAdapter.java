@@ -147,10 +147,10 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Clears any running slide-in on the holder's view so that a reused view does not keep
         // animating.
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         stopAnimation(holder.itemView);
     }
 
@@ -504,8 +504,8 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         if (offer != null && !TextUtils.isEmpty(offer.getImageUrl())) {
-            Picasso.with(context).load(offer.getImageUrl()).a()
-                    .c()
+            Picasso.with(context).load(offer.getImageUrl()).fit()
+                    .centerCrop()
                     .into(holder.offerImage);
         } else {
             holder.offerImage.setImageDrawable(null);
@@ -516,7 +516,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (offer.getBrand() != null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
             holder.brandLogo.setBackgroundResource(0);
             Picasso.with(context).load(offer.getBrand().getThumbnailUrl())
-                    .a(new CircleBitmapTransformation())
+                    .transform(new CircleBitmapTransformation())
                     .into(holder.brandLogo, new OfferBackgroundCallback(this, holder));
         } else {
             // Cancelling stops an earlier load for a recycled view from filling this logo later.
@@ -620,7 +620,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void setHomeOffersListener(OfferSection section, HomeOffersHolder holder) {
-        holder.offersList.a(new LoadMoreScrollListener(this, section));
+        holder.offersList.addOnScrollListener(new LoadMoreScrollListener(this, section));
     }
 
     private void hideKeyboard(View view) {
@@ -634,7 +634,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void bindHomeOffers(OfferSection section, HomeOffersHolder holder) {
         // hand the section's stored position to the list's layout manager
-        holder.offersList.getLayoutManager().e(section.getPosition());
+        holder.offersList.getLayoutManager().scrollToPosition(section.getPosition());
     }
 
     /**
@@ -926,8 +926,8 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (offer.getBrand() != null && !TextUtils.isEmpty(offer.getBrand().getThumbnailUrl())) {
             dh.brandLogo.setBackgroundResource(0);
             Picasso.with(context).load(offer.getBrand().getThumbnailUrl())
-                    .a(android.R.color.transparent)
-                    .a(new CircleBitmapTransformation())
+                    .placeholder(android.R.color.transparent)
+                    .transform(new CircleBitmapTransformation())
                     .into(dh.brandLogo, new FooterBackgroundCallback(this, dh));
         } else {
             Picasso.with(context).cancelRequest(dh.brandLogo);
@@ -964,15 +964,15 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (!TextUtils.isEmpty(imageUrl)) {
             if (Build.VERSION.SDK_INT >= 21) {
-                Picasso.with(context).load(imageUrl).a()
-                        .c()
+                Picasso.with(context).load(imageUrl).fit()
+                        .centerCrop()
                         .into(dh.offerImage);
             } else {
                 dh.offerCard.setPreventCornerOverlap(false);
                 Picasso.with(context).load(imageUrl)
-                        .a(new RoundedCornersTransform(defaultCornerRadius, 0))
-                        .a()
-                        .c()
+                        .transform(new RoundedCornersTransform(defaultCornerRadius, 0))
+                        .fit()
+                        .centerCrop()
                         .into(dh.offerImage);
             }
         } else {

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
@@ -295,13 +295,13 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty URL still goes through the loader before the image is cleared. This keeps a
         // reused holder from showing the previous bank's thumbnail.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ac.a(context)
-                    .a(imageUrl)
-                    .a(new CircleBitmapTransformation())
-                    .a(holder.bankThumb);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .transform(new CircleBitmapTransformation())
+                    .into(holder.bankThumb);
         } else {
-            ac.a(context)
-                    .a(holder.bankThumb);
+            Picasso.with(context)
+                    .cancelRequest(holder.bankThumb);
             holder.bankThumb.setImageDrawable(null);
         }
 

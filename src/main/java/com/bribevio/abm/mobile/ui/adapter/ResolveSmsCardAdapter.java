@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
@@ -195,15 +195,15 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void loadBankThumb(BankHolder holder, String url) {
         if (!TextUtils.isEmpty(url)) {
-            ac.a(context)
-                    .a(url)
-                    .a(new CircleBitmapTransformation())
-                    .a(holder.bankThumb);
+            Picasso.with(context)
+                    .load(url)
+                    .transform(new CircleBitmapTransformation())
+                    .into(holder.bankThumb);
         } else {
 
             // Cancels any pending load into this recycled view before clearing it, so an earlier
             // URL cannot fill the image in afterwards.
-            ac.a(context).a(holder.bankThumb);
+            Picasso.with(context).cancelRequest(holder.bankThumb);
             holder.bankThumb.setImageDrawable(null);
             holder.bankThumb.setBackgroundResource(0);
         }

@@ -95,7 +95,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String url = gmAction.getThumbnailUrl();
             // The image load is skipped for a null or empty thumbnail URL.
             if (!TextUtils.isEmpty(url)) {
-                com.a.b.ac.a(context).a(url).a(holder.iconView);
+                com.squareup.picasso.Picasso.with(context).load(url).into(holder.iconView);
             }
             // Earned actions are dimmed to 30% opacity, and no click listener is set on them. A
             // recycled view may still keep the listener set earlier for an unearned row.

@@ -1,12 +1,12 @@
 package com.bribevio.abm.mobile.ui.adapter;
 
-import com.a.b.l;
+import com.squareup.picasso.Callback;
 import com.bribevio.abm.mobile.R;
 
 /**
  * Sets or clears the rounded stroke behind the brand logo depending on the image load result.
  */
-class ThumbnailLoadCallback implements l {
+class ThumbnailLoadCallback implements Callback {
     final OfferListAdapter adapter;
     final OfferListAdapter.CardOfferHolder holder;
 
@@ -16,12 +16,12 @@ class ThumbnailLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.brandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.brandLogo.setBackgroundResource(0);
     }
 }
