@@ -10,12 +10,11 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.bc;
-import android.support.v7.app.aj;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AppPrefs;
 import com.bribevio.abm.mobile.gcm.GCMListenerService;
@@ -82,18 +81,18 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
      * From Lollipop on, the small icon gets a separate drawable plus an accent colour; older
      * versions use the launcher icon.
      */
-    private static final void applyNotificationIcon(Context context, bc.d builder)
+    private static final void applyNotificationIcon(Context context, NotificationCompat.Builder builder)
     {
         final boolean isLolipopOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if (isLolipopOrAbove)
         {
-            builder.a(R.drawable.icon_transparent);
-            int color = android.support.v4.c.a_2.c(context, R.color.bright_red);
-            builder.b(color);
+            builder.setSmallIcon(R.drawable.icon_transparent);
+            int color = android.support.v4.content.ContextCompat.getColor(context, R.color.bright_red);
+            builder.setColor(color);
         }
         else
         {
-            builder.a(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         }
     }
 
@@ -104,21 +103,21 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
         final int notifId = NotificationIdGenerator.next();
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        final aj.b_2 builder = new aj.b_2(context);
+        final android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context);
         applyNotificationIcon(context, builder);
 
         String title = context.getString(R.string.app_use_prompt_title);
 
-        builder.a(true);
+        builder.setAutoCancel(true);
 
-        builder.a(defaultSoundUri);
+        builder.setSound(defaultSoundUri);
 
         if (intent != null)
         {
             // Using the notification id as request code keeps each prompt's PendingIntent
             // distinct; FLAG_ONE_SHOT lets it be used only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notifId, intent, PendingIntent.FLAG_ONE_SHOT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
         Notification notif;
@@ -129,10 +128,10 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 RemoteViews rv = buildCollapsedView(context, message);
-                builder.a(rv);
+                builder.setContent(rv);
 
                 RemoteViews drv = buildExpandedView(context, message, bitmap);
-                notif = builder.a();
+                notif = builder.build();
                 // The expanded view is set on the built Notification because it is assigned only
                 // after the builder call.
                 notif.bigContentView = drv;
@@ -140,7 +139,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
             else
             {
                 setBigPictureStyle(builder, message, bitmap);
-                notif = builder.a();
+                notif = builder.build();
             }
         }
         else
@@ -149,7 +148,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
             // message.
             setTitleAndText(builder, message, title);
             setTextStyle(builder, message);
-            notif = builder.a();
+            notif = builder.build();
         }
 
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -157,22 +156,22 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
         mgr.notify(notifId, notif);
     }
 
-    private void setTextStyle(bc.d builder, String message) {
-        final bc.c_2 style = new bc.c_2();
-        style.b(message);
-        builder.a(style);
+    private void setTextStyle(NotificationCompat.Builder builder, String message) {
+        final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(message);
+        builder.setStyle(style);
     }
 
-    private void setBigPictureStyle(bc.d builder, String message, Bitmap bitmap) {
-        final bc.b_2 style = new bc.b_2();
-        style.a(message);
-        style.a(bitmap);
-        builder.a(style);
+    private void setBigPictureStyle(NotificationCompat.Builder builder, String message, Bitmap bitmap) {
+        final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.setSummaryText(message);
+        style.bigPicture(bitmap);
+        builder.setStyle(style);
     }
 
-    private void setTitleAndText(bc.d builder, String message, String title) {
-        builder.a(title);
-        builder.b(message);
+    private void setTitleAndText(NotificationCompat.Builder builder, String message, String title) {
+        builder.setContentTitle(title);
+        builder.setContentText(message);
     }
 
     private void sendNotificationAsync(final NotificationMessage msg, final String message,
@@ -190,7 +189,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
         Bitmap bitmap = null;
         try {
             if (!TextUtils.isEmpty(brandImageUrl)) {
-                bitmap = ac.a(context).a(brandImageUrl).d();
+                bitmap = Picasso.with(context).load(brandImageUrl).get();
             }
         } catch (IOException e) {
             Logger.debug(TAG, "Exception while fetching Brand Image Url: " + e.getMessage());

@@ -20,27 +20,27 @@ class AccountListCallback implements AccountManager2.AccountsCallback {
   }
 
   public void onAccountsLoaded(ArrayList<Account> arraylist) {
-    if (fragment.k() == null) {
+    if (fragment.getActivity() == null) {
       return;
     }
     if (AccountManager2.getInstance().hasConflictedCards(arraylist)) {
       // Conflicting cards are handed to the card-type screen instead of showing here.
-      AccountManager2.getInstance().openMyCards(fragment.k(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+      AccountManager2.getInstance().openMyCards(fragment.getActivity(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
     } else if (AccountManager2.getInstance().hasCards(arraylist)) {
       // The launch type is changed before configuring, so the import layout is applied before the
       // cards are shown.
       fragment.launchType = MyCardsActivity.LaunchType.IMPORT_ACCOUNTS;
-      fragment.configureForLaunchType(fragment.s());
+      fragment.configureForLaunchType(fragment.getView());
       fragment.fetchCards(arraylist);
     } else if (fragment.launchType == MyCardsActivity.LaunchType.REFRESH_ACCOUNT) {
       // With no cards found, the code falls back to a server fetch. The REFRESH_ACCOUNT branch and
       // the final branch do the same thing, and only the final one logs.
       fragment.fetchAccounts(retryFetch);
-      fragment.configureForLaunchType(fragment.s());
+      fragment.configureForLaunchType(fragment.getView());
     } else {
       Logger.log(MyCardsFragment.TAG, "No cards in the account");
       fragment.fetchAccounts(retryFetch);
-      fragment.configureForLaunchType(fragment.s());
+      fragment.configureForLaunchType(fragment.getView());
     }
   }
 }

@@ -20,8 +20,8 @@ class AccountLoadWithCallback implements ResponseListener<AccountResponse> {
 
    @Override
    public void onSuccess(AccountResponse response) {
-      // A missing fragment.k() drops the reply, and the callback is not told either.
-      if (fragment.k() != null) {
+      // A missing fragment.getActivity() drops the reply, and the callback is not told either.
+      if (fragment.getActivity() != null) {
          if (response != null && !response.isServerResponseFailure()) {
             // An expired session counts as a failure for the callback, and the fragment then
             // handles re-login with the response.
@@ -44,17 +44,17 @@ class AccountLoadWithCallback implements ResponseListener<AccountResponse> {
                callback.onFailure();
             }
 
-            DialogUtils.showGenericError(fragment.k(), true);
+            DialogUtils.showGenericError(fragment.getActivity(), true);
          }
       }
    }
 
    @Override
    public void onError(RestError error) {
-      // Unlike onSuccess, this runs even when the fragment has no fragment.k().
+      // Unlike onSuccess, this runs even when the fragment has no fragment.getActivity().
       if (callback != null) {
          callback.onFailure();
       }
-      DialogUtils.showError(fragment.k(), error, false);
+      DialogUtils.showError(fragment.getActivity(), error, false);
    }
 }

@@ -29,9 +29,9 @@ class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
     Logger.log(MyCardsFragment.TAG, "accountResponse: " + accountsResponse);
     // Skips all UI work once the fragment has no host. The progress dialog is still dismissed
     // above.
-    if (fragment.k() != null) {
+    if (fragment.getActivity() != null) {
       if (accountsResponse == null || accountsResponse.isServerResponseFailure()) {
-        DialogUtils.showServerErrorDialog(fragment.k(), retryFetch);
+        DialogUtils.showServerErrorDialog(fragment.getActivity(), retryFetch);
       } else {
         ArrayList<Account> arraylist = accountsResponse.getAccounts();
         if (arraylist != null) {
@@ -41,7 +41,7 @@ class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
           Logger.log(MyCardsFragment.TAG, "fetchCardList, success, accounts == null");
         }
         Logger.log(MyCardsFragment.TAG, (new StringBuilder()).append("Cards: ").append(fragment.cards).toString());
-        fragment.showCards(fragment.s());
+        fragment.showCards(fragment.getView());
       }
     }
   }
@@ -49,6 +49,6 @@ class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
   public void onError(RestError restError) {
     DialogUtils.dismissProgress();
     // Unlike onSuccess, this runs without checking that the fragment is still attached.
-    DialogUtils.showError(fragment.k(), restError, retryFetch);
+    DialogUtils.showError(fragment.getActivity(), restError, retryFetch);
   }
 }

@@ -28,10 +28,10 @@ class AddAccountClickListener implements View.OnClickListener {
         bank = (Bank) fragment.bankSpinner.getSelectedItem();
         bankId = bank.getId();
 
-        userNameText = ((AnyFontEditText) fragment.s().findViewById(R.id.customer_id)).getText();
-        passwordText = ((AnyFontEditText) fragment.s().findViewById(R.id.password)).getText();
-        password2Text = ((AnyFontEditText) fragment.s().findViewById(R.id.password2)).getText();
-        nicknameText = ((AnyFontEditText) fragment.s().findViewById(R.id.nickname)).getText();
+        userNameText = ((AnyFontEditText) fragment.getView().findViewById(R.id.customer_id)).getText();
+        passwordText = ((AnyFontEditText) fragment.getView().findViewById(R.id.password)).getText();
+        password2Text = ((AnyFontEditText) fragment.getView().findViewById(R.id.password2)).getText();
+        nicknameText = ((AnyFontEditText) fragment.getView().findViewById(R.id.nickname)).getText();
 
         // Empty fields probably become null, which isFormValid then checks.
         userName = fragment.textOrNull(userNameText);
@@ -41,7 +41,7 @@ class AddAccountClickListener implements View.OnClickListener {
 
         // Only bank 11 asks for a PIN.
         if (bank.getId() == 11) {
-            Spinner pinSpinner = (Spinner) fragment.s().findViewById(R.id.spinner_pin);
+            Spinner pinSpinner = (Spinner) fragment.getView().findViewById(R.id.spinner_pin);
             pin = (String) pinSpinner.getSelectedItem();
         }
 
@@ -53,8 +53,8 @@ class AddAccountClickListener implements View.OnClickListener {
             fragment.addAccount(bankId, userName, password, password2, nickname, pin);
         }
         else {
-            DialogUtils.showMessage(fragment.k(), fragment.a(R.string.fields_missing_title),
-                    fragment.a(R.string.fields_missing));
+            DialogUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.fields_missing_title),
+                    fragment.getString(R.string.fields_missing));
         }
     }
 }

@@ -45,7 +45,7 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
         }
       } else if (reason != null && reason.equalsIgnoreCase("SessionId is not Valid")) {
         LoginManager loginManager = LoginManager.getInstance();
-        loginManager.login(fragment.k(), new UserStatusCallback(this));
+        loginManager.login(fragment.getActivity(), new UserStatusCallback(this));
       } else if (reason != null && reason.equalsIgnoreCase("MU_WRONG_CREDENTIALS")) {
         AddAccountActivityFragment.showFailure(fragment, "MU_WRONG_CREDENTIALS");
       } else {
@@ -66,6 +66,6 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
     DialogUtils.dismissProgress();
 
     Logger.log(AddAccountActivityFragment.TAG, "addAccount: "+ error);
-    DialogUtils.showError(fragment.k(), error, false);
+    DialogUtils.showError(fragment.getActivity(), error, false);
   }
 }

@@ -28,14 +28,14 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
     public void onSuccess(AccountResponse accountResponse) {
         DialogUtils.dismissProgress();
         Logger.debug(AddCardActivityFragment.TAG, "accountResponse: " + accountResponse);
-        if (fragment.k() != null) {
+        if (fragment.getActivity() != null) {
             // A null response and a server-side failure flag both end in the generic error dialog.
             if ((accountResponse != null) && !accountResponse.isServerResponseFailure()) {
                 ArrayList accounts = accountResponse.getAccounts();
                 Logger.debug(AddCardActivityFragment.TAG, "accounts: " + accounts);
                 // onCardAdded is called only when hosted by AddCardActivity; other hosts skip it.
-                if (fragment.k() != null && fragment.k() instanceof AddCardActivity) {
-                    AddCardActivity activity = (AddCardActivity) fragment.k();
+                if (fragment.getActivity() != null && fragment.getActivity() instanceof AddCardActivity) {
+                    AddCardActivity activity = (AddCardActivity) fragment.getActivity();
                     activity.onCardAdded();
                 }
 
@@ -47,9 +47,9 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
                 NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, (Bundle) null);
                 // Cards are updated before the my-cards screen is told to quit.
                 NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, (Bundle) null);
-                AnalyticsTracker.trackCardAdded(fragment.k());
+                AnalyticsTracker.trackCardAdded(fragment.getActivity());
             } else {
-                DialogUtils.showGenericErrorDialog(fragment.k(), false);
+                DialogUtils.showGenericErrorDialog(fragment.getActivity(), false);
             }
         }
     }
@@ -57,7 +57,7 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgress();
-        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 
 }

@@ -48,7 +48,7 @@ public class AppExitPromptDialog extends DialogFragmentBase
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(R.layout.fragment_app_exit_prompt_dialog, viewgroup, false);
         bindButtons(view);
@@ -56,9 +56,9 @@ public class AppExitPromptDialog extends DialogFragmentBase
     }
 
     @Override
-    public Dialog c(Bundle bundle)
+    public Dialog onCreateDialog(Bundle bundle)
     {
-        final Dialog d = super.c(bundle);
+        final Dialog d = super.onCreateDialog(bundle);
         // Tapping outside does not dismiss, so the user must pick a button or cancel.
         d.setCanceledOnTouchOutside(false);
         return d;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 class BankResponseCallback implements ResponseListener<BankResponse> {
 
     /**
-     * Held strongly for the callback's lifetime; the callback reads the fragment's k() and writes
+     * Held strongly for the callback's lifetime; the callback reads the fragment's getActivity() and writes
      * its banks field on response.
      */
     final AddCardActivityFragment fragment;
@@ -30,7 +30,7 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
         DialogUtils.dismissProgress();
 
         // check if current activity is active
-        if (fragment.k() == null) {
+        if (fragment.getActivity() == null) {
             // return silently
             return;
         }
@@ -46,9 +46,9 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
             // populateBanks
             fragment.populateBanks(banks);
         } else {
-            // The generic error is shown with the same host returned by k(), which the check above
+            // The generic error is shown with the same host returned by getActivity(), which the check above
             // has ensured is non-null.
-            DialogUtils.showGenericError(fragment.k(), true);
+            DialogUtils.showGenericError(fragment.getActivity(), true);
             Logger.debug(AddCardActivityFragment.TAG, "bankResponse == null");
         }
     }
@@ -57,7 +57,7 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
     public void onError(RestError error) {
         // dismiss dialog
         DialogUtils.dismissProgress();
-        // Unlike onSuccess, this path does not check k() for null before showing the error.
-        DialogUtils.showRestError(fragment.k(), error, true);
+        // Unlike onSuccess, this path does not check getActivity() for null before showing the error.
+        DialogUtils.showRestError(fragment.getActivity(), error, true);
     }
 }

@@ -26,7 +26,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
         // method returns early.
         DialogUtils.dismissProgress();
         // No host to update once detached, so the response is dropped.
-        if (fragment.k() == null)
+        if (fragment.getActivity() == null)
         {
             return;
         }
@@ -42,7 +42,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
         }
         else
         {
-            DialogUtils.showServerError(fragment.k(), true);
+            DialogUtils.showServerError(fragment.getActivity(), true);
             Logger.debug(AddAccountActivityFragment.TAG, "bankResponse == null");
         }
     }
@@ -51,6 +51,6 @@ class BankResponseListener implements ResponseListener<BankResponse>
     public void onError(RestError restError)
     {
         DialogUtils.dismissProgress();
-        DialogUtils.showRestError(fragment.k(), restError, true);
+        DialogUtils.showRestError(fragment.getActivity(), restError, true);
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     private ArrayList<RowItem> offerItems;
 
     @Override
-    public View a(LayoutInflater layoutinflatter,
+    public View onCreateView(LayoutInflater layoutinflatter,
                   ViewGroup vg, Bundle bundle) {
         View rootView = layoutinflatter.inflate(R.layout.fragment_offers_list, vg, false);
         // The divider is always added for this default layout.
@@ -72,8 +72,8 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Subclasses load their list once the host activity exists, not in the view inflater.
         loadItems();
     }
@@ -104,30 +104,30 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     @Override
     public void onLocationRefresh() {
         // Needs a connection because the next screen loads from the network.
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             openMakeItPersonal();
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     @Override
     public void onOfferSelected(Offer offer) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             int offerId = offer.getId();
             openTasteOffer(offerId);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     @Override
     public void onPositionChanged(int position) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             // The position is sent as the offer id to the detail screen.
             openExclusiveOffer(position);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     protected void refreshAdapter() {
         if (adapter != null) {
             // Skipped before setItems has created the adapter.
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -152,14 +152,14 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         // Marks the offer active locally before tracking, so the list redraws at once.
         setOfferActivated(offer, true);
 
-        String action = a(R.string.action_offer_used);
-        AnalyticsTracker.trackOffer(k(),
-                a(R.string.activate),
+        String action = getString(R.string.action_offer_used);
+        AnalyticsTracker.trackOffer(getActivity(),
+                getString(R.string.activate),
                 title,
                 String.valueOf(offerId),
                 action);
 
-        MessageHelper.showToast(k(), a(R.string.offer_activated_toast));
+        MessageHelper.showToast(getActivity(), getString(R.string.offer_activated_toast));
     }
 
     @Override
@@ -176,10 +176,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     @Override
     public void onToggleFavorite(int offerId, boolean favourite) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             openOfferDetail(offerId, favourite);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -190,11 +190,11 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     protected void setupRecyclerView(View root, boolean hasDivider) {
         offersList = (RecyclerView) root.findViewById(R.id.offers_list);
-        offersList.setLayoutManager(new LinearLayoutManager(k()));
+        offersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         offersList.setHasFixedSize(true);
 
         if (hasDivider) {
-            offersList.a(new DividerItemDecoration(k(), 1));
+            offersList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         if (items != null) {
             this.offerItems = items;
 
-            adapter = new OffersAdapter(k(), offerItems, this);
+            adapter = new OffersAdapter(getActivity(), offerItems, this);
             offersList.setAdapter(adapter);
         }
     }
@@ -214,18 +214,18 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             this.offerItems = itemsNew;
 
             adapter.setItems(itemsNew);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void openSearch() {
-        Intent intent = new Intent(k(), SearchActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
+        startActivity(intent);
     }
 
     private void openEarnPoints() {
-        Activity activity = k();
-        // The fragment may be detached, in which case k() is null and nothing opens.
+        Activity activity = getActivity();
+        // The fragment may be detached, in which case getActivity() is null and nothing opens.
         if (activity != null) {
             // open earn points
             Intent intent = new Intent(activity,
@@ -238,18 +238,18 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     private void openMakeItPersonal() {
         // open make it personal
-        Intent intent = new Intent(k(),
+        Intent intent = new Intent(getActivity(),
                 MakeItPersonalActivity.class);
-        a(intent);
+        startActivity(intent);
     }
 
     private void openReportMissingOffer() {
-        if (NetworkUtils2.isConnected(k())) {
-            Intent intent = new Intent(k(),
+        if (NetworkUtils2.isConnected(getActivity())) {
+            Intent intent = new Intent(getActivity(),
                     ReportMissingOfferActivity.class);
-            a(intent);
+            startActivity(intent);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -267,13 +267,13 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      */
     protected void trackOfferRedeemed(String title, int offerId) {
         String id = String.valueOf(offerId);
-        String action = a(R.string.action_offer_used);
-        AnalyticsTracker.trackOffer(k(), a(R.string.redeem), title, id, action);
+        String action = getString(R.string.action_offer_used);
+        AnalyticsTracker.trackOffer(getActivity(), getString(R.string.redeem), title, id, action);
     }
 
     @Override
     public void onSearchSubmitted(String code, int amount, boolean generated) {
-        Activity act = k();
+        Activity act = getActivity();
         // The stored points are read and logged only; the branch below does not use them.
         Map<String, Object> map = UserSession.getPrefs(act);
 
@@ -286,10 +286,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         // A generated code is redeemed at once; otherwise the user is sent to earn points.
         if (generated) {
             markOfferUsed(code, amount);
-        } else if (NetworkUtils2.isConnected(k())) {
+        } else if (NetworkUtils2.isConnected(getActivity())) {
             openEarnPoints();
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
             int points = 0;
 
-            Activity act = k();
+            Activity act = getActivity();
             Map<String, Object> map = UserSession.getPrefs(act);
             // The stored value is an Integer, saved by the redeem callback; a missing key shows 0.
             if (map != null && map.containsKey("pref_gm_points")) {
@@ -318,7 +318,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     private void openOfferDetail(int id, boolean isActivated) {
-        Activity activity = k();
+        Activity activity = getActivity();
         Intent intent = new Intent(activity,
                 OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", id);
@@ -331,16 +331,16 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     private void openTasteOffer(int offerId) {
-        Intent intent = new Intent(k(),
+        Intent intent = new Intent(getActivity(),
                 OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", offerId);
         intent.putExtra("launch_type",
                 OfferLaunch.LaunchType.TASTE_OFFER);
-        a(intent);
+        startActivity(intent);
     }
 
     private void openExclusiveOffer(int position) {
-        Activity activity = k();
+        Activity activity = getActivity();
         Intent intent = new Intent(activity,
                 OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", position);
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         for (RowItem rowItem : offerItems) {
             if (rowItem instanceof OfferHolder && ((OfferHolder) rowItem).getOffer().getId() == offerId) {
                 ((OfferHolder) rowItem).getOffer().setIsFavorite(isFavourite);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -366,7 +366,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     // common code
     private void setFavourite(int position, boolean favourite, int offerId) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             FavouriteToggleCallback listener = new FavouriteToggleCallback(
                     this, position, favourite);
 
@@ -375,24 +375,24 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             data.setFavourite(favourite);
 
             ApiManager apiManager = ApiManager
-                    .getInstance(k());
+                    .getInstance(getActivity());
             apiManager.saveFavouriteOffer2(data, listener);
         } else {
             // Without a connection the local change is undone, back to the earlier state.
             updateFavouriteState(offerId, !favourite);
 
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     protected void loadHomeOffers(boolean loadBrands, boolean loadProducts, boolean storeToDb, ResponseListener<HomeOffers> listener) {
-        if (NetworkUtils2.isConnected(k())) {
-            String message = a(R.string.home_offer_loading_message);
+        if (NetworkUtils2.isConnected(getActivity())) {
+            String message = getString(R.string.home_offer_loading_message);
             // The progress dialog is dismissed by the callback on a null response.
             showDialog(createProgressDialog(message));
 
             HomeOffersCallback2 callback = new HomeOffersCallback2(this, listener);
-            ApiManager apiManager = ApiManager.getInstance(k());
+            ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.loadHomeOffers(loadBrands, loadProducts, storeToDb, callback);
         } else {
             showNoNetwork();
@@ -404,17 +404,17 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Loads offers, from locaiton.
      */
     protected void loadOffers(final FALocation location, boolean showCategoryAndStore, boolean showOnlyMallOffer, boolean isResetInputValue, boolean showLoading, ResponseListener<ArrayList<Offer>> listener) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             // When showLoading is false, no dialog opens, so the caller must not expect one to
             // close.
             if (showLoading) {
-                String message = a(R.string.loading_offers_different_tabs_msg);
+                String message = getString(R.string.loading_offers_different_tabs_msg);
                 showDialog(createProgressDialog(message));
             }
 
             OffersCallbackWrapper callback = new OffersCallbackWrapper(this, listener);
 
-            ApiManager apiManager = ApiManager.getInstance(k());
+            ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.loadNearbyOffers(location, showCategoryAndStore, showOnlyMallOffer, isResetInputValue, callback);
         } else {
             showNoNetwork();
@@ -425,10 +425,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Redeems the offer.
      */
     private void markOfferUsed(String code, int eStoreId) {
-        if (NetworkUtils2.isConnected(k())) {
+        if (NetworkUtils2.isConnected(getActivity())) {
             // dialog
-            String message = a(R.string.loading);
-            DialogUtils.showProgress(k(), message);
+            String message = getString(R.string.loading);
+            DialogUtils.showProgress(getActivity(), message);
 
             // The amount passed on is the e-store id, which is also the redeemed item's id.
             VoucherRedeemCallback2 listener = new VoucherRedeemCallback2(this,
@@ -437,10 +437,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             GenericData data = new GenericData();
             data.setId(eStoreId);
 
-            ApiManager apiManager = ApiManager.getInstance(k());
+            ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.redeemOffer2(data, listener);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
 
     }
@@ -455,7 +455,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
                     offer.setIsActivated(true);
 
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -466,7 +466,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         offer.setIsActivated(activated);
 
         // Assumes the adapter exists; called from list clicks, so setItems has run.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -490,7 +490,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     private void showInfoDialog(String message) {
         VoucherDialogFragment fragment = VoucherDialogFragment.newInstance(message);
         fragment.setListener(this);
-        fragment.a(m(), tag);
+        fragment.show(getFragmentManager(), tag);
     }
 
 
@@ -648,11 +648,11 @@ public abstract class BaseFragment extends BaseDialogFragment implements
                         // have no title.
                         rowItemArrayList.add(sectionItem);
                     } else if (rowItem instanceof OfferLoadingItem) {
-                        sectionItem.setTitle(a(R.string.mall_offers));
+                        sectionItem.setTitle(getString(R.string.mall_offers));
 
                         rowItemArrayList.add(sectionItem);
                     } else if (rowItem instanceof OfferItem2) {
-                        sectionItem.setTitle(a(R.string.exclusive_label));
+                        sectionItem.setTitle(getString(R.string.exclusive_label));
 
                         rowItemArrayList.add(sectionItem);
                     }

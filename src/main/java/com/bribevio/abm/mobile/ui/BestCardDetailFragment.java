@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.ac;
+import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.BrandManager;
 import com.bribevio.abm.mobile.model.BestBrands;
@@ -52,7 +52,7 @@ public class BestCardDetailFragment extends BaseFragment {
      * touches it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_best_card_detail, container, false);
 
@@ -67,14 +67,14 @@ public class BestCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     private void configureDropDown() {
         // The dropdown spans the full screen width in pixels, so the 10 px horizontal offset
         // pushes it slightly past the right edge.
-        searchEditText.setDropDownWidth(l().getDisplayMetrics().widthPixels);
+        searchEditText.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
         searchEditText.setDropDownHorizontalOffset(10);
         searchEditText.setDropDownVerticalOffset(5);
     }
@@ -85,7 +85,7 @@ public class BestCardDetailFragment extends BaseFragment {
      * extra the text and icon are left as the layout set them.
      */
     private void setSearchText(EditText editText, ImageView clearView) {
-        Intent intent = k().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
             String searchText = intent.getStringExtra("extra_search_text");
             if (!TextUtils.isEmpty(searchText)) {
@@ -125,53 +125,53 @@ public class BestCardDetailFragment extends BaseFragment {
         String imageUrl = offer.getImageUrl();
 
         if (brand != null && brand.getThumbnailUrl() != null) {
-            ac.a(k()).a(brand.getThumbnailUrl())
-                    .a(new CircleBitmapTransformation())
-                    .a(brandLogo);
+            Picasso.with(getActivity()).load(brand.getThumbnailUrl())
+                    .transform(new CircleBitmapTransformation())
+                    .into(brandLogo);
             brandLogo.setBackgroundResource(R.drawable.rounded_stroke_white);
         }
 
-        // The whole image branch is skipped when the fragment is detached (k() is null), so the
+        // The whole image branch is skipped when the fragment is detached (getActivity() is null), so the
         // 215 dp height is not applied in that case.
         if (!TextUtils.isEmpty(imageUrl)) {
-            if (k() != null) {
-                final int groupCardHeight = (int) DeviceHelper.dpToPx(k(), 215.0F);
+            if (getActivity() != null) {
+                final int groupCardHeight = (int) DeviceHelper.dpToPx(getActivity(), 215.0F);
                 ViewGroup.LayoutParams parentLayoutParams = imageParent.getLayoutParams();
                 parentLayoutParams.height = groupCardHeight;
                 parentLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                final int cornerRadius = (int)l().getDimension(R.dimen.home_offers_corner_radius);
+                final int cornerRadius = (int)getResources().getDimension(R.dimen.home_offers_corner_radius);
 
                 // Before Lollipop, CardView does not clip its children to the rounded corners, so
                 // the corners are rounded in the bitmap itself and the corner overlap padding is
                 // turned off.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ac.a(k())
-                            .a(imageUrl)
-                            .a()
-                            .c()
-                            .a(offerImage);
+                    Picasso.with(getActivity())
+                            .load(imageUrl)
+                            .fit()
+                            .centerCrop()
+                            .into(offerImage);
                 }
                 else {
                     cardView.setPreventCornerOverlap(false);
-                    ac.a(k())
-                            .a(imageUrl)
-                            .a(new RoundedCornersTransform(cornerRadius,0))
-                            .a()
-                            .c()
-                            .a(offerImage);
+                    Picasso.with(getActivity())
+                            .load(imageUrl)
+                            .transform(new RoundedCornersTransform(cornerRadius,0))
+                            .fit()
+                            .centerCrop()
+                            .into(offerImage);
                 }
 
                 // This request runs on every API level after the branch above, so the same image
                 // is loaded into offerImage a second time.
-                ac.a(k())
-                        .a(imageUrl)
-                        .a()
-                        .c()
-                        .a(offerImage);
+                Picasso.with(getActivity())
+                        .load(imageUrl)
+                        .fit()
+                        .centerCrop()
+                        .into(offerImage);
             }
         }
         else {
-            final int groupCardHeight = (int) DeviceHelper.dpToPx(k(), 50.0F);
+            final int groupCardHeight = (int) DeviceHelper.dpToPx(getActivity(), 50.0F);
             ViewGroup.LayoutParams parentLayoutParams = imageParent.getLayoutParams();
             parentLayoutParams.height = groupCardHeight;
             parentLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -185,28 +185,28 @@ public class BestCardDetailFragment extends BaseFragment {
      */
     private void loadBrandOffers(String search,int brandId, View view) {
 
-        final boolean connected = NetworkUtils2.isConnected(k());
+        final boolean connected = NetworkUtils2.isConnected(getActivity());
 
         if (connected) {
 
             // The loading dialog is shown before the request; closing it is left to
             // BestBrandsCallback.
-            DialogUtils.showLoading(k(), a(R.string.loading));
+            DialogUtils.showLoading(getActivity(), getString(R.string.loading));
 
             BestBrandsCallback callback = new BestBrandsCallback(this,view);
 
             if (!TextUtils.isEmpty(search)) {
-                ApiManager.getInstance(k()).loadBestCardOfferDetail(k(), search, -1, callback);
+                ApiManager.getInstance(getActivity()).loadBestCardOfferDetail(getActivity(), search, -1, callback);
             }
             else {
-                ApiManager.getInstance(k()).loadBestCardOfferDetail(k(), null, brandId, callback);
+                ApiManager.getInstance(getActivity()).loadBestCardOfferDetail(getActivity(), null, brandId, callback);
             }
 
         } else {
 
             // The false flag here differs from loadFromIntent, which passes true for the same
             // no-connection case.
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -217,7 +217,7 @@ public class BestCardDetailFragment extends BaseFragment {
     private void setBrandSuggestions(ArrayList<Brand> brands) {
         this.brands = brands;
 
-        ArrayAdapter<Brand> adapter = new ArrayAdapter<Brand>(k(), R.layout.card_selection_dropdown_item, R.id.text1, brands);
+        ArrayAdapter<Brand> adapter = new ArrayAdapter<Brand>(getActivity(), R.layout.card_selection_dropdown_item, R.id.text1, brands);
         searchEditText.setAdapter(adapter);
         adapter.getFilter().filter(searchEditText.getText(), null);
         searchEditText.setOnItemClickListener(new BrandItemClickListener(this));
@@ -312,8 +312,8 @@ public class BestCardDetailFragment extends BaseFragment {
 
     private void loadBrand(final String search) {
 
-        if (k() != null) {
-            BrandManager manager = BrandManager.getInstance(k());
+        if (getActivity() != null) {
+            BrandManager manager = BrandManager.getInstance(getActivity());
             BrandListCallback callback = new BrandListCallback(this);
             manager.loadBrands(search, callback);
         }
@@ -324,7 +324,7 @@ public class BestCardDetailFragment extends BaseFragment {
     }
 
     private void showNetworkError() {
-        DialogUtils.showError(k(), true);
+        DialogUtils.showError(getActivity(), true);
     }
 
     private void bindViews(View view) {
@@ -336,7 +336,7 @@ public class BestCardDetailFragment extends BaseFragment {
 
     private void setupHeader(View view) {
         setupToolbar(view);
-        setToolbarTitle(a(R.string.knw_ur_best_card), view);
+        setToolbarTitle(getString(R.string.knw_ur_best_card), view);
 
         setHomeEnabled(true);
     }
@@ -347,9 +347,9 @@ public class BestCardDetailFragment extends BaseFragment {
      */
     private void loadFromIntent(View view) {
 
-        if (k() != null) {
+        if (getActivity() != null) {
 
-            Intent intent = k().getIntent();
+            Intent intent = getActivity().getIntent();
 
             if (intent != null) {
 
@@ -358,10 +358,10 @@ public class BestCardDetailFragment extends BaseFragment {
 
                     // Repeats the connectivity check done inside loadBrandOffers, so this path can
                     // pass true to showNoConnection.
-                    if (NetworkUtils2.isConnected(k())) {
+                    if (NetworkUtils2.isConnected(getActivity())) {
                         loadBrandOffers(name,-1,view);
                     } else {
-                        NetworkUtils2.showNoConnection(k(), true);
+                        NetworkUtils2.showNoConnection(getActivity(), true);
                     }
                 }
                 else {

@@ -66,32 +66,32 @@ public class BestCardFragment extends BaseListFragment  {
 
     private void openReportMissingOffer() {
 
-        if (k() != null) {
+        if (getActivity() != null) {
 
             // The cache flag is read before the request; openSearch sets it to false.
-            boolean isCache = AppPrefs.isBestCardCache(k());
+            boolean isCache = AppPrefs.isBestCardCache(getActivity());
 
-            final boolean connected = NetworkUtils2.isConnected(k());
+            final boolean connected = NetworkUtils2.isConnected(getActivity());
 
             if (connected) {
 
-                DialogUtils.showLoading(k(), a(R.string.loading));
+                DialogUtils.showLoading(getActivity(), getString(R.string.loading));
 
                 BestCardBrandsCallback callback = new BestCardBrandsCallback(this);
 
-                ApiManager.getInstance(k()).getBestCardOffers2(isCache, callback);
+                ApiManager.getInstance(getActivity()).getBestCardOffers2(isCache, callback);
 
             } else {
 
-                NetworkUtils2.showNoConnection(k(), true);
+                NetworkUtils2.showNoConnection(getActivity(), true);
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         setupHeader(view);
 
@@ -131,18 +131,18 @@ public class BestCardFragment extends BaseListFragment  {
 
                     openEarnPoints();
                     TitleItem noSpendsItem = new TitleItem();
-                    noSpendsItem.setTitle(a(R.string.no_spent_found));
+                    noSpendsItem.setTitle(getString(R.string.no_spent_found));
                     items.add(noSpendsItem);
                 }
 
                 updateItems(items);
             }
             else {
-                DialogUtils.showError(k(), true);
+                DialogUtils.showError(getActivity(), true);
             }
         }
         else {
-            DialogUtils.showError(k(), true);
+            DialogUtils.showError(getActivity(), true);
         }
     }
 
@@ -153,8 +153,8 @@ public class BestCardFragment extends BaseListFragment  {
 
             listener.selectBrand(brand);
 
-            if (s() != null) {
-                KeyboardUtils.hideKeyboard(k(), s());
+            if (getView() != null) {
+                KeyboardUtils.hideKeyboard(getActivity(), getView());
             }
         }
     }
@@ -167,14 +167,14 @@ public class BestCardFragment extends BaseListFragment  {
 
             showInfoDialog(category);
 
-            if (s() != null) {
-                KeyboardUtils.hideKeyboard(k(), s());
+            if (getView() != null) {
+                KeyboardUtils.hideKeyboard(getActivity(), getView());
             }
         }
     }
 
     private void checkSearchView() {
-        if (s() != null) {
+        if (getView() != null) {
         }
     }
 
@@ -195,7 +195,7 @@ public class BestCardFragment extends BaseListFragment  {
     }
 
     final void openSearch() {
-        AppPrefs.setBestCardCache(k(), false);
+        AppPrefs.setBestCardCache(getActivity(), false);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BestCardFragment extends BaseListFragment  {
 
     private void openMakeItPersonal() {
         SectionItem sectionItem = new SectionItem();
-        sectionItem.setTitle(a(R.string.best_card_list_title));
+        sectionItem.setTitle(getString(R.string.best_card_list_title));
         // Index 1 is valid only because openEarnPoints has already put an item at index 0.
         items.add(1,sectionItem);
     }
@@ -223,8 +223,8 @@ public class BestCardFragment extends BaseListFragment  {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // If the host activity does not implement BestCardListener, listener stays null and
@@ -237,26 +237,26 @@ public class BestCardFragment extends BaseListFragment  {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        if (s() != null && k() != null) {
+        if (getView() != null && getActivity() != null) {
 
-            // The key listener is attached in t(), once the fragment's view exists, and only while
+            // The key listener is attached in onResume(), once the fragment's view exists, and only while
             // both the view and the activity are present.
-            s().setOnKeyListener(new BackKeyListener(this));
+            getView().setOnKeyListener(new BackKeyListener(this));
         }
     }
 
     private void setupHeader(View view) {
         setupToolbar(view);
-        setToolbarTitle(a(R.string.knw_ur_best_card), view);
+        setToolbarTitle(getString(R.string.knw_ur_best_card), view);
         setHomeEnabled(true);
     }
 

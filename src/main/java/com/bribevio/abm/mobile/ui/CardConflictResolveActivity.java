@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Back navigation is blocked unless the launching intent set "enable_back", so the user cannot
  * leave before the conflicts are resolved.
  */
-public class CardConflictResolveActivity extends o {
+public class CardConflictResolveActivity extends AppCompatActivity {
 
     private String TAG = CardConflictResolveActivity.class.getSimpleName();
     ArrayList<SmsCardAccount> conflictedCards;
@@ -27,10 +27,10 @@ public class CardConflictResolveActivity extends o {
 
 
         // Assumes the layout holds a CardConflictResolveFragment at R.id.fragment whose view has
-        // already been created, since its s() is passed on.
+        // already been created, since its getView() is passed on.
         CardConflictResolveFragment cardConflictResolveFragment =
-                (CardConflictResolveFragment) e().a(R.id.fragment);
-                cardConflictResolveFragment.loadConflicts(cardConflictResolveFragment.s(),conflicts);
+                (CardConflictResolveFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+                cardConflictResolveFragment.loadConflicts(cardConflictResolveFragment.getView(),conflicts);
     }
 
     private void trackScreen() {
@@ -78,7 +78,7 @@ public class CardConflictResolveActivity extends o {
             else {
                 fetchConflicts();
             }
-            ((CardConflictResolveFragment) e().a(R.id.fragment)).setHomeEnabled(enableBack);
+            ((CardConflictResolveFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).setHomeEnabled(enableBack);
         }
 
         trackScreen();

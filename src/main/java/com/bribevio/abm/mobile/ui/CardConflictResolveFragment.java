@@ -61,15 +61,15 @@ public class CardConflictResolveFragment extends BaseFragment
 
     final void openHome() {
 
-        Intent intent = new Intent(k(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         intent.putExtra("new_cards_added", true);
-        a(intent);
-        k().finish();
+        startActivity(intent);
+        getActivity().finish();
     }
 
     final void addHeader() {
         LabelItem2 item = new LabelItem2();
-        item.setLabel(a(com.bribevio.abm.mobile.R.string.sms_card_conflict_title));
+        item.setLabel(getString(com.bribevio.abm.mobile.R.string.sms_card_conflict_title));
         items.add(0, item);
     }
 
@@ -87,13 +87,13 @@ public class CardConflictResolveFragment extends BaseFragment
         for(ListItem item:items) {
             if (item instanceof SmsCardAccountDetail) {
                 String label = ((SmsCardAccountDetail) item).getLabel();
-                if (!TextUtils.isEmpty(label) && !label.equals(a(com.bribevio.abm.mobile.R.string.select_card_hint))
+                if (!TextUtils.isEmpty(label) && !label.equals(getString(com.bribevio.abm.mobile.R.string.select_card_hint))
                         && !((SmsCardAccountDetail) item).isEditable()) {
                     ((SmsCardAccountDetail) item).setHidden(true);
-                    if (s() != null) {
-                        RecyclerView conflictRecycler = (RecyclerView)s().findViewById(com.bribevio.abm.mobile.R.id.conflict_card_type_list);
-                        adapter.c();
-                        conflictRecycler.b(count);
+                    if (getView() != null) {
+                        RecyclerView conflictRecycler = (RecyclerView)getView().findViewById(com.bribevio.abm.mobile.R.id.conflict_card_type_list);
+                        adapter.notifyDataSetChanged();
+                        conflictRecycler.scrollToPosition(count);
                     }
                     return false;
                 }
@@ -109,12 +109,12 @@ public class CardConflictResolveFragment extends BaseFragment
 
     private void createAdapter() {
 
-        adapter = new ResolveSmsCardAdapter(k(), this);
+        adapter = new ResolveSmsCardAdapter(getActivity(), this);
     }
 
     private void submitConflicts() {
 
-        final boolean connected = NetworkUtils2.isConnected(k());
+        final boolean connected = NetworkUtils2.isConnected(getActivity());
 
         if (connected) {
 
@@ -122,30 +122,30 @@ public class CardConflictResolveFragment extends BaseFragment
             // skipped without any message.
             if (cards != null) {
 
-                DialogUtils.showProgress(k(), a(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
+                DialogUtils.showProgress(getActivity(), getString(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
                 ResolveConflictCallback resolveCallback = new ResolveConflictCallback(this);
-                ApiManager.getInstance(k()).resolveConflictFromSmsCards2(cards, resolveCallback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(cards, resolveCallback);
             }
 
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     private void setupRecycler(View view) {
 
-        if (k() != null) {
+        if (getActivity() != null) {
 
             RecyclerView recycler = (RecyclerView) view.findViewById(R.id.conflict_card_type_list);
 
             adapter.setItems(items);
-            recycler.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(k()));
+            recycler.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
             recycler.setAdapter(adapter);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.bribevio.abm.mobile.R.layout.fragment_card_conflict_resolve, container, false);
         setupToolbar(view);
@@ -161,8 +161,8 @@ public class CardConflictResolveFragment extends BaseFragment
         super.setupToolbar(view);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         TextView titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        titleView.setText(a(R.string.sms_conflict_screen_title));
-        getActionBarCompat().c(false);
+        titleView.setText(getString(R.string.sms_conflict_screen_title));
+        getActionBarCompat().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CardConflictResolveFragment extends BaseFragment
 
         cards = conflicts;
         CardGroupingTask groupingTask
-                = new CardGroupingTask(k(),
+                = new CardGroupingTask(getActivity(),
                 new CardListCallback(this,view));
         groupingTask.execute(new ArrayList[]{conflicts});
     }

@@ -32,9 +32,9 @@ class CardLinkCallback implements ResponseListener<GenericResponse> {
         if (data.getStatus().equalsIgnoreCase("success")) {
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
             // The cache flag is set between the two posts, so DEEP_OFFER_REFRESH observers see it.
-            AppPrefs.setBestCardCache(fragment.k(), true);
+            AppPrefs.setBestCardCache(fragment.getActivity(), true);
             NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
-            MessageHelper.showSnackbar(successMessage, fragment.s());
+            MessageHelper.showSnackbar(successMessage, fragment.getView());
         }
     }
 
@@ -42,6 +42,6 @@ class CardLinkCallback implements ResponseListener<GenericResponse> {
     public void onError(RestError error) {
         // On failure, the row's mask is removed so the choice can be made again.
         fragment.clearCardLink(cardItem);
-        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 }

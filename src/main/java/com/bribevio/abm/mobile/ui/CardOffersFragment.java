@@ -23,13 +23,13 @@ import java.util.ArrayList;
 public class CardOffersFragment extends OffersListFragment {
 
     /**
-     * The card goes into the argument bundle so it can be read back later through i().
+     * The card goes into the argument bundle so it can be read back later through getArguments().
      */
     public static CardOffersFragment newInstance(Card card) {
         CardOffersFragment mFragment = new CardOffersFragment();
         Bundle _args = new Bundle();
         _args.putParcelable("card_key", card);
-        mFragment.g(_args);
+        mFragment.setArguments(_args);
         return mFragment;
     }
 
@@ -38,7 +38,7 @@ public class CardOffersFragment extends OffersListFragment {
         // Always passes false, whatever disableTaste the caller gave.
         super.setupRecyclerView(view, false);
         FrameLayout contentView = (FrameLayout) view.findViewById(R.id.offer_shadow_layout);
-        contentView.setForeground(k().getResources().getDrawable(R.drawable.toolbar_shadow));
+        contentView.setForeground(getActivity().getResources().getDrawable(R.drawable.toolbar_shadow));
         RecyclerView offersListView = (RecyclerView) view.findViewById(R.id.offers_list);
         // Padding is cleared so the list sits flush under the shadow foreground set above.
         offersListView.setPadding(0, 0, 0, 0);
@@ -49,25 +49,25 @@ public class CardOffersFragment extends OffersListFragment {
      * Opens offer details in taste-offer mode, attaching the card only when it has a real id.
      */
     private void openTasteOffer(int _offerId) {
-        Intent _intent = new Intent(k(), OfferDetailActivity.class);
+        Intent _intent = new Intent(getActivity(), OfferDetailActivity.class);
         _intent.putExtra("extra_offer_id", _offerId);
-        Card selectedCard = (Card) i().getParcelable("card_key");
+        Card selectedCard = (Card) getArguments().getParcelable("card_key");
         // An id of -1 marks a card that should not go into the intent.
         if (selectedCard.getId() != -1) {
             _intent.putExtra("extra_card", selectedCard);
         }
         _intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.TASTE_OFFER);
-        a(_intent);
+        startActivity(_intent);
     }
 
     @Override
     public void onOfferSelected(Offer offer) {
         // Details open only with a network connection; otherwise the no-network dialog shows
         // instead.
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -91,19 +91,19 @@ public class CardOffersFragment extends OffersListFragment {
      * Shows the header and wires its button, returning early once the host or view is gone.
      */
     private void openReportMissingOffer() {
-        if (k() == null || s() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
-        View makeItPersonalHeader = s().findViewById(R.id.make_it_personal_header_layout);
+        View makeItPersonalHeader = getView().findViewById(R.id.make_it_personal_header_layout);
         makeItPersonalHeader.setVisibility(View.VISIBLE);
-        View searchBtn = s().findViewById(R.id.make_it_personal_header_btn);
+        View searchBtn = getView().findViewById(R.id.make_it_personal_header_btn);
         searchBtn.setOnClickListener(new MakeItPersonalClickListener(this));
     }
 
     final void openSearch() {
-        Intent intent = new Intent(k(), MakeItPersonalActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), MakeItPersonalActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -111,7 +111,7 @@ public class CardOffersFragment extends OffersListFragment {
      * empty offer list still yields one row.
      */
     private ArrayList<RowItem> openMakeItPersonal() {
-        Card selectedCard = (Card) i().getParcelable("card_key");
+        Card selectedCard = (Card) getArguments().getParcelable("card_key");
         ArrayList<Offer> offers = OfferManager.getInstance().getOffersForCard(selectedCard);
         ArrayList<RowItem> items = new ArrayList<>();
         items.addAll(PromotedOfferItem.fromOffers(offers));

@@ -21,7 +21,7 @@ class CardSaveCallback implements EditCardFragment.AccountResponseCallback {
    public void onFailure() {
       // On failure only the mask is removed, and the row's other flags stay as they were.
       row.setMasked(false);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
    }
 
    @Override
@@ -29,8 +29,8 @@ class CardSaveCallback implements EditCardFragment.AccountResponseCallback {
       row.setMasked(false);
       row.setSelectable(true);
       row.setSelected(false);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
       // A successful save reloads the accounts so the screen matches the server.
-      EditCardFragment.access$2100(fragment, fragment.s());
+      EditCardFragment.access$2100(fragment, fragment.getView());
    }
 }

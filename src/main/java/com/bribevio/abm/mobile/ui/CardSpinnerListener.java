@@ -23,7 +23,7 @@ class CardSpinnerListener
         Adapter adapter = ((StateChangeSpinner)adapterview).getAdapter();
         String s = ((AddCardActivityFragment.CardItem)adapter.getItem(i)).getLabel();
         // Submit is enabled only for a real card label, not blank and not the prompt item.
-        if (!TextUtils.isEmpty(s) && !s.equalsIgnoreCase(fragment.a(R.string.tell_us_your_card)))
+        if (!TextUtils.isEmpty(s) && !s.equalsIgnoreCase(fragment.getString(R.string.tell_us_your_card)))
         {
             fragment.enableSubmit();
         }

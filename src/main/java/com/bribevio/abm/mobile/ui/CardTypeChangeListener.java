@@ -28,11 +28,11 @@ class CardTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
         // Matching is case-insensitive; labels other than credit and debit are stored as
         // lowercased button text.
         String s = ((RadioButton)radioGroup.findViewById(i)).getText().toString().trim().toLowerCase();
-        if (s.equalsIgnoreCase(fragment.a(R.string.credit_card)))
+        if (s.equalsIgnoreCase(fragment.getString(R.string.credit_card)))
         {
             fragment.selectedCardType = "credit";
         } else
-        if (s.equalsIgnoreCase(fragment.a(R.string.debit_card)))
+        if (s.equalsIgnoreCase(fragment.getString(R.string.debit_card)))
         {
             fragment.selectedCardType = "debit";
         } else

@@ -28,7 +28,7 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
             NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
             // Fetches again directly as well as through the UPDATE_CARDS post, so the list may
             // reload twice.
-            fragment.refreshCards(fragment.s());
+            fragment.refreshCards(fragment.getView());
             fragment.refreshBestCardOffers();
         }
     }
@@ -36,7 +36,7 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissLoadingDialog();
-        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
         Logger.log(UnresolvedSmsCardsFragment.TAG, error.getMessage());
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists categories either for picking preferences or, in mode 2, for choosing one to search.
  */
-public class CategoryListFragment extends android.support.v4.b.m
+public class CategoryListFragment extends android.support.v4.app.Fragment
         implements CategoryListAdapter.CategorySelectListener {
     final static String TAG = CategoryListFragment.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public class CategoryListFragment extends android.support.v4.b.m
 
         Bundle args = new Bundle();
         args.putInt("arg_choice_type", choiceType);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -45,7 +45,7 @@ public class CategoryListFragment extends android.support.v4.b.m
     private void setupRecyclerView(View view) {
         categoryList = (RecyclerView) view.findViewById(R.id.category_list);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         categoryList.setLayoutManager(layoutManager);
     }
@@ -54,9 +54,9 @@ public class CategoryListFragment extends android.support.v4.b.m
      * The header is skipped when the fragment has no activity.
      */
     private ArrayList<ItemTypeProvider> addUserLikeHeader(ArrayList<ItemTypeProvider> items) {
-        if (k() != null) {
+        if (getActivity() != null) {
             TextItem item = new TextItem();
-            item.setText(l().getString(R.string.user_like));
+            item.setText(getResources().getString(R.string.user_like));
             items.add(0, item);
         }
 
@@ -80,7 +80,7 @@ public class CategoryListFragment extends android.support.v4.b.m
             items = addUserLikeHeader(items);
         }
 
-        adapter = new CategoryListAdapter(k(), items);
+        adapter = new CategoryListAdapter(getActivity(), items);
         adapter.setMode(choiceType);
         categoryList.setAdapter(adapter);
 
@@ -88,32 +88,32 @@ public class CategoryListFragment extends android.support.v4.b.m
     }
 
     private void loadCategories() {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // Mode 1 loads without a progress dialog.
             if (choiceType != 1)
-                DialogUtils.showProgress(k(), a(R.string.loading_explore_offer_category_before_msg));
+                DialogUtils.showProgress(getActivity(), getString(R.string.loading_explore_offer_category_before_msg));
 
             CategoryLoadCallback callback = new CategoryLoadCallback(this);
-            ApiManager.getInstance(k()).getCategories2(callback);
+            ApiManager.getInstance(getActivity()).getCategories2(callback);
         } else {
-            NetworkUtils2.showNoNetworkError(k(), false);
+            NetworkUtils2.showNoNetworkError(getActivity(), false);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (i() != null)
-            choiceType = i().getInt("arg_choice_type");
+        if (getArguments() != null)
+            choiceType = getArguments().getInt("arg_choice_type");
 
         if (choiceType == 2) {
-            AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_explore_offer_serch_category));
+            AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_explore_offer_serch_category));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         setupRecyclerView(view);
 
@@ -125,16 +125,16 @@ public class CategoryListFragment extends android.support.v4.b.m
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         // Choices are saved when the fragment pauses, not on each selection.
-        super.v();
+        super.onDestroy();
         saveCategories();
     }
 
     private void saveCategories() {
         // Saves the selected categories, except when choosing a category to search.
         if (choiceType != 2) {
-            if (NetworkUtils2.isNetworkAvailable(k())) {
+            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
                 // Nothing is saved if categories never loaded.
                 if ((adapter == null) || (adapter.getCategories() == null)) return;
 
@@ -142,7 +142,7 @@ public class CategoryListFragment extends android.support.v4.b.m
                 ArrayList<Category> categoryList = CategoryItem.toCategories(items);
 
                 CategorySaveCallback callback = new CategorySaveCallback(this);
-                ApiManager.getInstance(k()).saveCategories2(categoryList, callback);
+                ApiManager.getInstance(getActivity()).saveCategories2(categoryList, callback);
             }
         }
     }
@@ -151,13 +151,13 @@ public class CategoryListFragment extends android.support.v4.b.m
 
     @Override
     public void onCategorySelected(Category category) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            Intent intent = new Intent(k(), SearchResultsActivity.class);
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
             intent.putExtra("extra_search_category", category);
-            a(intent);
+            startActivity(intent);
         }
         else {
-            NetworkUtils2.showNoNetworkError(k(), false);
+            NetworkUtils2.showNoNetworkError(getActivity(), false);
         }
     }
 }

@@ -18,7 +18,7 @@ class CategoryLoadCallback implements ResponseListener<ArrayList<Category>> {
     @Override
     public void onError(RestError error) {
         DialogUtils.hideLoading();
-        DialogUtils.showRestError(fragment.k(), error, false);
+        DialogUtils.showRestError(fragment.getActivity(), error, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ class CategoryLoadCallback implements ResponseListener<ArrayList<Category>> {
         DialogUtils.hideLoading();
 
         // The hide runs first so the dialog closes even when the fragment is detached.
-        if (fragment.k() == null)
+        if (fragment.getActivity() == null)
             return;
 
         if (response != null) {
@@ -35,7 +35,7 @@ class CategoryLoadCallback implements ResponseListener<ArrayList<Category>> {
             fragment.showCategories(response);
         }
         else {
-            DialogUtils.showError(fragment.k(), false);
+            DialogUtils.showError(fragment.getActivity(), false);
             Logger.debug(CategoryListFragment.TAG, "Categories == null");
         }
     }

@@ -25,6 +25,6 @@ class CategorySaveCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onError(RestError error) {
         DialogUtils.hideLoading();
-        DialogUtils.showRestError(fragment.k(), error, false);
+        DialogUtils.showRestError(fragment.getActivity(), error, false);
     }
 }

@@ -26,7 +26,7 @@ class ConflictDialogCallback2 implements EditCardFragment.UnlinkListener {
       // The count drops before the unlink request, and the retry callbacks add it back if the
       // unlink fails.
       item.setEnabled(true);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
       fragment.linkedAccountCount--;
       EditCardFragment.access$2000(fragment, position, count);
    }
@@ -36,6 +36,6 @@ class ConflictDialogCallback2 implements EditCardFragment.UnlinkListener {
       item.setEnabled(false);
       // A cancelled item is marked resolved and disabled so it is not offered again.
       item.setResolved(true);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
    }
 }

@@ -23,10 +23,10 @@ class ConflictRetryCallback implements EditCardFragment.AccountResponseCallback 
    @Override
    public void onFailure() {
       item.setEnabled(false);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
       // Undoes the decrement made on confirm before reloading.
       fragment.linkedAccountCount++;
-      EditCardFragment.access$2100(fragment, fragment.s());
+      EditCardFragment.access$2100(fragment, fragment.getView());
    }
 
    @Override

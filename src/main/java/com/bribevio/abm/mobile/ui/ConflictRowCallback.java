@@ -26,7 +26,7 @@ class ConflictRowCallback implements EditCardFragment.UnlinkListener {
       // The row is masked and locked while the unlink request runs.
       row.setMasked(true);
       row.setSelectable(false);
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
       fragment.unlinkCard(row, position);
    }
 
@@ -39,6 +39,6 @@ class ConflictRowCallback implements EditCardFragment.UnlinkListener {
       row.setOptional(false);
       row.setPrimary(false);
 
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
    }
 }

@@ -9,9 +9,9 @@ import android.view.Window;
 /**
  * Dialog base with no title, closes on outside taps, and nearly full screen width.
  */
-public class DialogFragmentBase extends android.support.v4.b.l {
+public class DialogFragmentBase extends android.support.v4.app.DialogFragment {
     protected int getScreenWidth() {
-        Display display = k().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -19,8 +19,8 @@ public class DialogFragmentBase extends android.support.v4.b.l {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -28,14 +28,14 @@ public class DialogFragmentBase extends android.support.v4.b.l {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         int width = getScreenWidth();
-        int height = b().getWindow().getAttributes().height;
+        int height = getDialog().getWindow().getAttributes().height;
 
         // Width is 99% of the screen, e.g. 1080 gives 1069; height keeps the window's current
         // value.
-        b().getWindow().setLayout((int) (width * 0.99), height);
+        getDialog().getWindow().setLayout((int) (width * 0.99), height);
 
-        super.t();
+        super.onResume();
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.bribevio.abm.mobile.R;
 
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The theme divider is read, but the drawable comes from the app resource instead.
@@ -24,7 +24,7 @@ public class DividerItemDecoration extends RecyclerView.g {
 
     public DividerItemDecoration(Context context, int orientation) {
         final TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
-        divider = android.support.v4.c.a_2.a(context, R.drawable.recyler_view_divider);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.recyler_view_divider);
         styledAttributes.recycle();
         setOrientation(orientation);
     }
@@ -39,7 +39,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         if (orientation == 1) {
             drawVertical(c, parent);
         } else {
@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         if (orientation == 1) {
             // Vertical lists reserve the divider height below each item; horizontal ones reserve
             // its width to the right.
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts after the child's bottom margin and spans the padded width.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
@@ -81,7 +81,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.i params = (RecyclerView.i)
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             // The strip width is the intrinsic height, unlike the width used for the offsets.
             final int left = child.getRight() + params.rightMargin;

@@ -96,10 +96,10 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((AnyFontTextView)findViewById(R.id.toolbar_title)).setText(getString(R.string.maxit_delights));
-        a_(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -130,7 +130,7 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
 
         TermsDialogFragment dialogFragment = new TermsDialogFragment();
         dialogFragment.setTerms(getTerms());
-        dialogFragment.a(e(), TAG);
+        dialogFragment.show(getSupportFragmentManager(), TAG);
 
 
     }

@@ -29,9 +29,9 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onSuccess(AccountResponse response) {
         DialogUtils.dismissProgress();
-        // A null fragment.k() means the screen is gone, so the reply is dropped without any
+        // A null fragment.getActivity() means the screen is gone, so the reply is dropped without any
         // dialog.
-        if (fragment.k() != null) {
+        if (fragment.getActivity() != null) {
             if (response != null && !response.isServerResponseFailure()) {
                 // A session-expired reason arrives inside a successful reply, so it must be
                 // checked before the accounts are used.
@@ -40,7 +40,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
                     Logger.d(fragment.logTag, "invalid session");
                     // After a fresh login the retry callback reloads the accounts using the same
                     // view.
-                    LoginManager.getInstance().login(fragment.k(), new SessionRetryCallback(this));
+                    LoginManager.getInstance().login(fragment.getActivity(), new SessionRetryCallback(this));
                 } else {
                     ArrayList<Account> accounts = response.getAccounts();
                     EditCardFragment.access$2500(fragment, accounts, view);
@@ -49,7 +49,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
                     fragment.linkedAccountCount = EditCardFragment.access$1700(fragment, accounts);
                 }
             } else {
-                DialogUtils.showGenericError(fragment.k(), true);
+                DialogUtils.showGenericError(fragment.getActivity(), true);
             }
         }
     }
@@ -59,6 +59,6 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
         // The progress dialog is closed on both paths so it never stays open after a reply.
         DialogUtils.dismissProgress();
         Logger.d(fragment.logTag, error.getMessage());
-        DialogUtils.showError(fragment.k(), error, true);
+        DialogUtils.showError(fragment.getActivity(), error, true);
     }
 }

@@ -63,7 +63,7 @@ public class EditCardFragment extends BaseFragment2
 
 
     private void initAdapter() {
-        adapter = new ResolveSmsCardAdapter(k(), this);
+        adapter = new ResolveSmsCardAdapter(getActivity(), this);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class EditCardFragment extends BaseFragment2
 
     @Override
     public void onConflictResolved(CardConflictItem conflict, final int accountPosition, int count) {
-        if (NetworkUtils2.isNetworkAvailable(k())){
+        if (NetworkUtils2.isNetworkAvailable(getActivity())){
             if (isRetryExceeded()) {
                 confirmConflict(conflict, accountPosition, count);
             } else {
-                MessageHelper.showToast(k(), a(R.string.cant_remove));
+                MessageHelper.showToast(getActivity(), getString(R.string.cant_remove));
             }
         } else {
             // With no network the conflict is still disabled and marked resolved locally, and
@@ -85,45 +85,45 @@ public class EditCardFragment extends BaseFragment2
             conflict.setEnabled(false);
             conflict.setResolved(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     @Override
     public void onCardDeleted(final SmsCardAccountDetail sc, int accountPosition) {
 
-        hideKeyboard(s());
+        hideKeyboard(getView());
 
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             unlinkSmsCard(sc);
         } else {
             // With no network the SMS card is only unmasked and marked optional locally.
             sc.setMasked(false);
             sc.setOptional(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
     @Override
     public void onAffiliationSelected(final SmsCardAccountDetail sc, int accountPosition) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             if (isRetryExceeded()) {
                 confirmRemoveSmsCard(sc, accountPosition);
             } else {
-                MessageHelper.showToast(k(), a(R.string.cant_remove));
+                MessageHelper.showToast(getActivity(), getString(R.string.cant_remove));
             }
         } else
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
     }
 
     @Override
     public void onDataChanged() {
 
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
             submitEdits();
         else
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
     }
 
     private void confirmConflict(final CardConflictItem conflict, final int accountPosition, int count) {
@@ -137,14 +137,14 @@ public class EditCardFragment extends BaseFragment2
     private void fetchAccounts(final View view) {
         // The fragment may already be detached by the time this runs. Without a Context no dialog
         // or request can start.
-        if (k() == null)
+        if (getActivity() == null)
             return;
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            DialogUtils.showProgress(k(), a(R.string.the_wait_will_be));
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            DialogUtils.showProgress(getActivity(), getString(R.string.the_wait_will_be));
             EditCardAccountCallback cb = new EditCardAccountCallback(this, view);
-            ApiManager.getInstance(k()).getAllAccounts2(true, cb);
+            ApiManager.getInstance(getActivity()).getAllAccounts2(true, cb);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -487,14 +487,14 @@ public class EditCardFragment extends BaseFragment2
     private void invalidateBestCardOffers() {
         // The flag is persisted before the event is published, so listeners that read preferences
         // see the outdated state.
-        AppPrefs.setOffersOutdated(k(), true);
+        AppPrefs.setOffersOutdated(getActivity(), true);
         EventManager.getInstance().publish(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
     }
 
     private void refreshRow(int position) {
         adapter.notifyDataSetChanged();
         // Scrolls the list to the row that blocked submitEdits so the user can see it.
-        recyclerView.b(position);
+        recyclerView.scrollToPosition(position);
     }
 
     // Removes the row and also its bank header when no other card of that bank remains
@@ -515,22 +515,22 @@ public class EditCardFragment extends BaseFragment2
             if (previous instanceof KeyValueItem && next instanceof KeyValueItem) {
                 items.remove(position);
                 items.remove(position - 1);
-                adapter.c(position);
-                adapter.c(position - 1);
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRemoved(position - 1);
                 // Rows from the removed position onward have shifted, so the adapter is told to
                 // rebind every row from there to the end.
-                adapter.a(position, adapter.getItemCount());
+                adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             } else {
                 items.remove(position);
-                adapter.c(position);
-                adapter.a(position, adapter.getItemCount());
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             }
         }
     }
 
     private void initToolbar(View view) {
         if (view != null) {
-            String toolbarTitle = a(R.string.edit_card);
+            String toolbarTitle = getString(R.string.edit_card);
             setupToolbar(view);
             setHomeEnabled(true);
             setToolbarTitle(toolbarTitle, view);
@@ -538,11 +538,11 @@ public class EditCardFragment extends BaseFragment2
     }
 
     private void setupRecycler(View view) {
-        if (k() == null)
+        if (getActivity() == null)
             return;
         recyclerView = (RecyclerView) view.findViewById(R.id.edit_card_type_list);
         adapter.setItems(items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -555,12 +555,12 @@ public class EditCardFragment extends BaseFragment2
     }
 
     private void validateUser(AccountResponse response) {
-        SessionManager.getInstance().validateUser(k(), new UserValidateCallback(this, response));
+        SessionManager.getInstance().validateUser(getActivity(), new UserValidateCallback(this, response));
     }
 
     private void saveAccounts(final AccountResponse response, final AccountResponseCallback callback) {
         AccountLoadWithCallback cb = new AccountLoadWithCallback(this, callback);
-        ApiManager.getInstance(k()).saveEditedCards2(false, response, cb);
+        ApiManager.getInstance(getActivity()).saveEditedCards2(false, response, cb);
     }
 
     private void hideKeyboard(View view) {
@@ -579,7 +579,7 @@ public class EditCardFragment extends BaseFragment2
                 // value is labelled debit. Empty or null input gives null.
                 label = (value.equals("CC") ||
                         value.equalsIgnoreCase("Credit")) ?
-                        a(R.string.credit_card) : a(R.string.debit_card);
+                        getString(R.string.credit_card) : getString(R.string.debit_card);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,16 +588,16 @@ public class EditCardFragment extends BaseFragment2
     }
 
     private void showUnlinkDialog(final UnlinkListener callback) {
-        if (k() != null) {
-            DialogUtils.showConfirmDialog(k(), k().getString(R.string.unlink_title),
-                    k().getString(R.string.unlink_card_message), k().getString(R.string.confirm)
-                            .toUpperCase(), k().getString(R.string.cancel).toUpperCase(), new ConflictDialogListener(this, callback));
+        if (getActivity() != null) {
+            DialogUtils.showConfirmDialog(getActivity(), getActivity().getString(R.string.unlink_title),
+                    getActivity().getString(R.string.unlink_card_message), getActivity().getString(R.string.confirm)
+                            .toUpperCase(), getActivity().getString(R.string.cancel).toUpperCase(), new ConflictDialogListener(this, callback));
         }
     }
 
     final void showUnlinkSuccess() {
-        if (s() != null) {
-            MessageHelper.showSnackbar(a(R.string.card_un_linked_success_message), s());
+        if (getView() != null) {
+            MessageHelper.showSnackbar(getString(R.string.card_un_linked_success_message), getView());
         }
     }
 

@@ -38,9 +38,9 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
     private void setupToolbar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().a(title);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void saveUserPrefs(FBUser fbUser) {

@@ -27,13 +27,13 @@ class EmailLoginClickListener implements View.OnClickListener {
     if (textview != null) {
       String s = textview.getText().toString();
       if (TextUtils.isEmpty(s)) {
-        String s1 = fragment.a(R.string.empty_id_title);
-        String s2 = fragment.a(R.string.empty_id_message);
-        DialogUtils.showAlert(fragment.k(), s1, s2);
+        String s1 = fragment.getString(R.string.empty_id_title);
+        String s2 = fragment.getString(R.string.empty_id_message);
+        DialogUtils.showAlert(fragment.getActivity(), s1, s2);
       } else if (!Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches()) {
-        String s3 = fragment.a(R.string.invalid_id_title);
-        String s4 = fragment.a(R.string.invalid_id_message);
-        DialogUtils.showAlert(fragment.k(), s3, s4);
+        String s3 = fragment.getString(R.string.invalid_id_title);
+        String s4 = fragment.getString(R.string.invalid_id_message);
+        DialogUtils.showAlert(fragment.getActivity(), s3, s4);
       } else {
         fragment.submitEmail(s);
       }

@@ -14,7 +14,7 @@ class ExitButtonClickListener
         // With no listener the tap does nothing, not even dismissing the dialog.
         if (dialog.listener != null)
         {
-            dialog.a();
+            dialog.dismiss();
             dialog.listener.onExitConfirmed();
         }
     }

@@ -27,7 +27,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
         layout.setVisibility(View.GONE);
         recyclerView.setEnabled(true);
         // The adapter must be non-null here.
-        recyclerView.getAdapter().c();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

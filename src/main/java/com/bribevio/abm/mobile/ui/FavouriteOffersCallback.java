@@ -25,7 +25,7 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
    @Override
    public void onError(RestError error) {
       fragment.hideLoading();
-      DialogUtils.showError(fragment.k(), error, true);
+      DialogUtils.showError(fragment.getActivity(), error, true);
    }
 
    @Override
@@ -33,10 +33,10 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
       // The loader is hidden first so it goes away even when the fragment is detached.
       fragment.hideLoading();
       Logger.log(FavouriteOffersFragment.LOG_TAG, "success");
-      if (fragment.k() != null) {
+      if (fragment.getActivity() != null) {
          // A null list is an error, while an empty list only shows the no-offers text.
          if (response == null) {
-            DialogUtils.showGenericError(fragment.k(), true);
+            DialogUtils.showGenericError(fragment.getActivity(), true);
             return;
          }
 
@@ -44,15 +44,15 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
             Logger.log(FavouriteOffersFragment.LOG_TAG, "response data - " + response.size());
             // Without a fragment view, fragment.offers keeps its earlier value and that value is
             // still shown.
-            if (fragment.s() != null) {
-               fragment.s().findViewById(R.id.no_offers_text).setVisibility(View.GONE);
+            if (fragment.getView() != null) {
+               fragment.getView().findViewById(R.id.no_offers_text).setVisibility(View.GONE);
                fragment.offers = FavouriteOffersFragment.access$1900(fragment, response);
             }
 
             fragment.showOffers(fragment.offers);
          } else {
-            if (fragment.s() != null) {
-               fragment.s().findViewById(R.id.no_offers_text).setVisibility(View.VISIBLE);
+            if (fragment.getView() != null) {
+               fragment.getView().findViewById(R.id.no_offers_text).setVisibility(View.VISIBLE);
             }
          }
       }

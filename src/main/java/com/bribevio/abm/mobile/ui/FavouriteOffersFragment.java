@@ -44,12 +44,12 @@ public class FavouriteOffersFragment extends OffersListFragment {
 
     private void openSearch() {
         // Without a network, only a dialog is shown and the current list is left unchanged.
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            showLoadingDialog(createLoadingDialog(a(R.string.loading_fav_menu_msg)));
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            showLoadingDialog(createLoadingDialog(getString(R.string.loading_fav_menu_msg)));
             FavouriteOffersCallback offersCallback = new FavouriteOffersCallback(this);
-            ApiManager.getInstance(k()).getFavouriteOffers2(offersCallback);
+            ApiManager.getInstance(getActivity()).getFavouriteOffers2(offersCallback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -63,7 +63,7 @@ public class FavouriteOffersFragment extends OffersListFragment {
     }
 
     private void openTasteOffer(int offerId) {
-        Intent intent = new Intent(k(), OfferDetailActivity.class);
+        Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", offerId);
         intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.FAVOURITE_OFFER);
         startActivity(intent);
@@ -84,7 +84,7 @@ public class FavouriteOffersFragment extends OffersListFragment {
     private void styleOffersList(View view) {
         if (view != null) {
             RecyclerView offersList = (RecyclerView) view.findViewById(R.id.offers_list);
-            offersList.setPadding(0, l().getDimensionPixelOffset(R.dimen.dimen_xs), 0, 0);
+            offersList.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.dimen_xs), 0, 0);
             offersList.setBackgroundColor(Color.WHITE);
         }
     }
@@ -94,32 +94,32 @@ public class FavouriteOffersFragment extends OffersListFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         setupToolbar(rootView);
         styleOffersList(rootView);
-        String title = a(R.string.title_activity_favourites);
+        String title = getString(R.string.title_activity_favourites);
         setToolbarTitle(title, rootView);
-        m(true);
+        setHomeEnabled(true);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Starts from an empty list so that offers is never null before the server reply arrives.
         offers = buildOfferItems(new ArrayList<Offer>());
         openSearch();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onOfferSelected(Offer offer) {
         // Opening a detail needs the network, so the check happens before the activity is started.
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -25,12 +25,12 @@ public class FeedbackActivityFragment extends ToolbarFragment {
     private TextWatcher createCharCountWatcher(TextView charCount) {
         // The template is loaded once and passed to the watcher, which formats it on every text
         // change.
-        String template = a(R.string.feedback_char_count_template);
+        String template = getString(R.string.feedback_char_count_template);
         return new FeedbackTextWatcher(this, charCount, template);
     }
 
     private void showResultDialog(String title, String message, boolean dismiss) {
-        DialogUtils.showAlertDialog(k(), title, message, false, new FeedbackDialogListener(this, dismiss));
+        DialogUtils.showAlertDialog(getActivity(), title, message, false, new FeedbackDialogListener(this, dismiss));
     }
 
     /**
@@ -38,14 +38,14 @@ public class FeedbackActivityFragment extends ToolbarFragment {
      * to close it.
      */
     private void submitFeedback(String feedback) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            DialogUtils.showProgressDialog(k(), a(R.string.loading));
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
             FeedbackData feedbackData = new FeedbackData();
             feedbackData.setComments(feedback);
-            ApiManager.getInstance(k()).sendFeedback2(feedbackData, callback);
+            ApiManager.getInstance(getActivity()).sendFeedback2(feedbackData, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -63,15 +63,15 @@ public class FeedbackActivityFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
         setupToolbar(rootView);
-        String title = a(R.string.title_activity_feedback);
+        String title = getString(R.string.title_activity_feedback);
         setToolbarTitle(title, rootView);
         bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        m(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHomeEnabled(true);
     }
 }

@@ -24,7 +24,7 @@ class FeedbackDialogListener implements DialogUtils.DialogListener {
       dialog.dismiss();
       // Only the positive button can finish the activity, and negative always only dismisses.
       if (finishOnClose) {
-         fragment.k().finish();
+         fragment.getActivity().finish();
       }
    }
 

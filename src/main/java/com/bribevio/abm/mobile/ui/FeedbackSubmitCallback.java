@@ -22,13 +22,13 @@ class FeedbackSubmitCallback implements ResponseListener<GenericResponse> {
    @Override
    public void onSuccess(GenericResponse response) {
       DialogUtils.dismissProgress();
-      if (fragment.k() != null) {
+      if (fragment.getActivity() != null) {
          // A reply or status that is null throws here, because neither is checked.
          if (response.getStatus().equalsIgnoreCase("success")) {
             // Passing true makes the dialog's close button finish the activity.
-            FeedbackActivityFragment.access$1800(fragment, fragment.a(R.string.feedback_title), fragment.a(R.string.feedback_msg), true);
+            FeedbackActivityFragment.access$1800(fragment, fragment.getString(R.string.feedback_title), fragment.getString(R.string.feedback_msg), true);
          } else {
-            DialogUtils.showGenericError(fragment.k(), false);
+            DialogUtils.showGenericError(fragment.getActivity(), false);
          }
       }
    }
@@ -36,6 +36,6 @@ class FeedbackSubmitCallback implements ResponseListener<GenericResponse> {
    @Override
    public void onError(RestError error) {
       DialogUtils.dismissProgress();
-      DialogUtils.showError(fragment.k(), error, false);
+      DialogUtils.showError(fragment.getActivity(), error, false);
    }
 }

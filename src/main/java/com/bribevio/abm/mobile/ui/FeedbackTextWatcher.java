@@ -27,9 +27,9 @@ class FeedbackTextWatcher implements TextWatcher {
 
       // Emptying the field disables submit again, so blank feedback is never sent.
       if (s.length() > 0) {
-         fragment.s().findViewById(R.id.feedback_submit_btn).setEnabled(true);
+         fragment.getView().findViewById(R.id.feedback_submit_btn).setEnabled(true);
       } else {
-         fragment.s().findViewById(R.id.feedback_submit_btn).setEnabled(false);
+         fragment.getView().findViewById(R.id.feedback_submit_btn).setEnabled(false);
       }
    }
 

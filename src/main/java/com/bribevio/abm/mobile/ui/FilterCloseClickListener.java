@@ -14,6 +14,6 @@ class FilterCloseClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      fragment.k().finish();
+      fragment.getActivity().finish();
    }
 }

@@ -61,7 +61,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
 
     private void setupAdapter(ArrayList<BankOption> accounts) {
         if (accounts != null) {
-            adapter = new FilterExpandableAdapter(k(), accounts, this);
+            adapter = new FilterExpandableAdapter(getActivity(), accounts, this);
             setupHeader();
             expandableList.setAdapter(adapter);
             configureList();
@@ -94,8 +94,8 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
         Intent intent = new Intent();
         intent.putExtra("extra_search_filter", currentFilter);
         // The caller reads the new Filter from "extra_search_filter" together with RESULT_OK.
-        k().setResult(Activity.RESULT_OK, intent);
-        k().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     private ArrayList<Card> getSelectedCards() {
@@ -135,7 +135,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
      * first. The sort button is chosen from the incoming filter, which must not be null here.
      */
     private void setupHeader() {
-        View header = View.inflate(k(), R.layout.filter_search_header, null);
+        View header = View.inflate(getActivity(), R.layout.filter_search_header, null);
         bindHeaderViews(header);
 
         int popularId = popularRadio.getId();
@@ -162,15 +162,15 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
     }
 
     private void loadAccounts() {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            DialogUtils.showProgressDialog(k(),
-                    a(R.string.loading_fav_menu_msg));
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            DialogUtils.showProgressDialog(getActivity(),
+                    getString(R.string.loading_fav_menu_msg));
 
             FilterSearchCallback callback = new FilterSearchCallback(this);
-            ApiManager.getInstance(k())
+            ApiManager.getInstance(getActivity())
                     .getCards2(callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -260,12 +260,12 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
                 (TextView) rootView.findViewById(R.id.toolbar_right_title);
 
         ImageView leftIcon = (ImageView) rootView.findViewById(R.id.toolbar_left_icon);
-        Drawable icon = ContextCompat.getDrawable(k(), R.drawable.ic_action_close);
+        Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.ic_action_close);
         leftIcon.setImageDrawable(icon);
         leftIcon.setVisibility(View.VISIBLE);
         leftIcon.setOnClickListener(new FilterCloseClickListener(this));
 
-        rightTitle.setText(a(R.string.reset));
+        rightTitle.setText(getString(R.string.reset));
         rightTitle.setAllCaps(false);
         rightTitle.setVisibility(View.VISIBLE);
         rightTitle.setOnClickListener(new FilterResetClickListener(this));
@@ -323,9 +323,9 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Intent intent = k().getIntent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getActivity().getIntent();
         filter = intent.getParcelableExtra("extra_search_filter");
         String searchType = intent.getStringExtra("extra_search_type");
         if (!TextUtils.isEmpty(searchType)) {
@@ -335,10 +335,10 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        String title = a(R.string.title_activity_filter_search);
-        setToolbarTitle(title, s());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String title = getString(R.string.title_activity_filter_search);
+        setToolbarTitle(title, getView());
         // bankGroups is still null at this point, so this call does nothing. The adapter is set
         // later, from the accounts callback or from the empty list below.
         setupAdapter(bankGroups);

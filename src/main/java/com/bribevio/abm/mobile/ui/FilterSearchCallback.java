@@ -19,7 +19,7 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
    @Override
    public void onSuccess(AccountResponse response) {
       DialogUtils.dismissProgress();
-      if (fragment.k() != null) {
+      if (fragment.getActivity() != null) {
          // A null account list counts as a failure, just like a failed reply.
          if (response != null && !response.isServerResponseFailure() && response.getAccounts() != null) {
 
@@ -30,7 +30,7 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
 
 
          } else {
-            DialogUtils.showGenericError(fragment.k(), true);
+            DialogUtils.showGenericError(fragment.getActivity(), true);
          }
       }
    }
@@ -38,6 +38,6 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
    @Override
    public void onError(RestError error) {
       DialogUtils.dismissProgress();
-      DialogUtils.showError(fragment.k(), error, true);
+      DialogUtils.showError(fragment.getActivity(), error, true);
    }
 }

@@ -15,7 +15,7 @@ class HomeClickListener2 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
 
-      activity.drawerLayout.b();
+      activity.drawerLayout.closeDrawers();
       activity.prepareNavigation();
       if (activity.hasEnoughPoints()) {
          activity.openDelights();

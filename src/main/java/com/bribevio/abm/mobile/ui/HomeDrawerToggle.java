@@ -25,7 +25,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
 
   // Drawer opened: track the menu screen and refresh the user info
   @Override
-  public void a(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
     AnalyticsTracker.trackScreen(activity, activity.getString(R.string.screen_name_menu));
     activity.invalidateOptionsMenu();
     activity.loadUserInfo();
@@ -33,7 +33,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
 
   // Drawer closed
   @Override
-  public void b(View view) {
+  public void onDrawerClosed(View view) {
     // Only the options menu is rebuilt on close; nothing is tracked.
     activity.invalidateOptionsMenu();
   }

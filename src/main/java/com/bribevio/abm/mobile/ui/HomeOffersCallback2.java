@@ -39,7 +39,7 @@ class HomeOffersCallback2 implements ResponseListener<HomeOffers> {
             // close it.
             fragment.dismissDialog();
 
-            Activity activity = fragment.k();
+            Activity activity = fragment.getActivity();
             DialogUtils.showNoDataError(activity, false);
         }
     }

@@ -16,7 +16,7 @@ class HomeSyncClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The drawer layout call comes before the toggle call; both go through the activity's fields.
-    activity.drawerLayout.b();
-    activity.drawerToggle.a();
+    activity.drawerLayout.closeDrawers();
+    activity.drawerToggle.syncState();
   }
 }

@@ -25,12 +25,12 @@ public class LearnHowActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((AnyFontTextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.learn_how_notification_title));
-        a_(toolbar);
+        setSupportActionBar(toolbar);
 
         // Enabling Up / Back navigation
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -38,7 +38,7 @@ public class LearnHowActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -21,7 +21,7 @@ class LocationSelectorMapCallback implements OnMapReadyCallback {
         activity.googleMap = map;
         // The listener is registered before initMap so events from the first render reach the
         // activity.
-        activity.googleMap.a(activity);
+        activity.googleMap.setOnMarkerDragListener(activity);
         // With a null location the map stays at its default view.
         if (latLng != null) {
             activity.initMap(latLng);

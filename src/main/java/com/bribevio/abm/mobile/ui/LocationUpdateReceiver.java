@@ -36,15 +36,15 @@ class LocationUpdateReceiver extends BroadcastReceiver {
       }
     } else {
       // No location object is available, so the progress indicator is hidden on the UI thread.
-      fragment.k().runOnUiThread(new NearbyLocationRunnable(this));
+      fragment.getActivity().runOnUiThread(new NearbyLocationRunnable(this));
       String s = intent.getStringExtra("com.zennoza.intent.extra.LOCATION_RESPONSE");
       if (!TextUtils.isEmpty(s)) {
         Logger.logError(NearbyOffersFragment.TAG2, s);
       }
-      if (!GeoUtil.isLocationEnabled(fragment.k())) {
+      if (!GeoUtil.isLocationEnabled(fragment.getActivity())) {
         // When location services are off, the user is asked to enable them. Otherwise offers load
         // without a location.
-        GeoUtil.showEnableLocationDialog(fragment.k(), new LocationDialogCallback(this));
+        GeoUtil.showEnableLocationDialog(fragment.getActivity(), new LocationDialogCallback(this));
       } else {
         fragment.loadOfferList();
       }

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 /**
  * Login page (pageType 0) or register page (pageType 1), chosen by the ARG_PAGE argument.
  */
-public class LoginFragment extends android.support.v4.b.m 
+public class LoginFragment extends android.support.v4.app.Fragment 
 {
     public static interface LoginListener 
     {
@@ -66,16 +66,16 @@ public class LoginFragment extends android.support.v4.b.m
     private boolean validateInputs()
     {
         boolean validated = true;
-        String emptyIdPwd = a(R.string.empty_id_pwd_title);
-        String emptyIdPwdMsg = a(R.string.empty_id_pwd_message);
-        String emptyID = a(R.string.empty_id_title);
-        String emptyIDMsg = a(R.string.empty_id_message);
-        String emptyPwd = a(R.string.empty_pwd_title);
-        String emptyPwdMsg = a(R.string.empty_pwd_message);
-        String invalidEmail = a(R.string.invalid_id_title);
-        String invalidEmailMsg = a(R.string.invalid_id_message);
-        AnyFontEditText emailId = (AnyFontEditText)s().findViewById(R.id.email);
-        EditText password = (EditText)s().findViewById(R.id.password);
+        String emptyIdPwd = getString(R.string.empty_id_pwd_title);
+        String emptyIdPwdMsg = getString(R.string.empty_id_pwd_message);
+        String emptyID = getString(R.string.empty_id_title);
+        String emptyIDMsg = getString(R.string.empty_id_message);
+        String emptyPwd = getString(R.string.empty_pwd_title);
+        String emptyPwdMsg = getString(R.string.empty_pwd_message);
+        String invalidEmail = getString(R.string.invalid_id_title);
+        String invalidEmailMsg = getString(R.string.invalid_id_message);
+        AnyFontEditText emailId = (AnyFontEditText)getView().findViewById(R.id.email);
+        EditText password = (EditText)getView().findViewById(R.id.password);
         // Clears field errors left from an earlier attempt; problems are shown as alerts instead.
         emailId.setError(null);
         password.setError(null);
@@ -83,25 +83,25 @@ public class LoginFragment extends android.support.v4.b.m
         String pwdText = password.getText().toString();
         if (TextUtils.isEmpty(emailIdText) && TextUtils.isEmpty(pwdText))
         {
-            DialogUtils.showAlert(k(), emptyIdPwd, emptyIdPwdMsg);
+            DialogUtils.showAlert(getActivity(), emptyIdPwd, emptyIdPwdMsg);
             validated = false;
         }
         else
             if (TextUtils.isEmpty(emailIdText))
             {
-                DialogUtils.showAlert(k(), emptyID, emptyIDMsg);
+                DialogUtils.showAlert(getActivity(), emptyID, emptyIDMsg);
                 validated = false;
             }
             else
                 if (!Patterns.EMAIL_ADDRESS.matcher(emailIdText.trim()).matches())
                 {
-                    DialogUtils.showAlert(k(), invalidEmail, invalidEmailMsg);
+                    DialogUtils.showAlert(getActivity(), invalidEmail, invalidEmailMsg);
                     validated = false;
                 }
                 else
                     if (TextUtils.isEmpty(pwdText))
                     {
-                        DialogUtils.showAlert(k(), emptyPwd, emptyPwdMsg);
+                        DialogUtils.showAlert(getActivity(), emptyPwd, emptyPwdMsg);
                         validated = false;
                     }
         return validated;
@@ -109,20 +109,20 @@ public class LoginFragment extends android.support.v4.b.m
 
     private void submitLogin()
     {
-        AnyFontEditText emailId = (AnyFontEditText)s().findViewById(R.id.email);
-        EditText password = (EditText)s().findViewById(R.id.password);
+        AnyFontEditText emailId = (AnyFontEditText)getView().findViewById(R.id.email);
+        EditText password = (EditText)getView().findViewById(R.id.password);
         String emailText = emailId.getText().toString().trim();
         String pwdText = password.getText().toString();
         // Works only when hosted by LoginActivity; otherwise returns quietly, with the progress
         // from attemptLogin still shown.
-        if (k() != null)
+        if (getActivity() != null)
         {
-            if (!(k() instanceof LoginActivity))
+            if (!(getActivity() instanceof LoginActivity))
             {
                 return;
             }
-            DialogUtils.showProgress(k(), a(R.string.logging_in));
-            ((LoginActivity)k()).loginWithCredentials(emailText, "demoportal", pwdText, null);
+            DialogUtils.showProgress(getActivity(), getString(R.string.logging_in));
+            ((LoginActivity)getActivity()).loginWithCredentials(emailText, "demoportal", pwdText, null);
         }
     }
 
@@ -135,11 +135,11 @@ public class LoginFragment extends android.support.v4.b.m
         boolean playServicesInstalled = checkPlayServices();
         if (playServicesInstalled)
         {
-            String regToken = AppPrefs.getString(k(), "gcmRegToken");
+            String regToken = AppPrefs.getString(getActivity(), "gcmRegToken");
             if (TextUtils.isEmpty(regToken))
             {
-                Intent intent = new Intent(k(), GCMRegistrationIntentService.class);
-                k().startService(intent);
+                Intent intent = new Intent(getActivity(), GCMRegistrationIntentService.class);
+                getActivity().startService(intent);
             }
         }
     }
@@ -148,14 +148,14 @@ public class LoginFragment extends android.support.v4.b.m
     {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         boolean playServicesInstalled = true;
-        int status = googleAPI.isGooglePlayServicesAvailable(k());
+        int status = googleAPI.isGooglePlayServicesAvailable(getActivity());
         // A non-zero status means Play Services is not usable; the dialog is shown only when the
         // user can fix it, and false is returned either way.
         if (status != 0)
         {
             if (googleAPI.isUserResolvableError(status))
             {
-                googleAPI.getErrorDialog(k(), status, 9000).show();
+                googleAPI.getErrorDialog(getActivity(), status, 9000).show();
             }
             playServicesInstalled = false;
         }
@@ -203,7 +203,7 @@ public class LoginFragment extends android.support.v4.b.m
      */
     private void notifyLoginRequested(String emailId)
     {
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
             if (listener != null)
             {
@@ -212,7 +212,7 @@ public class LoginFragment extends android.support.v4.b.m
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(k(), false);
+            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
         }
     }
 
@@ -225,12 +225,12 @@ public class LoginFragment extends android.support.v4.b.m
         boolean validated = false;
         String emptyEmail;
         String emptyEmailMsg;
-        emptyEmail = a(R.string.invalid_id_title);
-        emptyEmailMsg = a(R.string.email_id_looks_strange);
+        emptyEmail = getString(R.string.invalid_id_title);
+        emptyEmailMsg = getString(R.string.email_id_looks_strange);
         if (TextUtils.isEmpty(emailId.trim()))
         {
-            emptyEmail = a(R.string.empty_id_title);
-            emptyEmailMsg = a(R.string.register_empty_id_message);
+            emptyEmail = getString(R.string.empty_id_title);
+            emptyEmailMsg = getString(R.string.register_empty_id_message);
         }
         else
             if (EmailValidator.isValidEmail(emailId) && Patterns.EMAIL_ADDRESS.matcher(emailId.trim()).matches())
@@ -239,7 +239,7 @@ public class LoginFragment extends android.support.v4.b.m
             }
         if (!validated)
         {
-            DialogUtils.showAlert(k(), emptyEmail, emptyEmailMsg);
+            DialogUtils.showAlert(getActivity(), emptyEmail, emptyEmailMsg);
         }
         return validated;
     }
@@ -251,9 +251,9 @@ public class LoginFragment extends android.support.v4.b.m
         startSaving.setOnClickListener(mListener);
         AnyFontEditText email = (AnyFontEditText)view.findViewById(R.id.email);
         email.setOnEditorActionListener(editorActionListener);
-        if (k() != null && k() instanceof LoginActivity)
+        if (getActivity() != null && getActivity() instanceof LoginActivity)
         {
-            ((LoginActivity)k()).setCurrentFocusedView(email);
+            ((LoginActivity)getActivity()).setCurrentFocusedView(email);
         }
         AnyFontEditText password;
 
@@ -275,7 +275,7 @@ public class LoginFragment extends android.support.v4.b.m
     private void setupFacebookButton(View view)
     {
         Button fbLogin = null;
-        boolean showFBLogin = AppPrefs.getBoolean(k(), "pref_registered_through_fb");
+        boolean showFBLogin = AppPrefs.getBoolean(getActivity(), "pref_registered_through_fb");
         if (pageType == 0)
         {
             fbLogin = (Button)view.findViewById(R.id.fb_login_button);
@@ -303,17 +303,17 @@ public class LoginFragment extends android.support.v4.b.m
     {
         String encodedEmailId = EmailValidator.encodeBase64(emailId);
         Logger.debug(TAG, "Base64 Encoded email Id : " + encodedEmailId);
-        String RESET_PASSWORD_URL_SCHEME = a(R.string.reset_password_redirect_url_scheme);
+        String RESET_PASSWORD_URL_SCHEME = getString(R.string.reset_password_redirect_url_scheme);
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("https").authority(a(R.string.reset_password_url_domain)).appendPath("Sitepages").appendPath("resetpassword.aspx").appendQueryParameter("usercode", encodedEmailId).appendQueryParameter("url", RESET_PASSWORD_URL_SCHEME);
+        uriBuilder.scheme("https").authority(getString(R.string.reset_password_url_domain)).appendPath("Sitepages").appendPath("resetpassword.aspx").appendQueryParameter("usercode", encodedEmailId).appendQueryParameter("url", RESET_PASSWORD_URL_SCHEME);
         Uri resetPasswordUri = uriBuilder.build();
         Logger.debug(TAG, "Reset Password Uri : " + resetPasswordUri);
         Intent resetPasswordIntent = new Intent("android.intent.action.VIEW", resetPasswordUri);
-        a(resetPasswordIntent);
+        startActivity(resetPasswordIntent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView;
         // Any pageType other than 0 inflates the register layout.
@@ -350,22 +350,22 @@ public class LoginFragment extends android.support.v4.b.m
         boolean validated = validateInputs();
         if (validated)
         {
-            if (NetworkUtils2.isNetworkAvailable(k()))
+            if (NetworkUtils2.isNetworkAvailable(getActivity()))
             {
-                DialogUtils.showProgress(k(), a(R.string.logging_in));
+                DialogUtils.showProgress(getActivity(), getString(R.string.logging_in));
                 submitLogin();
             }
             else
             {
-                NetworkUtils2.showNoNetworkMessage(k(), false);
+                NetworkUtils2.showNoNetworkMessage(getActivity(), false);
             }
         }
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // A host activity must implement LoginListener or attach fails with ClassCastException.
         if (context instanceof Activity){
             try
@@ -380,14 +380,14 @@ public class LoginFragment extends android.support.v4.b.m
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        if (i() != null)
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
             // Must run before the view is created, since the layout depends on pageType; with no
             // arguments it stays 0.
-            pageType = ((Integer)i().get("ARG_PAGE")).intValue();
+            pageType = ((Integer)getArguments().get("ARG_PAGE")).intValue();
         }
         registerGcmIfNeeded();
     }
@@ -418,7 +418,7 @@ public class LoginFragment extends android.support.v4.b.m
     {
         String deviceEmailId = "";
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        AccountManager mngr = AccountManager.get(k());
+        AccountManager mngr = AccountManager.get(getActivity());
         // Needs permission to read accounts; returns the first Google account whose name is an
         // email, or an empty string.
         Account[] accounts = mngr.getAccountsByType("com.google");
@@ -438,14 +438,14 @@ public class LoginFragment extends android.support.v4.b.m
         LoginFragment fragment = new LoginFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_PAGE", page);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
         // Drops the host reference on detach so later network callbacks do not reach it.
         listener = null;
     }

@@ -16,11 +16,11 @@ class MakeItPersonalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Goes through the fragment's k() each time the button is clicked.
-        if (NetworkUtils2.isNetworkAvailable(this.fragment.k())) {
+        // Goes through the fragment's getActivity() each time the button is clicked.
+        if (NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())) {
             fragment.openSearch();
         } else {
-            NetworkUtils2.showNoNetworkDialog(this.fragment.k(), false);
+            NetworkUtils2.showNoNetworkDialog(this.fragment.getActivity(), false);
         }
     }
 }

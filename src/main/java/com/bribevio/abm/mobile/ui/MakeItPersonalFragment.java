@@ -31,7 +31,7 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 	private static final String TAG =  MakeItPersonalFragment.class.getSimpleName();
 	
 	private ViewPager viewPager;
-	private android.support.v4.view.ag pagerAdapter;
+	private android.support.v4.view.PagerAdapter pagerAdapter;
 	private Button yesButton;
 	private Button maybeLaterButton;
 	
@@ -50,11 +50,11 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 	private void addOfferCards(ArrayList<Offer> offers) {
 		// The response can arrive after the fragment is detached or its view is gone, so it
 		// returns with nothing added.
-		if (k() == null || (s() == null)) {
+		if (getActivity() == null || (getView() == null)) {
 			return;
 		}
 		LinearLayout parent =
-				(LinearLayout) s().findViewById(R.id.make_it_personal_container_layout);
+				(LinearLayout) getView().findViewById(R.id.make_it_personal_container_layout);
 		
 		String title = null;
 		String description = null;
@@ -64,7 +64,7 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 		// part of the card as the layout defines it.
 		for (Offer offer : offers) {
 			CardView card =
-					(CardView) LayoutInflater.from(k())
+					(CardView) LayoutInflater.from(getActivity())
 							.inflate(R.layout.make_it_personal_offer_layout, parent, false);
 			
 			// Each card takes its offer's id as its view id, so duplicate offer ids give duplicate
@@ -83,7 +83,7 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 			
 			if (offer.getBrand() != null && offer.getBrand().getThumbnailUrl() != null) {
 				imageView = (ImageView) card.findViewById(R.id.makeitpersonal_offer_image);
-				com.a.b.ac.a(k()).a(offer.getBrand().getThumbnailUrl()).a(imageView);
+				com.squareup.picasso.Picasso.with(getActivity()).load(offer.getBrand().getThumbnailUrl()).into(imageView);
 			}
 			// Inserting at childCount-1 keeps the container's last child at the bottom, below
 			// every card. With three children, the card goes to index 2 and the old last child
@@ -94,15 +94,15 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 	}
 	
 	private void fetchAggregationOffers() {
-		if (k() != null) {
-			if (NetworkUtils2.isNetworkAvailable(k())) {
+		if (getActivity() != null) {
+			if (NetworkUtils2.isNetworkAvailable(getActivity())) {
 				// The progress dialog is shown before the request starts; dismissing it is left to
 				// the callback.
-				DialogUtils.showProgressDialog(k(), a(R.string.loading_fav_menu_msg));
+				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_fav_menu_msg));
 				OffersResponseCallback callback = new OffersResponseCallback(this);
-				ApiManager.getInstance(k()).getAggregationOffers2(callback);
+				ApiManager.getInstance(getActivity()).getAggregationOffers2(callback);
 			} else {
-				NetworkUtils2.showNoNetworkDialog(k(), true);
+				NetworkUtils2.showNoNetworkDialog(getActivity(), true);
 			}
 		} else {
 			Logger.log(TAG, "fetchAggregationOffers, getActivity() == null");
@@ -118,9 +118,9 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 	 * Starts the add account activity.
 	 */
 	final void openAddAccount() {
-		Intent intent = new Intent(k(), AddAccountActivity.class);
+		Intent intent = new Intent(getActivity(), AddAccountActivity.class);
 		intent.putExtra("extra_launch_source", 102);
-		a(intent);
+		startActivity(intent);
 	}
 
 	private void bindViews(View view) {
@@ -129,29 +129,29 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 		maybeLaterButton = (Button) view.findViewById(R.id.mip_maybe_later);
 	}
 	
-	private class OffersPagerAdapter extends android.support.v4.b.ag {
-		public OffersPagerAdapter(android.support.v4.b.v fm) {
+	private class OffersPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		public OffersPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public android.support.v4.b.m a(int position) {
+		public android.support.v4.app.Fragment getItem(int position) {
 			return MakeItPersonalPageFragment.newInstance(position);
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 		
 		@Override
-		public float d(int position) {
+		public float getPageWidth(int position) {
 			return 0.9f;
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_make_it_personal, container, false);
 		bindViews(view);
 		setupToolbar(view);
@@ -162,7 +162,7 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 
 		bindClickListeners();
 		
-		pagerAdapter = new OffersPagerAdapter(m());
+		pagerAdapter = new OffersPagerAdapter(getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		
 		viewPager.setPageMargin(2);
@@ -172,24 +172,24 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Turns on the options menu so the home (up) item reaches the menu handler below.
-		e(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
 		int id = item.getItemId();
 		switch (id) {
 			case android.R.id.home:
 				// The toolbar's up arrow acts like the back button.
-				k().onBackPressed();
+				getActivity().onBackPressed();
 				result = true;
 				break;
 			default:
-				result = super.a(item);
+				result = super.onOptionsItemSelected(item);
 				break;
 		}
 		return result;
@@ -200,11 +200,11 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 		super.setupToolbar(rootView);
 		Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 		TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-		titleTextView.setText(a(R.string.make_it_personal));
+		titleTextView.setText(getString(R.string.make_it_personal));
 		
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 	
 }

@@ -50,7 +50,7 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_maxit_delghts, container, false);
 		initViews(view);
@@ -60,20 +60,20 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	
 	private void initViews(View view) {
 		setupToolbar(view);
-		setToolbarTitle(a(R.string.maxit_delights), view);
+		setToolbarTitle(getString(R.string.maxit_delights), view);
 		setHomeEnabled(true);
 	}
 	
 	private void loadDelights(final View view) {
-		if (k() == null) {
+		if (getActivity() == null) {
 			return;
 		}
-		if (NetworkUtils2.isNetworkAvailable(k())) {
-			DialogUtils.showProgressDialog(k(), a(R.string.loading));
+		if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+			DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 			MaxitDelightCallback callback = new MaxitDelightCallback(this , view );
-			ApiManager.getInstance(k()).getMaxitDelight2(callback);
+			ApiManager.getInstance(getActivity()).getMaxitDelight2(callback);
 		} else {
-			NetworkUtils2.showNoNetworkDialog(k(), true);
+			NetworkUtils2.showNoNetworkDialog(getActivity(), true);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 			showDelights(view, delight);
 			showQuotaOrRootError(delight);
 		} else {
-			DialogUtils.showErrorDialog(k(), true);
+			DialogUtils.showErrorDialog(getActivity(), true);
 		}
 	}
 	
@@ -106,20 +106,20 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 		// An exceeded quota takes precedence, so the rooted-device dialog only shows when the
 		// quota is not exceeded.
 		if (delight.isIsQuotaExceeded()) {
-			final String alertTitle = a(R.string.wallet_quota_over_title);
+			final String alertTitle = getString(R.string.wallet_quota_over_title);
 			String alertMessage = delight.getQuotaExceededMessage();
-			AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_redeem_quota_exhausted));
+			AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_redeem_quota_exhausted));
 			showDialog(alertTitle, alertMessage);
 		} else if (RootUtils.isDeviceRooted()) {
-			final String alertTitle = a(R.string.redeem_limit_error);
-			String alertMessage = a(R.string.rooted_error_message);
-			AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_rooted_device));
+			final String alertTitle = getString(R.string.redeem_limit_error);
+			String alertMessage = getString(R.string.rooted_error_message);
+			AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_rooted_device));
 			showDialog(alertTitle, alertMessage);
 		}
 	}
 	
 	private void showDialog(final String alertTitle, final String alertMessage) {
-		DialogUtils.showAlertDialog(k(), alertTitle, alertMessage, false, new MaxitDelightFinishDialogCallback(this));
+		DialogUtils.showAlertDialog(getActivity(), alertTitle, alertMessage, false, new MaxitDelightFinishDialogCallback(this));
 	}
 	
 	private void showDelights(final View view, MaxitDelight delight) {
@@ -127,11 +127,11 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 			return;
 		}
 		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.maxit_delight_recycle);
-		recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(k()));
+		recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
 		adapter = new MaxDelightAdapter();
 		adapter.setItems(buildDelightItems(delight));
 		adapter.setListener(this);
-		adapter.setActivity(k());
+		adapter.setActivity(getActivity());
 		recyclerView.setAdapter(adapter);
 	}
 	
@@ -159,7 +159,7 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 					(delight.getMinimumRedeemablePoint() == 0 ?
 							300 : delight.getMinimumRedeemablePoint());
 			
-			final DelightRedeem redeem = AppPrefs.getFavWalletRedeem(k());
+			final DelightRedeem redeem = AppPrefs.getFavWalletRedeem(getActivity());
 			delightItems.add(multiValueItem);
 			// With no favourite wallet stored, the full wallet list is shown instead of the saved
 			// redeem row.
@@ -176,8 +176,8 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 			if (!TextUtils.isEmpty(redeemableDate)) {
 				// Puts the date where %d appears in the message; %d is not used as a format
 				// specifier here.
-				redeemableDate = a(R.string.limit_exceed_msg).replace("%d" , redeemableDate);
-				String title = a(R.string.redeem_conversion_limits);
+				redeemableDate = getString(R.string.limit_exceed_msg).replace("%d" , redeemableDate);
+				String title = getString(R.string.redeem_conversion_limits);
 				final LabelValueItem labelItem = new LabelValueItem();
 				labelItem.setValue(title);
 				labelItem.setLabel(redeemableDate);
@@ -196,7 +196,7 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	
 	
 	private SingleIntItem buildPointsItem(MaxitDelight delight) {
-		final int minRedemptionLimit = UserSession.getMinRedemptionLimit(k());
+		final int minRedemptionLimit = UserSession.getMinRedemptionLimit(getActivity());
 		
 		if (delight.getUserPoints() < minRedemptionLimit) {
 			// Below the minimum, the activity is told, and it may finish itself. The points row is
@@ -211,8 +211,8 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if (context instanceof OnRedeemListener) {
 			listener = (OnRedeemListener) context;
 		} else {
@@ -225,17 +225,17 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	public void onWalletsChanged(WalletListItem walletItem) {
 		walletItem.setExpanded(true);
 		refreshList();
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 	
 	
 	private void refreshList() {
-		final View rootView = s();
+		final View rootView = getView();
 		if (rootView != null) {
 			RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.maxit_delight_recycle);
 			// Smooth-scrolls to the last position, the adapter's item count, so an expanded wallet
 			// list comes into view.
-			recyclerView.b(recyclerView.getAdapter().a());
+			recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount());
 		}
 	}
 	
@@ -247,14 +247,14 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 		if (exceedsRedeemablePoints(enteredValue)) {
 			int redeemablePoints = delight.getRedeemablePoint();
 			String title = String.valueOf(redeemablePoints);
-			String redeemLimitErrorTitle = a(R.string.redeem_limit_error);
-			String redeemErrorLimitTitle = a(R.string.redeem_limit_crossed_title).replace("%p", title);
-			DialogUtils.showMessageDialog(k(), redeemLimitErrorTitle , redeemErrorLimitTitle, new MaxitDelightNoopDialogCallback(this));
+			String redeemLimitErrorTitle = getString(R.string.redeem_limit_error);
+			String redeemErrorLimitTitle = getString(R.string.redeem_limit_crossed_title).replace("%p", title);
+			DialogUtils.showMessageDialog(getActivity(), redeemLimitErrorTitle , redeemErrorLimitTitle, new MaxitDelightNoopDialogCallback(this));
 		} else {
 			if (TextUtils.isEmpty(mobileNumber) || mobileNumber.length() != 10) {
-				String title = a(R.string.error);
-				String message = a(R.string.invalid_mobile_number);
-				DialogUtils.showAlertDialog(k(), title, message, false, new MaxitDelightDismissDialogCallback(this));
+				String title = getString(R.string.error);
+				String message = getString(R.string.invalid_mobile_number);
+				DialogUtils.showAlertDialog(getActivity(), title, message, false, new MaxitDelightDismissDialogCallback(this));
 			} else {
 				listener.onRedeem(mobileNumber, wallet, enteredValue);
 			}
@@ -285,20 +285,20 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	
 	@Override
 	public void onWalletNameClicked(String walletName) {
-		final String title = a(R.string.remove_fav_wallet_title);
-		String desc = a(R.string.remove_fav_wallet_desc);
+		final String title = getString(R.string.remove_fav_wallet_title);
+		String desc = getString(R.string.remove_fav_wallet_desc);
 		desc = desc.replace("%w", walletName);
 		
-		final String negBtnText = a(R.string.cancel).toUpperCase();
-		final String posBtnText = a(R.string.proceed).toUpperCase();
-		DialogUtils.showConfirmDialog(k(), title , desc , posBtnText ,
+		final String negBtnText = getString(R.string.cancel).toUpperCase();
+		final String posBtnText = getString(R.string.proceed).toUpperCase();
+		DialogUtils.showConfirmDialog(getActivity(), title , desc , posBtnText ,
 				negBtnText
 				, new MaxitDelightRefreshDialogCallback(this));
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		// Drops the activity reference on detach so callbacks can't reach a finished activity.
 		listener = null;
 	}

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
@@ -12,7 +12,7 @@ import com.bribevio.abm.mobile.model.Wallet;
  * Hosts the delights fragment and turns its redeem and insufficient-points events into screen
  * changes.
  */
-public class MaxitDelightsActivity extends o implements MaxitDelghtsFragment.OnRedeemListener {
+public class MaxitDelightsActivity extends AppCompatActivity implements MaxitDelghtsFragment.OnRedeemListener {
 
 	private void startWalletTransfer(String mobileNumber, Wallet wallet, int redeemValue) {
 		Intent intent = new Intent(this, WalletTransferActivity.class);

@@ -2,9 +2,9 @@ package com.bribevio.abm.mobile.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ag;
-import android.support.v4.b.m;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -26,51 +26,51 @@ public class MyCardSliderFragment extends BaseFragment2 {
 
 
     private ViewPager viewPager;
-    private ViewPager.f pageListener = new MyCardPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new MyCardPageChangeListener(this);
     private LaunchType launchType;
     private MyCardsFragment cardsFragment;
 
-    private class CardPagerAdapter extends ag {
+    private class CardPagerAdapter extends FragmentStatePagerAdapter {
         final int pageCount = 2;
 
-        SparseArray<m> registeredFragments = new SparseArray<>();
+        SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
-        public CardPagerAdapter(v fm) {
+        public CardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             // Keeps a reference to the page-0 fragment each time the adapter creates it.
             return position == 0 ? (MyCardSliderFragment.this.cardsFragment = new MyCardsFragment())
                     : new UnresolvedSmsCardsFragment();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Records each fragment by position while it is attached. destroyItem removes it
             // again, so the array only holds live pages.
-            final m fragment = (m) super.a(container, position);
+            final Fragment fragment = (Fragment) super.instantiateItem(container, position);
             registeredFragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             registeredFragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Tab titles follow page order: page 0 is linked, page 1 is unlinked.
-            return position == 0 ? MyCardSliderFragment.this.a(R.string.linked)
-                    : MyCardSliderFragment.this.a(R.string.un_linked);
+            return position == 0 ? MyCardSliderFragment.this.getString(R.string.linked)
+                    : MyCardSliderFragment.this.getString(R.string.un_linked);
         }
     }
 
@@ -81,7 +81,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.my_cards_slider_fragment, container, false);
         setupToolbar(view);
@@ -89,7 +89,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
         setupViewPager(view);
         // Reads the launching intent after the pager exists, because selecting the unlinked tab
         // needs viewPager.
-        handleIntent(view, k().getIntent());
+        handleIntent(view, getActivity().getIntent());
         return view;
     }
 
@@ -97,7 +97,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
 
     private void setupViewPager(View rootView) {
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        CardPagerAdapter adapter = new CardPagerAdapter(k().e());
+        CardPagerAdapter adapter = new CardPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(new MyCardTabColorizer(this));
@@ -156,7 +156,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
     }
 
     private void showEditCardMode(final View rootView) {
-        setToolbarTitle(l().getString(R.string.my_cards), rootView);
+        setToolbarTitle(getResources().getString(R.string.my_cards), rootView);
         final ImageView rightIcon = (ImageView) rootView.findViewById(R.id.toolbar_right_icon);
         final ImageView editImageView = (ImageView) rootView.findViewById(R.id.toolbar_edit_card_icon);
         editImageView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
     private void setupImportAccountsToolbar(View rootView) {
         final ImageView editImageView = (ImageView) rootView.findViewById(R.id.toolbar_edit_card_icon);
         editImageView.setVisibility(View.GONE);
-        setToolbarTitle(l().getString(R.string.my_cards), rootView);
+        setToolbarTitle(getResources().getString(R.string.my_cards), rootView);
         setHomeEnabled(false);
         setRightIconVisible(rootView, false);
     }
@@ -180,7 +180,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
     private void setupAddAccountToolbar(View rootView) {
         final ImageView editImageView = (ImageView) rootView.findViewById(R.id.toolbar_edit_card_icon);
         editImageView.setVisibility(View.GONE);
-        setToolbarTitle(l().getString(R.string.my_cards), rootView);
+        setToolbarTitle(getResources().getString(R.string.my_cards), rootView);
         setHomeEnabled(false);
         setRightIconVisible(rootView, false);
     }
@@ -189,7 +189,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
         ImageView editImageView = (ImageView) rootView.findViewById(R.id.toolbar_edit_card_icon);
         editImageView.setVisibility(View.VISIBLE);
         editImageView.setOnClickListener(new MyCardLauncherClickListener(this));
-        setToolbarTitle(l().getString(R.string.my_cards), rootView);
+        setToolbarTitle(getResources().getString(R.string.my_cards), rootView);
         setHomeEnabled(false);
         setRightIconVisible(rootView, false);
     }
@@ -201,7 +201,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
         ((RelativeLayout.LayoutParams) editImageView.getLayoutParams()).setMargins((int) 0, 0, 0, 0);
         editImageView.setVisibility(View.VISIBLE);
         editImageView.setOnClickListener(new MyCardLauncherButtonClickListener(this));
-        setToolbarTitle(l().getString(R.string.my_cards), rootView);
+        setToolbarTitle(getResources().getString(R.string.my_cards), rootView);
         setHomeEnabled(false);
         setRightIconVisible(rootView, false);
     }
@@ -226,12 +226,12 @@ public class MyCardSliderFragment extends BaseFragment2 {
     private void onLocationTypeSelected(final LaunchType launchType) {
         // Editing needs the network. Offline, the no-network dialog is shown and nothing is
         // started.
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            Intent intent = new Intent(k(), EditCardActivity.class);
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            Intent intent = new Intent(getActivity(), EditCardActivity.class);
             intent.putExtra("mycard_launch_type", launchType);
-            a(intent);
+            startActivity(intent);
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -59,7 +59,7 @@ public class MyCardsActivity extends AbstractProfileActivity {
 
                 // Assumes the fragment at R.id.fragment is a MyCardSliderFragment. Passing it the
                 // new intent re-runs its tab and toolbar setup.
-                final MyCardSliderFragment cardFragment = (MyCardSliderFragment) e().a(R.id.fragment);
-                cardFragment.handleIntent(cardFragment.s(), intent);
+                final MyCardSliderFragment cardFragment = (MyCardSliderFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+                cardFragment.handleIntent(cardFragment.getView(), intent);
     }
 }

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows the user's card deck and adapts its text, buttons and data source to the launch type
  * passed in the activity intent. It listens for card update and quit events while started.
  */
-public class MyCardsFragment extends m implements AdapterView.OnItemClickListener, NotificationCenter.Observer {
+public class MyCardsFragment extends Fragment implements AdapterView.OnItemClickListener, NotificationCenter.Observer {
   private ImageView addMoreButton;
   private Button submitButton;
   static final String TAG = MyCardsFragment.class.getSimpleName();
@@ -50,9 +50,9 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
   }
   
   private void launchAddCardScreen() {
-    Intent addMoreIntent = new Intent(k(), AddCardActivity.class);
+    Intent addMoreIntent = new Intent(getActivity(), AddCardActivity.class);
     addMoreIntent.putExtra("addcard_launch_type", "add_more_card");
-    a(addMoreIntent);
+    startActivity(addMoreIntent);
   }
   
   void onSubmitClicked() {
@@ -67,14 +67,14 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
       }
     } else {
       launchHomeScreen();
-      k().finish();
+      getActivity().finish();
     }
   }
   
   private void launchHomeScreen() {
-    Intent intent = new Intent(k(), HomeActivity.class);
+    Intent intent = new Intent(getActivity(), HomeActivity.class);
     intent.putExtra("new_cards_added", true);
-    a(intent);
+    startActivity(intent);
     // Posted after the home screen is started, so offer listeners run once new cards may exist.
     NotificationCenter.getInstance().post(AppEvent.NEED_OFFER_UPDATE, null);
   }
@@ -103,7 +103,7 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
   }
 
   private void updateDeckHeight() {
-    int maxHeight = l().getDimensionPixelOffset(R.dimen.cards_deck_widget_height);
+    int maxHeight = getResources().getDimensionPixelOffset(R.dimen.cards_deck_widget_height);
     int desiredDeckHeight = 0;
     if (cards != null) {
       // A null list keeps the height at 0, which collapses the deck.
@@ -151,7 +151,7 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
       // The height must be set before the adapter and the animation, so the deck slides in at its
       // final size.
       updateDeckHeight();
-      CardDeckAdapter adapter = new CardDeckAdapter(k(), cards);
+      CardDeckAdapter adapter = new CardDeckAdapter(getActivity(), cards);
       cardsDeckView.setAdapter(adapter);
       animateDeckIn(cardContainer);
     } else {
@@ -169,20 +169,20 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     Logger.log(TAG, "Cards: " + cards);
 
     // Runs even when accounts is null, so any earlier cards are shown again.
-    showCards(s());
+    showCards(getView());
   }
 
   /**
    * The retryFetch flag is handed on to the server error dialogs shown by the callback.
    */
   void fetchAccounts(boolean retryFetch) {
-    if (NetworkUtils2.isNetworkAvailable(k())) {
-      DialogUtils.showProgress(k(), a(R.string.making_your_cards_pretty));
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+      DialogUtils.showProgress(getActivity(), getString(R.string.making_your_cards_pretty));
 
       AccountResponseCallback2 callback = new AccountResponseCallback2(this, retryFetch);
-      ApiManager.getInstance(k()).getAccounts(callback);
+      ApiManager.getInstance(getActivity()).getAccounts(callback);
     } else {
-      NetworkUtils2.showNoNetworkDialog(k(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -213,12 +213,12 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     TextView cardAdded = (TextView) view.findViewById(R.id.card_added_message);
     mainText.setVisibility(View.VISIBLE);
     cardAdded.setVisibility(View.VISIBLE);
-    cardAdded.setText(a(R.string.mycard_add_msg));
+    cardAdded.setText(getString(R.string.mycard_add_msg));
     bottomMessage.setVisibility(View.VISIBLE);
-    bottomMessage.setText(a(R.string.experience_offers));
+    bottomMessage.setText(getString(R.string.experience_offers));
     bottomMessage.setPadding(0, 0, 0, 0);
     submitButton.setVisibility(View.VISIBLE);
-    submitButton.setText(a(R.string.show_me));
+    submitButton.setText(getString(R.string.show_me));
   }
 
   private void showLauncherState(View view) {
@@ -228,10 +228,10 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     mainText.setVisibility(View.GONE);
     cardAdded.setVisibility(View.GONE);
     bottomMessage.setVisibility(View.VISIBLE);
-    bottomMessage.setText(a(R.string.experience_offers));
+    bottomMessage.setText(getString(R.string.experience_offers));
     bottomMessage.setPadding(0, 0, 0, 0);
     submitButton.setVisibility(View.VISIBLE);
-    submitButton.setText(a(R.string.show_me));
+    submitButton.setText(getString(R.string.show_me));
   }
 
   private void showAddAccountState(View view) {
@@ -243,10 +243,10 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     icon.setVisibility(View.GONE);
 
     submitButton.setVisibility(View.VISIBLE);
-    submitButton.setText(a(R.string.done));
+    submitButton.setText(getString(R.string.done));
     mainText.setVisibility(View.VISIBLE);
     cardAdded.setVisibility(View.VISIBLE);
-    cardAdded.setText(a(R.string.aggregated_card_add_msg, new Object[]{getBankName2()}));
+    cardAdded.setText(getString(R.string.aggregated_card_add_msg, new Object[]{getBankName2()}));
     bottomMessage.setVisibility(View.GONE);
   }
 
@@ -259,7 +259,7 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     icon.setVisibility(View.GONE);
 
     submitButton.setVisibility(View.VISIBLE);
-    submitButton.setText(a(R.string.done));
+    submitButton.setText(getString(R.string.done));
     mainText.setVisibility(View.VISIBLE);
     cardAdded.setVisibility(View.VISIBLE);
     cardAdded.setText(R.string.we_have_added);
@@ -273,9 +273,9 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
     TextView cardAdded = (TextView) view.findViewById(R.id.card_added_message);
     submitButton.setVisibility(View.INVISIBLE);
     bottomMessage.setVisibility(View.VISIBLE);
-    bottomMessage.setText(a(R.string.my_card_message));
-    int padding = l().getDimensionPixelSize(R.dimen.my_card_padding);
-    bottomMessage.setPadding(padding, l().getDimensionPixelSize(R.dimen.padding_30), padding, 0);
+    bottomMessage.setText(getString(R.string.my_card_message));
+    int padding = getResources().getDimensionPixelSize(R.dimen.my_card_padding);
+    bottomMessage.setPadding(padding, getResources().getDimensionPixelSize(R.dimen.padding_30), padding, 0);
     mainText.setVisibility(View.GONE);
     cardAdded.setVisibility(View.GONE);
   }
@@ -286,22 +286,22 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
       // launch type leaves the layout as inflated.
       switch (launchType) {
         case ADD_CARD:
-          AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_add_cards_my_cards));
+          AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_add_cards_my_cards));
           showAddCardState(view);
           break;
         case LAUNCHER:
           showLauncherState(view);
           break;
         case ADD_ACCOUNT:
-          AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_add_acc_my_cards));
+          AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_add_acc_my_cards));
           showAddAccountState(view);
           break;
         case MENU:
-          AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_menu_cards));
+          AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_menu_cards));
           showMenuState(view);
           break;
         case IMPORT_ACCOUNTS:
-          AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_import_account_my_cards));
+          AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_import_account_my_cards));
           showImportState(view);
           break;
         case REFRESH_ACCOUNT:
@@ -315,12 +315,12 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_my_cards, container, false);
     bindViews(view);
     setClickListeners();
     // The views must be bound before this call, because the state setters touch submitButton.
-    initFromIntent(view, k().getIntent());
+    initFromIntent(view, getActivity().getIntent());
     return view;
   }
 
@@ -331,42 +331,42 @@ public class MyCardsFragment extends m implements AdapterView.OnItemClickListene
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     // Observes only UPDATE_CARDS. The QUIT_MYCARDS_SCREEN branch in onNotification runs only if
     // that event reaches this observer some other way.
     NotificationCenter.getInstance().addObserver(AppEvent.UPDATE_CARDS, this);
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onDestroy() {
+    super.onDestroy();
     // Removes every subscription in the matching stop callback, so no events arrive while stopped.
     NotificationCenter.getInstance().removeObserver(this);
   }
   
   public void refreshAccounts(boolean retryFetch) {
-    if (NetworkUtils2.isNetworkAvailable(k())) {
-      DialogUtils.showProgress(k(), a(R.string.refreshing));
-      AccountManager2.getInstance().loadAccounts(k(), new AccountListCallback(this, retryFetch));
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+      DialogUtils.showProgress(getActivity(), getString(R.string.refreshing));
+      AccountManager2.getInstance().loadAccounts(getActivity(), new AccountListCallback(this, retryFetch));
     } else {
-      NetworkUtils2.showNoNetworkDialog(k(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 
   public void onNotification(AppEvent notification, Bundle userInfo) {
     if (notification == AppEvent.QUIT_MYCARDS_SCREEN) {
       // Events can arrive after the fragment has detached, so the host is checked first.
-      if (k() != null) {
-        k().finish();
+      if (getActivity() != null) {
+        getActivity().finish();
       }
     } else if (notification == AppEvent.UPDATE_CARDS) {
-      if (k() != null) {
+      if (getActivity() != null) {
         // Re-fetches from the server, then tells the host activity that cards changed.
         fetchAccounts(true);
 
-        if (k() != null && k() instanceof MyCardsActivity)
-          ((MyCardsActivity) k()).onCardsUpdated();
+        if (getActivity() != null && getActivity() instanceof MyCardsActivity)
+          ((MyCardsActivity) getActivity()).onCardsUpdated();
       }
     }
   }

@@ -19,7 +19,7 @@ public class MySavingsDetailsActivity extends BaseActivity {
 		// null here.
 		BillTransaction summary = (BillTransaction) getIntent().getExtras().getParcelable
 				("transaction");
-		MySavingsDetailsFragment savingsDetailsFragment = (MySavingsDetailsFragment) e().a(R.id.fragment);
+		MySavingsDetailsFragment savingsDetailsFragment = (MySavingsDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
 		// With no fragment in the layout, the summary is not shown.
 		if (savingsDetailsFragment == null) {
 			return;

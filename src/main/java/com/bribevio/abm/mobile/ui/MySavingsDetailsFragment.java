@@ -29,12 +29,12 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 	private ArrayList<Countable> items;
 
 	private void setupTransactionList() {
-		if (s() != null) {
-			RecyclerView recyclerView = (RecyclerView) s()
+		if (getView() != null) {
+			RecyclerView recyclerView = (RecyclerView) getView()
 					.findViewById(R.id.savings_details_transactions);
 			SavingsAdapter adapter = new SavingsAdapter();
 			adapter.setItems(items);
-			recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			recyclerView.setAdapter(adapter);
 		}
 	}
@@ -125,7 +125,7 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 	private void addSummaryItem(BillTransaction transaction) {
 		SelectableOption summary = new SelectableOption();
 		String date = transaction.getDate();
-		date = DateUtils.formatDate(k(),
+		date = DateUtils.formatDate(getActivity(),
 				date, "dd MMM yyyy");
 		summary.setDate(date);
 		String rupeeSymbol = "\u20B9";
@@ -162,17 +162,17 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 	 * Does nothing until the fragment's view exists, because the list is looked up from that view.
 	 */
 	public void showSummary(BillTransaction transaction) {
-		if (s() != null) {
-			b(s());
-			m(true);
-			a(transaction.getBrand(), s());
+		if (getView() != null) {
+			setupToolbar(getView());
+			setHomeEnabled(true);
+			setToolbarTitle(transaction.getBrand(), getView());
 			bindSummary(transaction);
 		}
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 }

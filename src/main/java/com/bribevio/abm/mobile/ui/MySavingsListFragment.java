@@ -43,9 +43,9 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 		// The display container is hidden before the request starts. bindViews is expected to run
 		// later from the callback, once savingsInfo is set.
 		loadSavings(view);
-		b(view);
-		a(a(R.string.my_savings), view);
-		m(true);
+		setupToolbar(view);
+		setToolbarTitle(getString(R.string.my_savings), view);
+		setHomeEnabled(true);
 		return view;
 	}
 
@@ -91,7 +91,7 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 			if (items != null) {
 				adapter.setItems(items);
 				adapter.setListener(this);
-				recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+				recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 				recyclerView.setAdapter(adapter);
 			}
 
@@ -128,7 +128,7 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 	private String buildSwipePeriodText() {
 		String fullString = null;
 		if (savingsInfo != null && savingsInfo.getTransactions() != null) {
-			String swipePeriod = a(
+			String swipePeriod = getString(
 					R.string.saving_list_swipe_period);
 			String swipeFrom = null;
 			String swipeTo = null;
@@ -163,27 +163,27 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 	private String buildBestSwipeText() {
 
 		String str = savingsInfo.getBestCardSwipeCount() + " "
-				+ a(R.string.savings_best_card_swipe);
+				+ getString(R.string.savings_best_card_swipe);
 		return str;
 	}
 
 	private String buildOtherSwipeText() {
 		String str = savingsInfo.getOtherCardSwipeCount() + " "
-				+ a(R.string.savings_other_card_swipe);
+				+ getString(R.string.savings_other_card_swipe);
 		return str;
 	}
 
 	private void loadSavings(View view) {
 		initContainer(view);
 		// Without a host activity nothing is requested.
-		if (k() != null) {
-			if (NetworkUtils2.isNetworkAvailable(k())) {
-				DialogUtils.showProgressDialog(k(), a(R.string.loading));
+		if (getActivity() != null) {
+			if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 				SavingsListCallback callback = new SavingsListCallback(this,
 						view);
-				ApiManager.getInstance(k()).getSavingsData2(callback);
+				ApiManager.getInstance(getActivity()).getSavingsData2(callback);
 			} else {
-				NetworkUtils2.showNoNetworkDialog(j(), true);
+				NetworkUtils2.showNoNetworkDialog(getContext(), true);
 			}
 		}
 
@@ -199,8 +199,8 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 	 * Drops the host reference so a detached fragment does not hold onto the activity.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 

@@ -61,9 +61,9 @@ public class MyUniverseLoginActivity extends RegistrationActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-	MyUniverseLoginFragment fragment = (MyUniverseLoginFragment) e().a(
+	MyUniverseLoginFragment fragment = (MyUniverseLoginFragment) getSupportFragmentManager().findFragmentById(
 			R.id.fragment);
-		fragment.applyLaunchType(fragment.s(), intent);
+		fragment.applyLaunchType(fragment.getView(), intent);
 	}
 
 	}

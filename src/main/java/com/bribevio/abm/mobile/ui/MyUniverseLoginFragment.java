@@ -53,11 +53,11 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 				.inflate(R.layout.fragment_my_universe_register, container);
 		bindViews(view);
 		setupPasswordToggle(view);
-		b(view);
-		m(true);
+		setupToolbar(view);
+		setHomeEnabled(true);
 		bindForgotLink(view);
 		// Runs after bindViews so fillEmail can find the fields.
-		applyLaunchType(view, k().getIntent());
+		applyLaunchType(view, getActivity().getIntent());
 		return view;
 	}
 
@@ -103,18 +103,18 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 	 */
 	boolean validateEmail(String email) {
 		boolean valid = false;
-		String title = a(R.string.invalid_id_title);
-		String message = a(R.string.email_id_looks_strange);
+		String title = getString(R.string.invalid_id_title);
+		String message = getString(R.string.email_id_looks_strange);
 		if (TextUtils.isEmpty(email.trim())) {
-			title = a(R.string.empty_id_title);
-			message = a(R.string.register_empty_id_message);
+			title = getString(R.string.empty_id_title);
+			message = getString(R.string.register_empty_id_message);
 		} else if (EmailValidator.isValidEmail(email)
 				&& Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
 			valid = true;
 		}
 
 		if (!valid) {
-			DialogUtils.showAlertDialog(k(), title,
+			DialogUtils.showAlertDialog(getActivity(), title,
 					message);
 		}
 
@@ -128,11 +128,11 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 	void openResetPassword(String email) {
 		String encodedEmail = EmailValidator.encodeBase64(email);
 		Logger.log(TAG, "Base64 Encoded email Id : " + encodedEmail);
-		String redirectURL = a(
+		String redirectURL = getString(
 				R.string.reset_password_redirect_url_scheme);
 		Uri uri = new Uri.Builder().scheme("https")
 				.authority(
-						a(R.string.reset_password_url_domain))
+						getString(R.string.reset_password_url_domain))
 				.appendPath("Sitepages").appendPath("resetpassword.aspx")
 				.appendQueryParameter("usercode", encodedEmail)
 				.appendQueryParameter("url", redirectURL).build();
@@ -140,7 +140,7 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 		Logger.log(TAG, "Reset Password Uri : " + uri);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-		a(intent);
+		startActivity(intent);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 							"launch_type");
 
 			if (launchType == MyUniverseLoginActivity.LaunchType.FORGET_PASSWORD) {
-				a(a(R.string.enter_password_title), view);
+				setToolbarTitle(getString(R.string.enter_password_title), view);
 				String email = intent.getStringExtra(
 						"extra_email");
 				if (!TextUtils.isEmpty(email)) {
@@ -174,15 +174,15 @@ public class MyUniverseLoginFragment extends BaseFragment2 {
 				}
 
 			} else {
-				a(a(R.string.sign_in_my_universe), view);
+				setToolbarTitle(getString(R.string.sign_in_my_universe), view);
 			}
 		}
 
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 

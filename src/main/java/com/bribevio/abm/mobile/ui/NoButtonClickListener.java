@@ -14,7 +14,7 @@ class NoButtonClickListener
         // With no listener the tap does nothing and the dialog stays open.
         if (dialog.listener != null)
         {
-            dialog.a();
+            dialog.dismiss();
             dialog.listener.onCancelled();
         }
     }

@@ -60,7 +60,7 @@ public class OfferDetailWriteReviewActivity extends OfferLaunch
             }
         }
         offerItems2.addAll(reviewsStartIndex2, listItems);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -91,7 +91,7 @@ public class OfferDetailWriteReviewActivity extends OfferLaunch
      */
     final int findRecyclerView()
     {
-        int position = adapter.a();
+        int position = adapter.getItemCount();
         for (int i = 0; i < offerItems2.size(); i++)
         {
             ViewTypeProvider viewTypeProvider = offerItems2.get(i);

@@ -1,7 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
@@ -10,7 +10,7 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
  * Shows the online offer redeem layout and reports the screen to analytics.
  */
 public class OfferDetailsWebActivity
-        extends o
+        extends AppCompatActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)

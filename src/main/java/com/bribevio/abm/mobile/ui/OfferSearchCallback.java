@@ -17,9 +17,9 @@ class OfferSearchCallback implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError error) {
-        // Every error, whatever its code, is reported as no offers while k() is non-null.
+        // Every error, whatever its code, is reported as no offers while getActivity() is non-null.
         Logger.debug(OfferSearchFragment.TAG, "error: " + error);
-        if (fragment.k() != null) {
+        if (fragment.getActivity() != null) {
             fragment.listener.onOffersUnavailable();
         }
     }
@@ -27,7 +27,7 @@ class OfferSearchCallback implements ResponseListener<ArrayList<Offer>> {
     @Override
     public void onSuccess(ArrayList<Offer> response) {
         Logger.debug(OfferSearchFragment.TAG, "success");
-        if (fragment.k() != null) {
+        if (fragment.getActivity() != null) {
             // Empty and null responses both go to onOffersUnavailable instead of an empty list.
             if ((response != null) && !response.isEmpty()) {
                 Logger.debug(OfferSearchFragment.TAG, " response data - " + response.size());

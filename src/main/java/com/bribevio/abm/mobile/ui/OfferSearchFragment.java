@@ -38,7 +38,7 @@ public class OfferSearchFragment extends BaseFragment {
         ArrayList<RowItem> items = new ArrayList<>();
         if ((offers != null) && !offers.isEmpty()) {
             TitleItem title = new TitleItem();
-            title.setTitle(a(R.string.validating_offer_mag));
+            title.setTitle(getString(R.string.validating_offer_mag));
             items.add(title);
             items.addAll(FeaturedOfferItem.fromFeaturedOffers(offers));
         }
@@ -46,13 +46,13 @@ public class OfferSearchFragment extends BaseFragment {
     }
 
     private void openSearch() {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             OfferSearchCallback searchCallback = new OfferSearchCallback(this);
             OfferSearchData searchData = new OfferSearchData();
             // The origin is fixed to "addaccount" for this search.
             searchData.setOrigin("addaccount");
-            searchData.setLocationData(DeviceHelper.getLocationData(k()));
-            ApiManager.getInstance(k()).loadOffers(searchData, false, false, false, searchCallback);
+            searchData.setLocationData(DeviceHelper.getLocationData(getActivity()));
+            ApiManager.getInstance(getActivity()).loadOffers(searchData, false, false, false, searchCallback);
         } else {
             // Without network nothing is loaded and the listener is not told.
             Logger.debug(TAG, "No Network");
@@ -85,8 +85,8 @@ public class OfferSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OfferSearchListener; any other host fails fast on
         // attach.
         try {

@@ -24,7 +24,7 @@ class OffersCallback implements ResponseListener<ArrayList<Offer>> {
     DialogUtils.dismissAll();
     DialogUtils.dismissProgress();
 
-    DialogUtils.showError(fragment.k(), error, false);
+    DialogUtils.showError(fragment.getActivity(), error, false);
   }
 
   @Override
@@ -33,7 +33,7 @@ class OffersCallback implements ResponseListener<ArrayList<Offer>> {
 
     // Skips all UI work when the fragment is detached, because the results would have nowhere to
     // show.
-    if (fragment.k() != null) {
+    if (fragment.getActivity() != null) {
       if (offersData != null) {
 
         Logger.log(OffersSearchFragment.TAG, "found offers " + offersData.size());
@@ -45,7 +45,7 @@ class OffersCallback implements ResponseListener<ArrayList<Offer>> {
       } else {
         Logger.log(OffersSearchFragment.TAG, "no offers found ");
 
-        DialogUtils.showGenericError(fragment.k(), false);
+        DialogUtils.showGenericError(fragment.getActivity(), false);
       }
     }
   }

@@ -52,7 +52,7 @@ public class OffersSearchFragment extends OffersListFragment {
     args.putParcelable("extra_search_filter", filter);
     args.putParcelable("extra_search_search_search_data", searchData);
     args.putString("alert_msg_key", alertMessage);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -61,18 +61,18 @@ public class OffersSearchFragment extends OffersListFragment {
    * stack dialogs.
    */
   private void openSearch() {
-    if (NetworkUtils2.isConnected(k())) {
+    if (NetworkUtils2.isConnected(getActivity())) {
       DialogUtils.dismissProgress();
-      DialogUtils.showProgressDialog(k(), alertMessage);
+      DialogUtils.showProgressDialog(getActivity(), alertMessage);
       ResponseListener<ArrayList<Offer>> responseListener = new OffersCallback(this);
       OfferSearchData offersListData = new OfferSearchData();
       offersListData.setSearchData(searchData);
       offersListData.setOrigin("search");
-      offersListData.setLocationData(DeviceHelper.getLocationData(k()));
-      ApiManager.getInstance(k())
+      offersListData.setLocationData(DeviceHelper.getLocationData(getActivity()));
+      ApiManager.getInstance(getActivity())
           .loadOffers(offersListData, false, true, false, responseListener);
     } else {
-      NetworkUtils2.showNoConnection(k(), false);
+      NetworkUtils2.showNoConnection(getActivity(), false);
     }
   }
 
@@ -89,20 +89,20 @@ public class OffersSearchFragment extends OffersListFragment {
   }
 
   private void openEarnPoints() {
-    Intent vouchersIntent = new Intent(k(), VouchersActivity.class);
-    a(vouchersIntent);
+    Intent vouchersIntent = new Intent(getActivity(), VouchersActivity.class);
+    startActivity(vouchersIntent);
   }
 
   private void openTasteOffer(int offerId) {
-    Intent intent = new Intent(k(), OfferDetailActivity.class);
+    Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
     intent.putExtra("extra_offer_id", offerId);
     intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.SEARCH_OFFER);
-    a(intent);
+    startActivity(intent);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View root = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View root = super.onCreateView(inflater, container, savedInstanceState);
 
     setupViews(root);
 
@@ -119,7 +119,7 @@ public class OffersSearchFragment extends OffersListFragment {
       if (searchResults.isEmpty()) {
         //no results found
         final TitleItem titleRow = new TitleItem();
-        titleRow.setTitle(a(R.string.search_no_offers_msg));
+        titleRow.setTitle(getString(R.string.search_no_offers_msg));
         items.add(titleRow);
       } else {
         //found results
@@ -128,7 +128,7 @@ public class OffersSearchFragment extends OffersListFragment {
         final TitleItem titleRow = new TitleItem();
 
         // The header takes the result count, for example 3 results formats the header with 3.
-        titleRow.setTitle(String.format(a(R.string.search_keyword_result_header), len));
+        titleRow.setTitle(String.format(getString(R.string.search_keyword_result_header), len));
         items.add(titleRow);
 
         OfferListItem offerItem;
@@ -151,8 +151,8 @@ public class OffersSearchFragment extends OffersListFragment {
     return items;
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
 
     switch (requestCode) {
 
@@ -173,12 +173,12 @@ public class OffersSearchFragment extends OffersListFragment {
   /**
    * Arguments are read before openSearch, which needs the search data and progress message.
    */
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    if (i() != null) {
-      filter = i().getParcelable("extra_search_filter");
-      searchData = i().getParcelable("extra_search_search_search_data");
-      alertMessage = i().getString("alert_msg_key");
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      filter = getArguments().getParcelable("extra_search_filter");
+      searchData = getArguments().getParcelable("extra_search_search_search_data");
+      alertMessage = getArguments().getString("alert_msg_key");
     }
     openSearch();
 
@@ -220,10 +220,10 @@ public class OffersSearchFragment extends OffersListFragment {
   }
 
   @Override public void onOfferSelected(Offer offer) {
-    if (NetworkUtils2.isConnected(k())) {
+    if (NetworkUtils2.isConnected(getActivity())) {
       openTasteOffer(offer.getId());
     } else {
-      NetworkUtils2.showNoConnection(k(), false);
+      NetworkUtils2.showNoConnection(getActivity(), false);
     }
   }
 
@@ -234,8 +234,8 @@ public class OffersSearchFragment extends OffersListFragment {
   /**
    * Starts with an empty list so the adapter exists before results arrive.
    */
-  @Override public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     ArrayList<RowItem> items = new ArrayList<RowItem>();
     setItems(items);
   }
@@ -243,8 +243,8 @@ public class OffersSearchFragment extends OffersListFragment {
   /**
    * Clears the cached offers when the fragment's view is torn down.
    */
-  @Override public void v() {
-    super.v();
+  @Override public void onDestroy() {
+    super.onDestroy();
     OfferManager.getInstance().clearCachedOffers();
   }
 

@@ -22,7 +22,7 @@ class RedeemCallback2 implements ResponseListener<WalletRedeem> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgress();
-        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 		try {
 			// Showing a dialog after the activity state is saved throws IllegalStateException, so
 			// the failure is logged and the prompt is simply skipped.
-			AppExitPromptDialog.newInstance(this).a(e(), "TAG");
+			AppExitPromptDialog.newInstance(this).show(getSupportFragmentManager(), "TAG");
 
         } catch (IllegalStateException exception) {
             exception.printStackTrace();
@@ -254,7 +254,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
     private void setupFragment() {
         // The fragment is declared in the layout, so it only exists after setContentView has run
         // in onCreate.
-        RegistrationFragment fragment = (RegistrationFragment) e().a(R.id
+        RegistrationFragment fragment = (RegistrationFragment) getSupportFragmentManager().findFragmentById(R.id
                 .fragment);
         fragment.setListener(this);
     }

@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.R;
 /**
  * Intro fragment: the card falls in, then the pig fades in, followed by the rupee and the arrow.
  */
-public class RegistrationEntryFragment extends android.support.v4.b.m {
+public class RegistrationEntryFragment extends android.support.v4.app.Fragment {
 
     private Animation fallAnimation;
     private Animation fadeAnimation;
@@ -37,9 +37,9 @@ public class RegistrationEntryFragment extends android.support.v4.b.m {
         rupeeImage = (ImageView) view.findViewById(R.id.rupee_img);
         arrowImage = (ImageView) view.findViewById(R.id.circular_arrow);
 
-        fallAnimation = AnimationUtils.loadAnimation(k(), R.anim.fall_top);
-        fadeAnimation = AnimationUtils.loadAnimation(k(), R.anim.fade_in);
-        rotateAnimation = AnimationUtils.loadAnimation(k(), R.anim.rotation_clk_wise);
+        fallAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fall_top);
+        fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
+        rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotation_clk_wise);
 
         animateTexts(view);
         animateCard(view);
@@ -54,7 +54,7 @@ public class RegistrationEntryFragment extends android.support.v4.b.m {
         info1Txt.setVisibility(View.VISIBLE);
         // One Animation object is shared by both texts, so the 500 ms start offset set below also
         // applies to the first text.
-        final Animation animation = AnimationUtils.loadAnimation(k(), R.anim.fade_in);
+        final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         animation.setDuration(500);
         info1Txt.setAnimation(animation);
 
@@ -134,15 +134,15 @@ public class RegistrationEntryFragment extends android.support.v4.b.m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_registration_entry, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host activity must implement the listener; any other host fails here with a
             // clearer message.
@@ -154,14 +154,14 @@ public class RegistrationEntryFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach so the fragment does not keep the activity alive.
         listener = null;
     }

@@ -44,8 +44,8 @@ public class RegistrationFragment extends BaseFragment2
     }
 
 	private SpannableString buildTermsText() {
-		final String fullTermsText = a(R.string.t_and_c);
-		final String descTemplate = a(R.string.reg_success_desc_text);
+		final String fullTermsText = getString(R.string.t_and_c);
+		final String descTemplate = getString(R.string.reg_success_desc_text);
 	    // Every "%s" in the template is replaced, but the span covers only the first occurrence
 	    // found; if the terms text is not present, indexOf gives -1 and setSpan throws.
 	    final String mainString = descTemplate.replace("%s", fullTermsText);
@@ -76,9 +76,9 @@ public class RegistrationFragment extends BaseFragment2
 
 	private void setupEmailList(View view) {
 		RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.email_list);
-		ArrayList<String> emailAccounts = DeviceHelper.getEmailAccounts(k());
+		ArrayList<String> emailAccounts = DeviceHelper.getEmailAccounts(getActivity());
 		for (int i = 0; i < emailAccounts.size(); i++) {
-			LayoutInflater inflater = LayoutInflater.from(k());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			RadioButton radioButton = (RadioButton) inflater.inflate(R.layout
 					.inflate_radio_button_select_email_list, null, false)
 					.findViewById(R.id.item1);
@@ -146,13 +146,13 @@ public class RegistrationFragment extends BaseFragment2
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout
 				.fragment_registration_steps, container);
 		setupDescription(view);
 		setupToolbar(view);
-		setToolbarTitle(a(R.string.select_email_id_signup), view);
+		setToolbarTitle(getString(R.string.select_email_id_signup), view);
 		return view;
 	}
 
@@ -162,11 +162,11 @@ public class RegistrationFragment extends BaseFragment2
 
 	protected boolean validateEmail(String emailId) {
 		boolean isValid = true;
-		String errorTitle = a(R.string.invalid_id_title);
-		String errorMessage = a(R.string.email_id_looks_strange);
+		String errorTitle = getString(R.string.invalid_id_title);
+		String errorMessage = getString(R.string.email_id_looks_strange);
 		if (TextUtils.isEmpty(emailId.trim())) {
-			errorTitle = a(R.string.empty_id_title);
-			errorMessage = a(R.string.register_empty_id_message);
+			errorTitle = getString(R.string.empty_id_title);
+			errorMessage = getString(R.string.register_empty_id_message);
 			isValid = false;
 		} else if (!StringUtils.isValidEmail(emailId) || !Patterns.EMAIL_ADDRESS.matcher(emailId.trim()).matches()) {
 			isValid = false;
@@ -174,7 +174,7 @@ public class RegistrationFragment extends BaseFragment2
 		}
 
 		if (!isValid) {
-			DialogUtils.showAlert(k(), errorTitle, errorMessage);
+			DialogUtils.showAlert(getActivity(), errorTitle, errorMessage);
 
 		}
 		return isValid;
@@ -182,12 +182,12 @@ public class RegistrationFragment extends BaseFragment2
 
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-		// s() is the fragment's view; before it exists or after it is gone, the selection is
+		// getView() is the fragment's view; before it exists or after it is gone, the selection is
 		// ignored.
-		if (null != s()) {
+		if (null != getView()) {
 			// Picking a listed account clears the manual-entry radio so only one source stays
 			// selected.
-			uncheckEmailSelection(s());
+			uncheckEmailSelection(getView());
 			RadioButton radioButton = (RadioButton) radioGroup.findViewById
 					(checkedId);
 			String email = radioButton.getText().toString();
@@ -198,12 +198,12 @@ public class RegistrationFragment extends BaseFragment2
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		// Each time the fragment resumes, the list selections are cleared so returning here does
 		// not resend the old choice.
-		if (null != s())
-			resetEmailList(s());
+		if (null != getView())
+			resetEmailList(getView());
 	}
 
 	public interface RegistrationListener {

@@ -19,7 +19,7 @@ class RetryCallback implements EditCardFragment.AccountResponseCallback {
    public void onFailure() {
       // Undoes the decrement made on confirm, then reloads to resync.
       fragment.linkedAccountCount++;
-      EditCardFragment.access$2100(fragment, fragment.s());
+      EditCardFragment.access$2100(fragment, fragment.getView());
    }
 
    @Override

@@ -20,16 +20,16 @@ class ReviewOffersCallback implements ResponseListener<ArrayList<Offer>> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgress();
-        DialogUtils.showErrorDialog(fragment.k(), error, true);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> response) {
         DialogUtils.dismissProgress();
         Logger.debug(WriteAReviewOffersFragment.TAG, "success");
-        // Nothing is updated while k() is non-null is false; the response is then dropped.
-        if (fragment.k() != null) {
-            String noOffersMessage = fragment.a(R.string.write_review_menu_no_offers_visited_msg);
+        // Nothing is updated while getActivity() is non-null is false; the response is then dropped.
+        if (fragment.getActivity() != null) {
+            String noOffersMessage = fragment.getString(R.string.write_review_menu_no_offers_visited_msg);
             if (response != null) {
                 Logger.debug(WriteAReviewOffersFragment.TAG, " response data - " + response.size());
                 // The fields are stored before setItems so the fragment keeps the list for later
@@ -39,7 +39,7 @@ class ReviewOffersCallback implements ResponseListener<ArrayList<Offer>> {
                 fragment.setItems(fragment.items);
             } else {
                 fragment.setItems(fragment.buildItems(response, true, noOffersMessage));
-                DialogUtils.showGenericErrorDialog(fragment.k(), true);
+                DialogUtils.showGenericErrorDialog(fragment.getActivity(), true);
             }
         }
     }

@@ -22,7 +22,7 @@ class SavingsListCallback implements ResponseListener<SavingsSummary> {
 
   public void onError(RestError restError) {
     DialogUtils.dismissProgress();
-    DialogUtils.showError(fragment.k(), restError, true);
+    DialogUtils.showError(fragment.getActivity(), restError, true);
   }
 
   public void onSuccess(SavingsSummary savingsSummary) {
@@ -37,11 +37,11 @@ class SavingsListCallback implements ResponseListener<SavingsSummary> {
         return;
       } else {
         // A null summary and a non-success status both lead to the same failure dialog.
-        DialogUtils.showFailureDialog(fragment.k(), true);
+        DialogUtils.showFailureDialog(fragment.getActivity(), true);
         return;
       }
     } else {
-      DialogUtils.showFailureDialog(fragment.k(), true);
+      DialogUtils.showFailureDialog(fragment.getActivity(), true);
       return;
     }
   }

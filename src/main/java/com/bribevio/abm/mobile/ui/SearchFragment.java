@@ -16,7 +16,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
 /**
  * Search entry screen; the host activity must implement SearchInteractionListener.
  */
-public class SearchFragment extends android.support.v4.b.m {
+public class SearchFragment extends android.support.v4.app.Fragment {
 
   EditText searchEditText;
   private SearchInteractionListener listener;
@@ -25,10 +25,10 @@ public class SearchFragment extends android.support.v4.b.m {
    * Card requests go to the host only when online, otherwise a no-connection notice is shown.
    */
   private void performSearch() {
-    if (NetworkUtils2.isConnected(k())) {
+    if (NetworkUtils2.isConnected(getActivity())) {
       listener.onCardsRequested();
     } else {
-      NetworkUtils2.showNoConnection(k(), false);
+      NetworkUtils2.showNoConnection(getActivity(), false);
     }
   }
 
@@ -40,10 +40,10 @@ public class SearchFragment extends android.support.v4.b.m {
   }
 
   final void browseCategories() {
-    if (NetworkUtils2.isConnected(k())) {
+    if (NetworkUtils2.isConnected(getActivity())) {
       listener.onCategoriesRequested();
     } else {
-      NetworkUtils2.showNoConnection(k(), false);
+      NetworkUtils2.showNoConnection(getActivity(), false);
     }
   }
 
@@ -65,12 +65,12 @@ public class SearchFragment extends android.support.v4.b.m {
    * is available.
    */
   private void openSearchResults(String searchText) {
-    if (NetworkUtils2.isConnected(k())) {
-      Intent intent = new Intent(k(), SearchResultsActivity.class);
+    if (NetworkUtils2.isConnected(getActivity())) {
+      Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
       intent.putExtra("extra_search_text", searchText);
-      a(intent);
+      startActivity(intent);
     } else {
-      NetworkUtils2.showNoConnection(k(), false);
+      NetworkUtils2.showNoConnection(getActivity(), false);
     }
   }
 
@@ -78,11 +78,11 @@ public class SearchFragment extends android.support.v4.b.m {
    * Does nothing when no view has focus, since there is no window token to hide from.
    */
   final void hideKeyboard() {
-    View view = k().getCurrentFocus();
+    View view = getActivity().getCurrentFocus();
 
     if (view != null) {
       InputMethodManager inputMethodManager =
-          (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+          (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
       inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -93,7 +93,7 @@ public class SearchFragment extends android.support.v4.b.m {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view;
     view = inflater.inflate(R.layout.fragment_search, container, false);
 
@@ -105,8 +105,8 @@ public class SearchFragment extends android.support.v4.b.m {
   /**
    * Fails fast with a clearer message when the host does not implement the listener.
    */
-  @Override public void a(Activity activity) {
-    super.a(activity);
+  @Override public void onAttach(Activity activity) {
+    super.onAttach(activity);
 
     try {
       listener = (SearchInteractionListener) activity;
@@ -119,8 +119,8 @@ public class SearchFragment extends android.support.v4.b.m {
   /**
    * Drops the host reference on detach; listener calls after this would throw.
    */
-  @Override public void d() {
-    super.d();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 

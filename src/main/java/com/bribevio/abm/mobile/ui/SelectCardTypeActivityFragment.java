@@ -68,7 +68,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
 
     private void collapseGroup(RadioGroup radioGroup, ImageView imageView) {
         radioGroup.setVisibility(View.GONE);
-        imageView.setImageDrawable(l().getDrawable(R.drawable.ic_down_arrow));
+        imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_down_arrow));
     }
 
     /**
@@ -77,7 +77,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
      */
     private void setupList(ArrayList<Account> accounts, SelectCardTypeActivity.CardTypeAction actionType) {
         this.listItems = buildListItems(accounts, actionType);
-        cardAdapter = new SelectCardTypeAdapter(k(), listItems);
+        cardAdapter = new SelectCardTypeAdapter(getActivity(), listItems);
         recyclerView.setAdapter(cardAdapter);
         cardAdapter.setListener(this);
     }
@@ -166,17 +166,17 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
      * takes. With no connection nothing is sent and no progress dialog is shown.
      */
     private void submitAccounts(ArrayList<Account> accounts) {
-        if (NetworkUtils2.isConnected(k())) {
-            DialogUtils.showProgressDialog(k(), a(R.string.the_wait_will_be));
+        if (NetworkUtils2.isConnected(getActivity())) {
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             ResolveConflictCallback callback =
                     new ResolveConflictCallback(this);
 
             AccountResponse accountResponse = new AccountResponse();
             accountResponse.setAccounts(accounts);
 
-            ApiManager.getInstance(k()).resolveConflict2(accountResponse, callback);
+            ApiManager.getInstance(getActivity()).resolveConflict2(accountResponse, callback);
         } else {
-            NetworkUtils2.showNoConnection(k(), false);
+            NetworkUtils2.showNoConnection(getActivity(), false);
         }
     }
 
@@ -205,7 +205,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
         HashMap<String, Object> preferences = new HashMap<>();
         preferences.put("has_card", true);
         preferences.put("pref_is_aggreg_attempted", true);
-        UserSession.savePrefs(k(), preferences);
+        UserSession.savePrefs(getActivity(), preferences);
     }
 
     private void setupSubmitButton(View view) {
@@ -242,11 +242,11 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
 
     private void setupRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.select_card_type_list);
-        recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_select_card_type, container, false);
@@ -255,17 +255,17 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
         setupSubmitButton(rootView);
 
         /* Analytics tracking */
-        SelectCardTypeActivity.CardTypeAction launchReason = (SelectCardTypeActivity.CardTypeAction) k().getIntent().
+        SelectCardTypeActivity.CardTypeAction launchReason = (SelectCardTypeActivity.CardTypeAction) getActivity().getIntent().
                 getSerializableExtra("selectcard_launch_type");
 
         if (launchReason == SelectCardTypeActivity.CardTypeAction.ADD_ACCOUNT) {
-            AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_add_acc_select_card_type));
+            AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_add_acc_select_card_type));
         } else if (launchReason == SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS) {
-            AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_import_acc_select_card_type));
+            AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_import_acc_select_card_type));
         }
 
         // Without this extra, accounts stays null, no adapter is set, and the list is empty.
-        accounts = k().getIntent().
+        accounts = getActivity().getIntent().
                 getParcelableArrayListExtra("aggregated_account_list");
 
         Logger.debug(tag, "mAccounts: " + accounts);
@@ -293,7 +293,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
 
     private void refreshItem(int position) {
         cardAdapter.setExpandedPosition(position);
-        cardAdapter.c();
+        cardAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -304,13 +304,13 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
 
         // The button is only ever enabled here and never disabled again.
         if (isSubmitEnabled()) {
-            ((AnyFontButtonView) s().findViewById(R.id.submit)).setEnabled(true);
+            ((AnyFontButtonView) getView().findViewById(R.id.submit)).setEnabled(true);
         }
 
         // Move on to the next card in the list.
-        if (cardPosition < cardAdapter.a() - 1) {
+        if (cardPosition < cardAdapter.getItemCount() - 1) {
             refreshItem(cardPosition + 1);
-            recyclerView.b(cardPosition + 1);
+            recyclerView.scrollToPosition(cardPosition + 1);
         }
     }
 
@@ -320,7 +320,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
         card.setSelectionPosition(selectedId);
         card.setSelectedValue(resolvedValue);
         cardItem.setSelected(true);
-        cardAdapter.c();
+        cardAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -346,10 +346,10 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        setToolbarTitle(l().getString(R.string.select_card_type), s());
+        setToolbarTitle(getResources().getString(R.string.select_card_type), getView());
         setHomeEnabled(false);
     }
 }

@@ -17,7 +17,7 @@ class SessionRetryCallback implements LoginManager.LoginCallback {
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.showError(parent.fragment.k(), error, false);
+      DialogUtils.showError(parent.fragment.getActivity(), error, false);
    }
 
    @Override
@@ -30,7 +30,7 @@ class SessionRetryCallback implements LoginManager.LoginCallback {
             EditCardFragment.access$2100(parent.fragment, parent.view);
          } else {
             DialogUtils.dismissProgress();
-            DialogUtils.showError(parent.fragment.k(), null, false);
+            DialogUtils.showError(parent.fragment.getActivity(), null, false);
          }
       }
    }

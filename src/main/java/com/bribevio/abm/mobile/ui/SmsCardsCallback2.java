@@ -24,7 +24,7 @@ class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showErrorDialog(fragment.k(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 
     @Override
@@ -39,7 +39,7 @@ class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
 
         } else {
             DialogUtils.dismissProgressDialog();
-            DialogUtils.showGenericErrorDialog(fragment.k(), false);
+            DialogUtils.showGenericErrorDialog(fragment.getActivity(), false);
         }
     }
 }

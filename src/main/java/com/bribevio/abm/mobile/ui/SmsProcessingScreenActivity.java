@@ -315,28 +315,28 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     /*
     * Pager Setup Code
     * */
-    private class SlidesAdapter extends android.support.v4.b.ag {
+    private class SlidesAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-        public SlidesAdapter(android.support.v4.b.v fm) {
+        public SlidesAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The pager always has three slides, indexes 0 to 2.
             return 3;
         }
 
         @Override
-        public android.support.v4.b.m a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return OfferPagerFragment.newInstance(position);
         }
     }
 
-    private class PageChangeListener extends ViewPager.j {
+    private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Each page change restarts the countdown, so the next auto-advance is a full period
             // after the last swipe.
             startProgressTimer(4000);
@@ -403,14 +403,14 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
 
     private void setupPager() {
         bindViews();
-        SlidesAdapter adapter = new SlidesAdapter(e());
+        SlidesAdapter adapter = new SlidesAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         // A limit of 2 with three slides keeps all of them loaded.
         pager.setOffscreenPageLimit(2);
         pager.setScrollDurationFactor(7.0);
         pageIndicator.setViewPager(pager);
         PageChangeListener pageChangeListener = new PageChangeListener();
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         AnalyticsTracker.trackScreen(this, getString(R.string.screen_name_sms_aggregation));
 
     }

@@ -17,10 +17,10 @@ class SubmitCardsClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (NetworkUtils2.isNetworkAvailable(fragment.k())) {
+    if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
       fragment.onSubmitClicked();
     } else {
-      NetworkUtils2.showNoNetworkDialog(fragment.k(), false);
+      NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
     }
   }
 }

@@ -17,11 +17,11 @@ class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
 
     @Override
     public int selectedTabColor(int position) {
-        return android.support.v4.c.a_2.c(fragment.k(), R.color.white_80_opacity);
+        return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.white_80_opacity);
     }
 
     @Override
     public int unselectedTabColor(int position) {
-        return android.support.v4.c.a_2.c(fragment.k(), android.R.color.transparent);
+        return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), android.R.color.transparent);
     }
 }

@@ -41,7 +41,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
         // Without a network nothing is requested and only the no-network dialog is shown, so the
         // pager stays empty.
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgressDialog(getActivity(), a(R.string.loading_offers_different_tabs_msg));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
 
             OffersCallback2 callback = new OffersCallback2(this);
 
@@ -117,7 +117,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
             cards.add(0, card);
         }
 
-        OffersPagerAdapter adapter = new OffersPagerAdapter(m(), cards);
+        OffersPagerAdapter adapter = new OffersPagerAdapter(getFragmentManager(), cards);
 
         viewPager.setAdapter(adapter);
 
@@ -137,7 +137,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
     private void fetchCards(ArrayList<Offer> offers) {
         if (getActivity() != null) {
             if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-                DialogUtils.showProgressDialog(getActivity(), a(R.string.we_should_be_done_soon));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.we_should_be_done_soon));
 
                 TasteOfferAccountCallback callback = new TasteOfferAccountCallback(this, offers);
 
@@ -178,24 +178,24 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        setToolbarTitle(a(R.string.offers), getView());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setToolbarTitle(getString(R.string.offers), getView());
 
-        m(true);
+        setHomeEnabled(true);
     }
 
-    public class OffersPagerAdapter extends android.support.v4.b.ad {
+    public class OffersPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         ArrayList<Card> cards;
 
-        public OffersPagerAdapter(android.support.v4.b.v fm, ArrayList<Card> cards) {
+        public OffersPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Card> cards) {
             super(fm);
             this.cards = cards;
         }
 
         @Override
-        public android.support.v4.b.m getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // Position 0 is the "ALL" card with id -1 whenever one was inserted.
             return CardOffersFragment.newInstance(cards.get(position));
         }

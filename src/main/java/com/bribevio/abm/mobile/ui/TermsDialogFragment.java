@@ -32,7 +32,7 @@ public class TermsDialogFragment extends DialogFragmentBase implements View.OnCl
         // With null or empty terms the list stays empty, but the OK button is still wired.
         if (terms != null && terms.size() > 0) {
             for (String _item : terms) {
-                View _child = LayoutInflater.from(k()).inflate(R.layout.item_terms_item, null, false);
+                View _child = LayoutInflater.from(getActivity()).inflate(R.layout.item_terms_item, null, false);
                 TextView _termsItem = (TextView) _child.findViewById(R.id.terms_item);
                 // From API 24 on, the flag overload with legacy mode is used; older versions only
                 // have the single-argument form.
@@ -50,7 +50,7 @@ public class TermsDialogFragment extends DialogFragmentBase implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View _content = inflater.inflate(R.layout.terms_and_conditions_dialog_layout, container, false);
         populateTerms(_content);
         return _content;
@@ -65,22 +65,22 @@ public class TermsDialogFragment extends DialogFragmentBase implements View.OnCl
 
     @Override
     public int getScreenWidth() {
-        Display display = k().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         return size.x;
     }
 
     public int getScreenHeight() {
-        Display display = k().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         return size.y;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog _dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog _dialog = super.onCreateDialog(savedInstanceState);
         _dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Tapping outside closes the dialog, like the OK button.
         _dialog.setCanceledOnTouchOutside(true);
@@ -90,16 +90,16 @@ public class TermsDialogFragment extends DialogFragmentBase implements View.OnCl
     @Override
     public void onClick(View view) {
         // Guards against a click arriving after the dialog has gone.
-        if (b() != null) {
-            b().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // Sets the window to 95% of the width and 75% of the height, for example 1080x1920 gives
         // 1026x1440.
-        b().getWindow().setLayout((int) (getScreenWidth() * 0.95), (int) (getScreenHeight() * 0.75));
-        super.t();
+        getDialog().getWindow().setLayout((int) (getScreenWidth() * 0.95), (int) (getScreenHeight() * 0.75));
+        super.onResume();
     }
 }

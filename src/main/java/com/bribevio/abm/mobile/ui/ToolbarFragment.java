@@ -13,23 +13,23 @@ import com.bribevio.abm.mobile.toolbar.ToolbarHandler;
 /**
  * Parent fragment which provides methods to interact with and use the Toolbar
  */
-public class ToolbarFragment extends android.support.v4.b.m {
+public class ToolbarFragment extends android.support.v4.app.Fragment {
 
     private ToolbarHandler toolbarHelper;
 
     /**
      * Assumes the host activity is of type o; any other host fails this cast.
      */
-    protected android.support.v7.app.a_2 getActionBarCompat() {
-        return ((android.support.v7.app.o) k()).f();
+    protected android.support.v7.app.ActionBar getActionBarCompat() {
+        return ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     /**
      * Both calls take the same flag, so the home control is turned on or off as a unit.
      */
     protected void setHomeEnabled(boolean enabled) {
-        getActionBarCompat().b(enabled);
-        getActionBarCompat().a(enabled);
+        getActionBarCompat().setDisplayHomeAsUpEnabled(enabled);
+        getActionBarCompat().setDisplayShowHomeEnabled(enabled);
     }
 
     protected void applyToolbar(Toolbar toolbar) {
@@ -46,9 +46,9 @@ public class ToolbarFragment extends android.support.v4.b.m {
     protected void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            ((android.support.v7.app.o) k()).a_(toolbar);
+            ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             // Turns off the built-in title, as setToolbarLogo does.
-            getActionBarCompat().c(false);
+            getActionBarCompat().setDisplayShowTitleEnabled(false);
             applyToolbar(toolbar);
         }
     }
@@ -62,7 +62,7 @@ public class ToolbarFragment extends android.support.v4.b.m {
     }
 
     protected void setToolbarLogo(int logo, View rootView) {
-        getActionBarCompat().c(false);
+        getActionBarCompat().setDisplayShowTitleEnabled(false);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setLogo(logo);
     }
@@ -82,29 +82,29 @@ public class ToolbarFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean handled = false;
         // Only home is handled here, by acting as back; every other item goes to super.
         switch (id) {
             case android.R.id.home:
-                k().onBackPressed();
+                getActivity().onBackPressed();
                 handled = true;
                 break;
             default:
                 break;
         }
         if (!handled) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables this fragment's options menu, so the home handling above runs.
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.Iterator;
 /**
  * Lists SMS-detected card accounts and sends the user's card choices to the server.
  */
-public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implements NotificationCenter.Observer, ResolveCardAdapter.ResolveListener,ResolveSmsCardAdapter.CardActionListener {
+public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment implements NotificationCenter.Observer, ResolveCardAdapter.ResolveListener,ResolveSmsCardAdapter.CardActionListener {
 
     static final String TAG = UnresolvedSmsCardsFragment.class.getSimpleName();
 
@@ -58,7 +58,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
             // With a null or empty list, one spacer row is shown and the progress dialog is closed
             // here, since no loader will run to close it.
             if (smsCardAccounts != null && smsCardAccounts.size() > 0){
-                AccountGroupLoader task = new AccountGroupLoader(k(), new AccountsLoadCallback(this,view));
+                AccountGroupLoader task = new AccountGroupLoader(getActivity(), new AccountsLoadCallback(this,view));
                 task.execute(new ArrayList[]{smsCardAccounts});
             }else{
                 DialogUtils.dismissProgressDialog();
@@ -73,14 +73,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     }
 
     private void sendCardLink(ArrayList<SmsCardAccount> _accounts, SmsCardAccountDetail item, String successMessage) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // A null list sends nothing and shows no message.
             if (_accounts != null) {
                 CardLinkCallback callback = new CardLinkCallback(this,successMessage,item);
-                ApiManager.getInstance(k()).resolveConflictFromSmsCards2(_accounts, callback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(_accounts, callback);
             }
         }else{
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -89,7 +89,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     }
 
     private void createAdapter() {
-        adapter = new ResolveCardAdapter(k(), this);
+        adapter = new ResolveCardAdapter(getActivity(), this);
     }
 
     /**
@@ -101,13 +101,13 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
         for (ListItem _item : items) {
             if (_item instanceof SmsCardAccountDetail) {
                 String cardType = ((SmsCardAccountDetail) _item).getLabel();
-                if (!TextUtils.isEmpty(cardType) && !cardType.equals(a(R.string.select_card_hint))
+                if (!TextUtils.isEmpty(cardType) && !cardType.equals(getString(R.string.select_card_hint))
                         && !((SmsCardAccountDetail) _item).isEditable()) {
                     ((SmsCardAccountDetail) _item).setHidden(true);
-                    if (s() != null) {
-                        RecyclerView smsCardTypeList = (RecyclerView) s().findViewById(R.id.conflict_card_type_list);
-                        adapter.c();
-                        smsCardTypeList.b(index);
+                    if (getView() != null) {
+                        RecyclerView smsCardTypeList = (RecyclerView) getView().findViewById(R.id.conflict_card_type_list);
+                        adapter.notifyDataSetChanged();
+                        smsCardTypeList.scrollToPosition(index);
                     }
                     return false;
                 }
@@ -120,21 +120,21 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     }
 
     private void submitAccounts() {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // smsCardAccounts stays null until the first successful fetch, so nothing is sent
             // before it.
             if (smsCardAccounts != null) {
-                DialogUtils.showLoadingDialog(k(), a(R.string.loading_offers_different_tabs_msg));
+                DialogUtils.showLoadingDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
                 CardUpdateCallback callback = new CardUpdateCallback(this);
-                ApiManager.getInstance(k()).resolveConflictFromSmsCards2(smsCardAccounts, callback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCardAccounts, callback);
             }
         }else{
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unresolved_sms_cards, container, false);
         // Registers for updates each time the view is created.
         registerForUpdates();
@@ -147,16 +147,16 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onNotification(AppEvent event, Bundle data) {
         if (event == AppEvent.UPDATE_CARDS) {
             // Refreshes only while the view exists.
-            if (s() != null) {
-                refreshCards(s());
+            if (getView() != null) {
+                refreshCards(getView());
             }
         }
     }
@@ -168,14 +168,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
 
     @Override
     public void onCardChosen(SmsCardAccountDetail item, int position) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            String successMessage = a(R.string.card_linked_success_message);
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            String successMessage = getString(R.string.card_linked_success_message);
             // buildAccountRequest takes position as its card id argument.
             sendCardLink(buildAccountRequest(item, position), item, successMessage);
         } else {
             // Offline, the pending link is cleared on the row instead.
             clearCardLink(item);
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -200,14 +200,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
 
     @Override
     public void onCardDeleted(SmsCardAccountDetail item, int position) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            String successMessage = a(R.string.card_updated_success_message);
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            String successMessage = getString(R.string.card_updated_success_message);
             sendCardLink(buildAccountRequest(item, position), item, successMessage);
         } else {
             // Offline, the row is made optional again and its mask is removed.
             item.setOptional(true);
             clearCardLink(item);
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -216,19 +216,19 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // The adapter is created here, so setupRecyclerView expects this to have run first.
         createAdapter();
     }
 
     @Override
-    public void g(boolean visibleToUser) {
-        super.g(visibleToUser);
+    public void setUserVisibleHint(boolean visibleToUser) {
+        super.setUserVisibleHint(visibleToUser);
         // Fetches on the first visible moment after the view exists, and only until one fetch
         // succeeds.
-        if (visibleToUser && s() != null && !hasFetched) {
-            refreshCards(s());
+        if (visibleToUser && getView() != null && !hasFetched) {
+            refreshCards(getView());
         }
     }
 
@@ -243,50 +243,50 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.b.m implement
     final void refreshBestCardOffers() {
         // Marks the best-card cache before posting, so observers of the notification see the flag
         // set.
-        AppPrefs.setBestCardCache(k(), true);
+        AppPrefs.setBestCardCache(getActivity(), true);
         NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, null);
     }
 
     void refreshCards(View _parent) {
-        if (NetworkUtils2.isNetworkAvailable(k())) {
-            DialogUtils.showProgressDialog(k(), a(R.string.making_your_cards_pretty));
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
             SmsCardsCallback2 callback = new SmsCardsCallback2(this,_parent);
-            ApiManager.getInstance(k()).getUnResolvedCards2(callback);
+            ApiManager.getInstance(getActivity()).getUnResolvedCards2(callback);
         } else {
             // Unlike the other offline paths, this one passes true to the dialog.
-            NetworkUtils2.showNoNetworkDialog(k(), true);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), true);
         }
     }
 
     void clearCardLink(SmsCardAccountDetail item) {
         item.setMasked(false);
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     void setupRecyclerView(View view) {
         // Skips setup once the host is gone, since a callback may arrive after detach.
-        if (k() != null) {
+        if (getActivity() != null) {
             final RecyclerView smsCardTypeList = (RecyclerView) view.findViewById(R.id.conflict_card_type_list);
             adapter.setData(items);
-            smsCardTypeList.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(k()));
+            smsCardTypeList.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
             smsCardTypeList.setAdapter(adapter);
         }
     }
 
     private void trackCardSelection(SmsCardAccountDetail item) {
-        if (k() != null) {
-            String category = a(R.string.category_card_selection);
+        if (getActivity() != null) {
+            String category = getString(R.string.category_card_selection);
             // Label is "description_" followed by the click action text, or only the action text
             // when there is no description.
             String label = "";
             if (!TextUtils.isEmpty(item.getDescription())) {
                 label += item.getDescription() + "_";
             }
-            label += a(R.string.click_action);
-            String affiliation = a(R.string.affiliation_unlinked);
-            AnalyticsTracker.trackOffer(k(), category, affiliation, label, label);
+            label += getString(R.string.click_action);
+            String affiliation = getString(R.string.affiliation_unlinked);
+            AnalyticsTracker.trackOffer(getActivity(), category, affiliation, label, label);
         }
     }
 

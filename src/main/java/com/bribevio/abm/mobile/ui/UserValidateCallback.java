@@ -21,7 +21,7 @@ class UserValidateCallback implements LoginManager.LoginCallback {
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.showError(fragment.k(), error, false);
+      DialogUtils.showError(fragment.getActivity(), error, false);
    }
 
    @Override
@@ -35,7 +35,7 @@ class UserValidateCallback implements LoginManager.LoginCallback {
          } else {
             // Closes the progress dialog before the error so a spinner does not stay behind it.
             DialogUtils.dismissProgress();
-            DialogUtils.showError(fragment.k(), null, false);
+            DialogUtils.showError(fragment.getActivity(), null, false);
          }
       }
    }

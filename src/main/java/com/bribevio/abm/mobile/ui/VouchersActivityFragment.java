@@ -44,7 +44,7 @@ public class VouchersActivityFragment extends BaseFragment2 {
     private Map<String, ArrayList<OfferRow>> vouchersByTab;
 
     private void setupTabs(ArrayList<String> titles) {
-        VouchersPagerAdapter adapter = new VouchersPagerAdapter(m(), titles);
+        VouchersPagerAdapter adapter = new VouchersPagerAdapter(getFragmentManager(), titles);
 
         viewPager.setAdapter(adapter);
         TabColorProvider2 tabColorProvider = new TabColorProvider2(this);
@@ -69,7 +69,7 @@ public class VouchersActivityFragment extends BaseFragment2 {
         if (!activeVouchers.isEmpty()) {
             LabelItem activeLabel = new LabelItem();
 
-            activeLabel.setLabel(a(R.string.voucher_active_description));
+            activeLabel.setLabel(getString(R.string.voucher_active_description));
 
             // This changes the stored list, so each call adds one more label to it; calling it
             // twice for the same tab gives two labels.
@@ -86,7 +86,7 @@ public class VouchersActivityFragment extends BaseFragment2 {
         if (!expiredVouchers.isEmpty()) {
             LabelItem expiredLabel = new LabelItem();
 
-            expiredLabel.setLabel(a(R.string.voucher_expired_description));
+            expiredLabel.setLabel(getString(R.string.voucher_expired_description));
 
             expiredVouchers.add(0, expiredLabel);
         }
@@ -138,7 +138,7 @@ public class VouchersActivityFragment extends BaseFragment2 {
     // Rest call made to fetch the vouchers offers
     private void fetchVouchers() {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgressDialog(getActivity(), a(R.string.loading_exclusive_view_voucher_msg));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_exclusive_view_voucher_msg));
 
             VouchersOffersCallback callback = new VouchersOffersCallback(this);
 
@@ -166,32 +166,32 @@ public class VouchersActivityFragment extends BaseFragment2 {
     }
 
     @Override
-    public void a(Bundle state) {
-        super.a(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
         // Vouchers are requested each time this callback runs.
         fetchVouchers();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        m(true);
-        setToolbarTitle(a(R.string.title_fragment_vouchers), getView());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHomeEnabled(true);
+        setToolbarTitle(getString(R.string.title_fragment_vouchers), getView());
     }
 
-    public class VouchersPagerAdapter extends android.support.v4.b.ad {
+    public class VouchersPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         ArrayList<String> titles;
 
-        public VouchersPagerAdapter(android.support.v4.b.v fm, ArrayList<String> titles) {
+        public VouchersPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<String> titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public android.support.v4.b.m getItem(int position) {
-            android.support.v4.b.m fragment = null;
+        public android.support.v4.app.Fragment getItem(int position) {
+            android.support.v4.app.Fragment fragment = null;
 
             // Positions other than 0 and 1 return null; getCount equals the number of titles,
             // which is two.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Offers are held in a plain field rather than in the arguments bundle, so they exist only on the
  * instance built by newInstance.
  */
-public class VouchersFragment extends android.support.v4.b.m implements OfferListAdapter2.OnOfferClickListener {
+public class VouchersFragment extends android.support.v4.app.Fragment implements OfferListAdapter2.OnOfferClickListener {
     private static final String TAG = VouchersFragment.class.getSimpleName();
 
     private AnyFontTextView noVouchersText;
@@ -35,7 +35,7 @@ public class VouchersFragment extends android.support.v4.b.m implements OfferLis
         fragment.offers = offers;
         Bundle args = new Bundle();
         args.putInt("arg_launcher_type", launcherType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class VouchersFragment extends android.support.v4.b.m implements OfferLis
      */
     private void showOffers(ArrayList<OfferRow> offers) {
         if (offers != null) {
-            adapter = new OfferListAdapter2(k(), offers, launcherType, this);
+            adapter = new OfferListAdapter2(getActivity(), offers, launcherType, this);
             vouchersList.setAdapter(adapter);
         }
     }
@@ -53,32 +53,32 @@ public class VouchersFragment extends android.support.v4.b.m implements OfferLis
     private void initViews(View view) {
         noVouchersText = (AnyFontTextView) view.findViewById(R.id.no_voucher_text);
         vouchersList = (RecyclerView) view.findViewById(R.id.vouchers_list);
-        vouchersList.setLayoutManager(new LinearLayoutManager(k()));
+        vouchersList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void openOfferDetail(int offerId) {
-        Intent intent = new Intent(k(), OfferDetailActivity.class);
+        Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", offerId);
         intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.VOUCHERS);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedItemState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedItemState) {
         View view = inflater.inflate(R.layout.fragment_vouchers_offers, container, false);
         initViews(view);
-        AnalyticsTracker.trackScreen(k(), a(R.string.screen_name_exclusive_offers_vouchers));
+        AnalyticsTracker.trackScreen(getActivity(), getString(R.string.screen_name_exclusive_offers_vouchers));
         return view;
     }
 
 
     @Override
-    public void a(Bundle supportState) {
-        super.a(supportState);
+    public void onCreate(Bundle supportState) {
+        super.onCreate(supportState);
 
         // Without arguments launcherType keeps its default of 0.
-        if (i() != null) {
-            launcherType = i().getInt("arg_launcher_type");
+        if (getArguments() != null) {
+            launcherType = getArguments().getInt("arg_launcher_type");
         }
 
     }
@@ -87,16 +87,16 @@ public class VouchersFragment extends android.support.v4.b.m implements OfferLis
     public void onOfferClicked(int offerId) {
         // Offer detail opens only with network; otherwise a dialog is shown, with false passed as
         // its flag.
-        if (NetworkUtils2.isNetworkAvailable(k())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openOfferDetail(offerId);
         } else {
-            NetworkUtils2.showNoNetworkDialog(k(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Skipped until initViews has run, because the views are still null before that.
         if (vouchersList != null) {
             // A null and an empty list both show the no-vouchers message.
@@ -105,7 +105,7 @@ public class VouchersFragment extends android.support.v4.b.m implements OfferLis
                 showOffers(offers);
             } else {
                 noVouchersText.setVisibility(View.VISIBLE);
-                noVouchersText.setText(a(R.string.exclusive_no_vouchers_msg));
+                noVouchersText.setText(getString(R.string.exclusive_no_vouchers_msg));
             }
         }
 

@@ -22,21 +22,21 @@ class VouchersOffersCallback implements ResponseListener<ArrayList<Offer>> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgress();
-        DialogUtils.showErrorDialog(fragment.k(), error, true);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> response) {
         DialogUtils.dismissProgress();
         Logger.debug(VouchersActivityFragment.TAG, "success");
-        // Offers are only delivered while k() is non-null; otherwise the response is dropped
+        // Offers are only delivered while getActivity() is non-null; otherwise the response is dropped
         // without an error dialog.
-        if (fragment.k() != null) {
+        if (fragment.getActivity() != null) {
             if (response != null) {
                 Logger.debug(VouchersActivityFragment.TAG, " response data - " + response.size());
                 fragment.onOffersLoaded(response);
             } else {
-                DialogUtils.showGenericErrorDialog(fragment.k(), true);
+                DialogUtils.showGenericErrorDialog(fragment.getActivity(), true);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bribevio.abm.mobile.R;
 /**
  * Only sets the sign-up layout.
  */
-public class WalletSignUpActivity extends android.support.v7.app.o {
+public class WalletSignUpActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

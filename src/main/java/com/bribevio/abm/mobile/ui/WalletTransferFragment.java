@@ -45,7 +45,7 @@ public class WalletTransferFragment extends BaseFragment2 {
     private void loadWalletImage(ImageView imageView) {
         String url = wallet.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            com.a.b.ac.a(getActivity()).a(url).a(imageView);
+            com.squareup.picasso.Picasso.with(getActivity()).load(url).into(imageView);
         }
     }
 
@@ -105,7 +105,7 @@ public class WalletTransferFragment extends BaseFragment2 {
         DelightRedeem delightRedeem = buildRedeem();
 
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgressDialog(getActivity(), a(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             RedeemCallback2 callback = new RedeemCallback2(this, delightRedeem);
 
             /*Redeem the points*/
@@ -159,8 +159,8 @@ public class WalletTransferFragment extends BaseFragment2 {
 
         setupToolbar(view);
 
-        setToolbarTitle(a(R.string.confirmation), view);
-        m(true);
+        setToolbarTitle(getString(R.string.confirmation), view);
+        setHomeEnabled(true);
 
         setupRedeemButton(view);
 
@@ -194,15 +194,15 @@ public class WalletTransferFragment extends BaseFragment2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the listener means results that arrive later are silently ignored.
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views are filled here rather than in onCreateView, so getView() is available.
         if (getView() != null) {
             populateViews(getView());

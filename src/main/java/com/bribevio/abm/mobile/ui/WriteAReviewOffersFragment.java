@@ -46,7 +46,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
         {
             searchHeader = new HeaderItem();
         }
-        searchHeader.setLabel(a(R.string.write_review_search_hint));
+        searchHeader.setLabel(getString(R.string.write_review_search_hint));
         if (!removeHeader || (foundOffers != null && !foundOffers.isEmpty()))
         {
             newItems.add(0, searchHeader);
@@ -63,7 +63,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
         else
         {
             SectionItem s = new SectionItem();
-            s.setTitle(a(R.string.offer_to_review_title));
+            s.setTitle(getString(R.string.offer_to_review_title));
             newItems.add(s);
         }
         if (foundOffers != null)
@@ -79,15 +79,15 @@ public class WriteAReviewOffersFragment extends OffersListFragment
      */
     private void openSearch()
     {
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
-            DialogUtils.showProgress(k(), a(R.string.loading_write_review_viewed_offers_msg));
+            DialogUtils.showProgress(getActivity(), getString(R.string.loading_write_review_viewed_offers_msg));
             ReviewOffersCallback callback = new ReviewOffersCallback(this);
-            ApiManager.getInstance(k()).getViewedOffers(callback);
+            ApiManager.getInstance(getActivity()).getViewedOffers(callback);
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(k(), false);
+            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
         }
     }
 
@@ -100,29 +100,29 @@ public class WriteAReviewOffersFragment extends OffersListFragment
         Filter filter = new Filter();
         filter.setSearchText(categoryString);
         ArrayList<Offer> foundOffers = OfferManager.getInstance().applyFilter(offers, filter);
-        ArrayList<RowItem> newItems = buildItems(foundOffers, false, a(R.string.search_no_offers_msg));
+        ArrayList<RowItem> newItems = buildItems(foundOffers, false, getString(R.string.search_no_offers_msg));
         updateItems(newItems);
     }
 
     private void openTasteOffer(final int offerId)
     {
-        Intent intent = new Intent(k(), OfferDetailWriteReviewActivity.class);
+        Intent intent = new Intent(getActivity(), OfferDetailWriteReviewActivity.class);
         intent.putExtra("extra_offer_id", offerId);
         intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.WRITE_REVIEW);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         setupViews(view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Starts with an empty list and blank title until the viewed-offers response arrives.
         items = buildItems(new ArrayList<Offer>(), false, "");
         openSearch();
@@ -160,15 +160,15 @@ public class WriteAReviewOffersFragment extends OffersListFragment
         // Hides the soft keyboard before leaving so it does not stay open over the detail screen.
         if (KeyboardUtils.isKeyboardVisible)
         {
-            KeyboardUtils.hideKeyboard(k());
+            KeyboardUtils.hideKeyboard(getActivity());
         }
-        if (NetworkUtils2.isNetworkAvailable(k()))
+        if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
             openTasteOffer(offer.getId());
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(k(), false);
+            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
         }
     }
 
@@ -184,9 +184,9 @@ public class WriteAReviewOffersFragment extends OffersListFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setItems(new ArrayList<RowItem>());
     }
 }

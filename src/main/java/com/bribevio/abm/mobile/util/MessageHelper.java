@@ -18,13 +18,13 @@ public class MessageHelper {
     public static void showSnackbar(String str, View view) {
         // A duration of 0 is Snackbar.LENGTH_SHORT.
         Snackbar snack =  Snackbar.make(view, str, 0);
-        View snackView = snack.a();
+        View snackView = snack.getView();
         snackView.setBackgroundColor(Color.parseColor("#808785"));
         // Looks up the Snackbar's internal text view by its library id. If the library changes
         // that id, this lookup returns null and setGravity throws.
         TextView tv = (TextView) snackView.findViewById(R.id.snackbar_text);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
-        snack.b();
+        snack.show();
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.bc;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bribevio.abm.mobile.R;
@@ -40,13 +40,13 @@ public class NotificationHelper {
     }
 
     // Lollipop and above get the transparent icon with an accent color
-    private static void applyIconAndColor(Context context, bc.d notificationBuilder) {
+    private static void applyIconAndColor(Context context, NotificationCompat.Builder notificationBuilder) {
         boolean isLollipopOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if(isLollipopOrAbove) {
-            notificationBuilder.a(R.drawable.icon_transparent);
-            notificationBuilder.b(android.support.v4.c.a_2.c(context, R.color.bright_red));
+            notificationBuilder.setSmallIcon(R.drawable.icon_transparent);
+            notificationBuilder.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.bright_red));
         } else {
-            notificationBuilder.a(R.mipmap.ic_launcher);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
     }
 
@@ -66,12 +66,12 @@ public class NotificationHelper {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification notification;
 
-        android.support.v7.app.aj.b_2 builder = new android.support.v7.app.aj.b_2(context);
+        android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context);
 
         applyIconAndColor(context, builder);
         String title = context.getString(R.string.app_use_prompt_title);
-        builder.a(true);
-        builder.a(soundUri);
+        builder.setAutoCancel(true);
+        builder.setSound(soundUri);
 
         Intent intent = buildIntent(context, notificationType);
         if(intent != null) {
@@ -79,7 +79,7 @@ public class NotificationHelper {
             // so the extras of one notification are not reused by another. FLAG_ONE_SHOT allows
             // the intent to fire only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
         // With an image, no title or text is set through the builder; the message appears only
@@ -88,21 +88,21 @@ public class NotificationHelper {
             // for small, collapsed view of notification
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The custom collapsed and expanded views are used from API 16. bigContentView has
-                // to be set on the built Notification, after builder.a().
-                builder.a(buildCollapsedView(context, message));
+                // to be set on the built Notification, after builder.build().
+                builder.setContent(buildCollapsedView(context, message));
                 RemoteViews bigContentView = buildExpandedView(context, message, bitmap);
-                notification = builder.a();
+                notification = builder.build();
                 notification.bigContentView = bigContentView;
             } else {
                 // older way for API < 16
                 applyBigPicture(builder, message, bitmap);
-                notification = builder.a();
+                notification = builder.build();
             }
         } else {
             // Without an image, the big-text style lets a long message expand beyond one line.
             setTitleAndText(builder, message, title);
             applyBigText(builder,message);
-            notification = builder.a();
+            notification = builder.build();
         }
 
         NotificationManager notificationManager = (NotificationManager)
@@ -110,22 +110,22 @@ public class NotificationHelper {
         notificationManager.notify(notificationId /* ID of notification */, notification);
     }
 
-    private static void applyBigText(bc.d builder, String message) {
-        bc.c_2 bigText = new bc.c_2();
-        bigText.b(message);
-        builder.a(bigText);
+    private static void applyBigText(NotificationCompat.Builder builder, String message) {
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(message);
+        builder.setStyle(bigText);
     }
 
-    private static void applyBigPicture(bc.d builder, String message, Bitmap bitmap) {
-        bc.b_2 bigPicture = new bc.b_2();
-        bigPicture.a(message);
-        bigPicture.a(bitmap);
-        builder.a(bigPicture);
+    private static void applyBigPicture(NotificationCompat.Builder builder, String message, Bitmap bitmap) {
+        NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
+        bigPicture.setSummaryText(message);
+        bigPicture.bigPicture(bitmap);
+        builder.setStyle(bigPicture);
     }
 
-    private static void setTitleAndText(bc.d builder, String message, String title) {
-        builder.a(title);
-        builder.b(message);
+    private static void setTitleAndText(NotificationCompat.Builder builder, String message, String title) {
+        builder.setContentTitle(title);
+        builder.setContentText(message);
     }
 
     /**

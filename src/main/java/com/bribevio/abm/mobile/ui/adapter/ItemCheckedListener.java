@@ -20,7 +20,7 @@ class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        ItemTypeProvider itemTypeProvider = holder.owner.categories.get(holder.f());
+        ItemTypeProvider itemTypeProvider = holder.owner.categories.get(holder.getAdapterPosition());
         // Non-category rows in the list are ignored, so toggling them changes nothing.
         if (itemTypeProvider instanceof CategoryItem) {
             CategoryItem categoryItem = (CategoryItem) itemTypeProvider;

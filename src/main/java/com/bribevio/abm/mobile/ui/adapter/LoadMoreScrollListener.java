@@ -18,13 +18,13 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // State 0 means the list has come to rest; only then is the position saved.
         if (newState == 0) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int pos = manager.m();
-            // If m() finds no position, l() is used in its place, so some position is always
-            // stored.
+            int pos = manager.findFirstCompletelyVisibleItemPosition();
+            // With no completely visible item, the first visible one is used in its place, so some
+            // position is always stored.
             if (pos != RecyclerView.NO_POSITION)
                 tracker.setPosition(pos);
             else {
-                int pos2 = manager.l();
+                int pos2 = manager.findFirstVisibleItemPosition();
                 tracker.setPosition(pos2);
             }
         }

@@ -20,7 +20,7 @@ class SavingsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The item at that position must be a BillTransaction, or the cast fails.
-        BillTransaction s = (BillTransaction) adapter.items.get(holder.f());
+        BillTransaction s = (BillTransaction) adapter.items.get(holder.getAdapterPosition());
         if (adapter.listener != null) {
             adapter.listener.onSavingsClicked(s);
         }

@@ -108,7 +108,7 @@ public class SelectCardTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             holder = new CardTypeHolder(v);
 
-            ((CardTypeHolder)holder).f();
+            ((CardTypeHolder)holder).getAdapterPosition();
 
         } else if (type == 3) {
 
