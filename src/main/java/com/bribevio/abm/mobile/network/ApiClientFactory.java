@@ -48,24 +48,24 @@ public class ApiClientFactory {
         beewiseAdapter = buildRestAdapter(context.getString(R.string.beewise_api_url), null, null);
     }
 
-    private com.a.a.ab createCachedClient(Context context, int cacheSeconds) {
-        com.a.a.ab cachedClient = new com.a.a.ab();
+    private com.squareup.okhttp.OkHttpClient createCachedClient(Context context, int cacheSeconds) {
+        com.squareup.okhttp.OkHttpClient cachedClient = new com.squareup.okhttp.OkHttpClient();
         // 10 × 60 × 1000 = 600000 ms, ten minutes; the next value, 620000 ms, is 20 seconds
         // longer.
-        cachedClient.a(10 * 60 * 1000, TimeUnit.MILLISECONDS);
-        cachedClient.b(620000L, TimeUnit.MILLISECONDS);
+        cachedClient.setConnectTimeout(10 * 60 * 1000, TimeUnit.MILLISECONDS);
+        cachedClient.setReadTimeout(620000L, TimeUnit.MILLISECONDS);
 
         CacheControlInterceptor cacheInterceptor = new CacheControlInterceptor(context, cacheSeconds);
-        cachedClient.v().add(cacheInterceptor);
+        cachedClient.networkInterceptors().add(cacheInterceptor);
 
         // Install an HTTP cache in the application cache directory.
         File cacheDir = new File(context.getCacheDir(), "response_cache");
         // 10 × 1024 × 1024 = 10485760 bytes, a 10 MB on-disk cache.
-        com.a.a.c_2 cache = new com.a.a.c_2(cacheDir, 10 * 1024 * 1024);
+        com.squareup.okhttp.Cache cache = new com.squareup.okhttp.Cache(cacheDir, 10 * 1024 * 1024);
 
         // A freshly constructed object is never null, so this check always passes.
         if (cache != null) {
-            cachedClient.a(cache);
+            cachedClient.setCache(cache);
         }
         return cachedClient;
     }
@@ -88,9 +88,9 @@ public class ApiClientFactory {
     }
 
     private OkClient createOkClient() {
-        com.a.a.ab okHttpClient = new com.a.a.ab();
-        okHttpClient.a(10 * 60 * 1000, TimeUnit.MILLISECONDS);
-        okHttpClient.b(620000L, TimeUnit.MILLISECONDS);
+        com.squareup.okhttp.OkHttpClient okHttpClient = new com.squareup.okhttp.OkHttpClient();
+        okHttpClient.setConnectTimeout(10 * 60 * 1000, TimeUnit.MILLISECONDS);
+        okHttpClient.setReadTimeout(620000L, TimeUnit.MILLISECONDS);
         return new OkClient(okHttpClient);
     }
 
@@ -116,7 +116,7 @@ public class ApiClientFactory {
                 : staticHeaderAdapter.create(ApiService.class);
     }
 
-    private class CacheControlInterceptor implements com.a.a.z {
+    private class CacheControlInterceptor implements com.squareup.okhttp.Interceptor {
         private int maxAgeSeconds;
         private Context context;
 
@@ -126,23 +126,23 @@ public class ApiClientFactory {
         }
 
         @Override
-        public com.a.a.ak a(com.a.a.z.a_2 chain) throws IOException {
-            com.a.a.ae request = chain.a();
+        public com.squareup.okhttp.Response intercept(com.squareup.okhttp.Interceptor.Chain chain) throws IOException {
+            com.squareup.okhttp.Request request = chain.request();
             HashMap<String, Object> userPrefs = (HashMap<String, Object>) UserSession.getPrefs(context);
             if (null != userPrefs) {
                 String userId = (String) userPrefs.get("pref_user_guid");
                 String sessionToken = (String) userPrefs.get("pref_session_id");
 
-                request = request.g()
-                        .a("USER-GUID", userId)
-                        .a("SESSION-ID", sessionToken)
-                        .a("MOBILE-OS", "android")
-                        .a("APP-VERSION", "2.0.2")
-                        .a("APP-VERSION-CODE", String.valueOf(22))
-                        .a();
+                request = request.newBuilder()
+                        .header("USER-GUID", userId)
+                        .header("SESSION-ID", sessionToken)
+                        .header("MOBILE-OS", "android")
+                        .header("APP-VERSION", "2.0.2")
+                        .header("APP-VERSION-CODE", String.valueOf(22))
+                        .build();
             }
-            com.a.a.ak originalResponse = chain.a(request);
-            return originalResponse.h().a("Cache-Control", String.format("max-age=%d", maxAgeSeconds)).a();
+            com.squareup.okhttp.Response originalResponse = chain.proceed(request);
+            return originalResponse.newBuilder().header("Cache-Control", String.format("max-age=%d", maxAgeSeconds)).build();
         }
     }
 

@@ -154,7 +154,7 @@ public class ApiManager {
         service.getService(1).getOfferNearbyLocation(radius, lat, lon, category, restErrorHandler);
     }
 
-    public void loadOfferDetails(int offerId, double lat, double longitude, ResponseListener<Offer> callback) {
+    public void getOfferDetail(int offerId, double lat, double longitude, ResponseListener<Offer> callback) {
         OfferDetailsCallback restErrorHandler = new OfferDetailsCallback(this, callback);
 
         service.getService(1).getOfferDetails(offerId, lat, longitude, restErrorHandler);
@@ -192,7 +192,7 @@ public class ApiManager {
      * isNotification is passed through, and the environment is always "production".
      */
     public void loadNearbyOffers(FALocation location, boolean debug, boolean simulator, boolean isNotification, ResponseListener<ArrayList<Offer>> callback) {
-        NearbyOffersCallbackUnused restErrorHandler = new NearbyOffersCallbackUnused(this, callback);
+        OfferListHandler2 restErrorHandler = new OfferListHandler2(this, callback);
         service.getService(1).getNearByOffers(debug, simulator, isNotification, "production", location, restErrorHandler);
 
     }
@@ -238,7 +238,7 @@ public class ApiManager {
     }
 
     public void updateGmAction(GMAction gmAction, ResponseListener<UserProfile> callback) {
-        ResponseListenerCallbackUpdate restErrorHandler = new ResponseListenerCallbackUpdate(this, callback);
+        UserProfileHandler restErrorHandler = new UserProfileHandler(this, callback);
         service.getService(1).updateGMAction(gmAction, restErrorHandler);
     }
 
@@ -312,7 +312,7 @@ public class ApiManager {
     }
 
     public void saveCategories2(ArrayList<Category> categories, ResponseListener<GenericResponse> responseListener) {
-        CategoryListHandler restSuccessHandler = new CategoryListHandler(this, responseListener);
+        GenericResponseHandler restSuccessHandler = new GenericResponseHandler(this, responseListener);
         service.getService(1).saveCategories(categories, restSuccessHandler);
     }
 
@@ -375,6 +375,14 @@ public class ApiManager {
         service.getService(1).getAllAccounts(debug, restSuccessHandler);
     }
 
+    /**
+     * The accounts of the user, as MyCardsFragment lists them; the same request as the account
+     * refresh of AccountManager2.
+     */
+    public void getAccounts(ResponseListener<AccountResponse> callback) {
+        getAllAccounts2(false, callback);
+    }
+
     public void logout2(ResponseListener<User> resultHandler) {
         UserCallbackB restSuccessHandler = new UserCallbackB(this, resultHandler);
         service.getService(1).logout(restSuccessHandler);
@@ -423,16 +431,16 @@ public class ApiManager {
     }
 
     public void getCategories2(ResponseListener<ArrayList<Category>> callback) {
-        CategoryListHandlerB restSuccessHandler = new CategoryListHandlerB(this, callback);
+        CategoryListHandler restSuccessHandler = new CategoryListHandler(this, callback);
         service.getService(1).getCategories(restSuccessHandler);
     }
 
-    public void getEarnPointOptions2(ResponseListener<EarnPointResponse> callback) {
+    public void requestEarnPoints(ResponseListener<EarnPointResponse> callback) {
         EarnPointResponseHandler restSuccessHandler = new EarnPointResponseHandler(this, callback);
         service.getService(1).getEarnPointOptions(restSuccessHandler);
     }
 
-    public void getViewedOffers2(ResponseListener<ArrayList<Offer>> callback) {
+    public void getViewedOffers(ResponseListener<ArrayList<Offer>> callback) {
         ViewedOffersCallback restSuccessHandler = new ViewedOffersCallback(this, callback);
         service.getService(1).getViewedOffers(restSuccessHandler);
     }
@@ -463,7 +471,7 @@ public class ApiManager {
     }
 
     public void getSavingsData2(ResponseListener<SavingsSummary> callback) {
-        SavingsSummaryCallback restErrorHandler = new SavingsSummaryCallback(this, callback);
+        UiBundleDataCallback restErrorHandler = new UiBundleDataCallback(this, callback);
         service.getService(1).getSavingsData(restErrorHandler);
     }
 
