@@ -1,0 +1,161 @@
+/*
+ * Stand-in for the app's backend, the REST server that network/ApiService calls through Retrofit
+ * (base_url). A plain HTTP server on 127.0.0.1:18080 that keeps users, sessions, cards and what
+ * users do in memory, and reads banks, cards, brands, categories, offers and SMS formats from
+ * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts
+ * and Sms hold them.
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    public static final int PORT = 18080;
+
+    /** One endpoint: gets the call and the user of its session (null on a public route). */
+    interface Endpoint {
+        Object handle(Call call, Users.User user);
+    }
+
+    /** A request as the endpoints read it. */
+    static class Call {
+        final String path;
+        final Map<String, String> query = new HashMap<>();
+        final String body;
+        final HttpExchange exchange;
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            path = exchange.getRequestURI().getPath();
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                }
+            }
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        JsonElement json() {
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        }
+
+        boolean flag(String name) {
+            return Boolean.parseBoolean(query.get(name));
+        }
+
+        private static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    final Data data = new Data();
+    final Users users = new Users(this);
+    final Accounts accounts = new Accounts(this);
+    final Sms sms = new Sms(this);
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Boolean> needsSession = new HashMap<>();
+    private final HttpServer server;
+
+    private BackendServer(int port) throws IOException {
+        users.register();
+        accounts.register();
+        sms.register();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Starts a server with fresh state on the port (PORT for the app). */
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Registers an endpoint. A path ending in "/" serves every path below it (path parameters).
+     * With session true the USER-GUID and SESSION-ID headers must name a live session.
+     */
+    void route(String method, String path, boolean session, Endpoint endpoint) {
+        routes.put(method + " " + path, endpoint);
+        needsSession.put(method + " " + path, session);
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        try {
+            Call call = new Call(exchange);
+            String key = exchange.getRequestMethod() + " " + call.path;
+            if (!routes.containsKey(key)) {
+                key = key.substring(0, key.lastIndexOf('/') + 1);
+            }
+            Endpoint endpoint = routes.get(key);
+            if (endpoint == null) {
+                send(exchange, 404, status("failure", "No such endpoint"));
+                return;
+            }
+            Users.User user = users.sessionUser(call.header("USER-GUID"), call.header("SESSION-ID"));
+            if (needsSession.get(key) && user == null) {
+                // The client reads this reason from a reply whose status is neither success nor
+                // failure.
+                send(exchange, 200, status("error", "SessionId is not Valid"));
+                return;
+            }
+            send(exchange, 200, endpoint.handle(call, user));
+        } catch (RuntimeException e) {
+            send(exchange, 400, status("failure", String.valueOf(e.getMessage())));
+        }
+    }
+
+    private void send(HttpExchange exchange, int code, Object reply) throws IOException {
+        boolean text = reply instanceof String;
+        byte[] bytes = (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The GenericResponse part of a reply: status and, when not null, reason. */
+    static JsonObject status(String status, String reason) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        if (reason != null) {
+            reply.addProperty("reason", reason);
+        }
+        return reply;
+    }
+
+    static JsonObject success() {
+        return status("success", null);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        System.out.println("backend stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+    }
+}
