@@ -17,7 +17,8 @@ import java.util.UUID;
 /**
  * Stand-in for Facebook's SDK LoginManager, with no account service behind it: a login always
  * succeeds for the local user (see com.facebook.FacebookSdk), grants the asked permissions, makes
- * the new token current and tells the registered callback on the main thread.
+ * the new token current and tells the registered callback on the main thread. Logging out drops
+ * the current token.
  */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
@@ -29,6 +30,10 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
