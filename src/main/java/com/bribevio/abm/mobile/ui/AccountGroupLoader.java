@@ -91,7 +91,7 @@ public class AccountGroupLoader extends AsyncTask {
                     }
 
                     accountDetail.setBankName(smsAccount.getDigits());
-                    accountDetail.setLabel(account.getBankId());
+                    accountDetail.setLabel(String.valueOf(account.getBankId()));
                     accountDetail.setCards(cards);
                     accountDetail.setSmsId(smsAccount.getSmsId());
                     // Assumes every account has at least one card; an empty card list throws.

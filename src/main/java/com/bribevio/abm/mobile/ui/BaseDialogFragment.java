@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.util.Logger;
  * Holds at most one tracked dialog and defers the offer-update callback until the fragment is
  * visible to the user.
  */
-public abstract class BaseDialogFragment extends BaseFragment2 implements NotificationCenter.Observer {
+public abstract class BaseDialogFragment extends ToolbarFragment implements NotificationCenter.Observer {
 
     private static final String TAG = BaseDialogFragment.class.getSimpleName();
 

@@ -63,7 +63,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     private ArrayList<RowItem> offerItems;
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflatter,
+    public View onCreateView2(LayoutInflater layoutinflatter,
                   ViewGroup vg, Bundle bundle) {
         View rootView = layoutinflatter.inflate(R.layout.fragment_offers_list, vg, false);
         // The divider is always added for this default layout.
@@ -79,6 +79,13 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     protected abstract void loadItems();
+
+    /**
+     * Lists that reload on the offer-update event themselves keep this default.
+     */
+    @Override
+    protected void onOfferUpdateNeeded() {
+    }
 
     @Override
     public void onBrandSelected(Brand brand) {
@@ -352,7 +359,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
                 101);
     }
 
-    private void updateFavouriteState(int offerId, boolean isFavourite) {
+    void updateFavouriteState(int offerId, boolean isFavourite) {
         // Only the first item with the matching id is changed; offerItems must be set before this
         // runs.
         for (RowItem rowItem : offerItems) {
@@ -367,8 +374,9 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     // common code
     private void setFavourite(int position, boolean favourite, int offerId) {
         if (NetworkUtils2.isConnected(getActivity())) {
-            FavouriteToggleCallback listener = new FavouriteToggleCallback(
-                    this, position, favourite);
+            // The callback undoes the local change by offer id if the server refuses it.
+            OfferStatusCallback listener = new OfferStatusCallback(
+                    this, offerId, favourite);
 
             FavouriteData data = new FavouriteData();
             data.setId(offerId);
@@ -395,7 +403,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.loadHomeOffers(loadBrands, loadProducts, storeToDb, callback);
         } else {
-            showNoNetwork();
+            showNoNetworkError();
         }
     }
 
@@ -417,7 +425,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.loadNearbyOffers(location, showCategoryAndStore, showOnlyMallOffer, isResetInputValue, callback);
         } else {
-            showNoNetwork();
+            showNoNetworkError();
         }
     }
 
@@ -431,7 +439,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             DialogUtils.showProgress(getActivity(), message);
 
             // The amount passed on is the e-store id, which is also the redeemed item's id.
-            VoucherRedeemCallback2 listener = new VoucherRedeemCallback2(this,
+            VoucherRedeemCallback listener = new VoucherRedeemCallback(this,
                     code, eStoreId);
 
             GenericData data = new GenericData();
@@ -473,21 +481,54 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Handles app events.
      */
     @Override
-    public void onAppEvent(AppEvent event, Bundle bundle) {
+    public void onNotification(AppEvent event, Bundle bundle) {
         if (event == AppEvent.PROFILE_UPDATED) {
             String message = getProfileUpdateMessage();
 
-            showInfoDialog(message);
+            showVoucherDialog(message);
         }
 
         // The base class still sees every event, including profile updates.
-        super.onAppEvent(event, bundle);
+        super.onNotification(event, bundle);
+    }
+
+    /**
+     * The message for a profile update: the points balance that the update stored.
+     */
+    String getProfileUpdateMessage() {
+        int points = 0;
+        Map<String, Object> map = UserSession.getPrefs(getActivity());
+        if (map != null && map.get("pref_gm_points") instanceof Integer) {
+            points = (Integer) map.get("pref_gm_points");
+        }
+        return getString(R.string.profile_points_message, points);
+    }
+
+    /**
+     * For a list shown inside a screen that has a toolbar of its own: the list's toolbar is hidden.
+     */
+    protected void setupViews(View root) {
+        hideToolbar(root);
+    }
+
+    /**
+     * Loads the list again; the host screen calls it when the user asks to retry.
+     */
+    protected void onRetry() {
+    }
+
+    /**
+     * The search box in the list's view, or null while there is none.
+     */
+    View getSearchView() {
+        View root = getView();
+        return root != null ? root.findViewById(R.id.search_edit_text) : null;
     }
 
     /**
      * Shows info dialog.
      */
-    private void showInfoDialog(String message) {
+    void showVoucherDialog(String message) {
         VoucherDialogFragment fragment = VoucherDialogFragment.newInstance(message);
         fragment.setListener(this);
         fragment.show(getFragmentManager(), tag);
@@ -514,7 +555,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     /**
      * Adds an exclusive offer to its group.
      */
-    private void addExclusiveOffer(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
+    void addExclusiveOffer(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
         OfferItem2 offerItem = (OfferItem2) rowItems.get(i);
 
         // Exclusive offers share the fixed group key 998, and mall offers 999, kept apart from
@@ -563,7 +604,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         return isFound;
     }
 
-    private void addMallOffer(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
+    void addMallOffer(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
         OfferLoadingItem offerOne = (OfferLoadingItem) rowItems.get(i);
 
         int campaignId = 999;
@@ -589,7 +630,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     /**
      * Adds offers to a group, based on the campaign id
      */
-    private void groupByCampaign(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
+    void groupByCampaign(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
         OfferListItem offerItem = (OfferListItem) rowItems.get(i);
         Campaign campaign = offerItem.getOffer().getCampaign();
 
@@ -618,7 +659,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Converts from hashmap to an array list
      * sets campaign names as list headers
      */
-    private ArrayList<RowItem> groupOffers(LinkedHashMap<Integer, ArrayList<RowItem>> offerMap) {
+    ArrayList<RowItem> groupOffers(LinkedHashMap<Integer, ArrayList<RowItem>> offerMap) {
         ArrayList<RowItem> rowItemArrayList = new ArrayList<>();
 
         if (offerMap != null && offerMap.size() > 0) {

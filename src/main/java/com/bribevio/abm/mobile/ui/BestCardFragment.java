@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
 
 import java.util.ArrayList;
 
-public class BestCardFragment extends BaseListFragment  {
+public class BestCardFragment extends BaseFragment  {
 
     private ArrayList<RowItem> items;
     private static final String TAG = BestCardFragment.class.getSimpleName();

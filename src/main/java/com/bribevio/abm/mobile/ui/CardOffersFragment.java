@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Offer list for a single card, whose Card is stored in the arguments under "card_key".
  */
-public class CardOffersFragment extends OffersListFragment {
+public class CardOffersFragment extends BaseFragment {
 
     /**
      * The card goes into the argument bundle so it can be read back later through getArguments().

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lets the user resolve SMS-detected cards to a card type, then link or unlink them on the server.
  * Keeps the shared counters used to show the "show me offers" button.
  */
-public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectListener, ResolveListener {
+public class CardSelectTypeFragment extends ToolbarFragment implements CardSelectListener, ResolveListener {
     private static final String logTag = CardSelectTypeFragment.class.getSimpleName();
 
     /**

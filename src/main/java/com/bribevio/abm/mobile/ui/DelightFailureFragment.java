@@ -16,7 +16,7 @@ import com.bribevio.abm.mobile.R;
  * Shows why the wallet redemption failed, with text and the OK button's action chosen from the
  * extras in the activity intent.
  */
-public class DelightFailureFragment extends BaseFragment2 {
+public class DelightFailureFragment extends ToolbarFragment {
 
     OnWalletFailureListener listener;
 

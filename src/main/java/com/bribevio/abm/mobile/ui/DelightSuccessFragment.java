@@ -17,7 +17,7 @@ import com.bribevio.abm.mobile.util.DeviceHelper;
  * Confirms a successful redemption and shows the cashback amount and wallet name from the intent
  * extras.
  */
-public class DelightSuccessFragment extends BaseFragment2 {
+public class DelightSuccessFragment extends ToolbarFragment {
 
     OnDelightSuccessListener listener;
 

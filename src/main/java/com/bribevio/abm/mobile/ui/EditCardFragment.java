@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * Edit screen that lists each bank as a header followed by its card and SMS-card rows. Each user
  * action becomes an AccountResponse, which is sent through saveEditedCards2.
  */
-public class EditCardFragment extends BaseFragment2
+public class EditCardFragment extends ToolbarFragment
         implements ResolveSmsCardAdapter.CardActionListener
 {
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Favourite offers list; the offers are fetched from the server each time the fragment is created
  * and whenever an update is needed.
  */
-public class FavouriteOffersFragment extends OffersListFragment {
+public class FavouriteOffersFragment extends BaseFragment {
 
     static final String LOG_TAG = FavouriteOffersFragment.class.getSimpleName();
     ArrayList<RowItem> offers;

@@ -32,6 +32,7 @@ import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.HomeOffers;
 import com.bribevio.abm.mobile.model.Offer;
 import com.bribevio.abm.mobile.model.OfferSearchData;
+import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.adapter.OfferSection;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.PairItem;
@@ -214,8 +215,10 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
 
 
     final void openEarnPoints() {
-        AppPrefs.isBestCardCache(getActivity());
-        new BestBrandsCallback2(this);
+        if (getActivity() != null) {
+            boolean isCache = AppPrefs.isBestCardCache(getActivity());
+            ApiManager.getInstance(getActivity()).getBestCardOffers2(isCache, new BestBrandsCallback2(this));
+        }
     }
 
 

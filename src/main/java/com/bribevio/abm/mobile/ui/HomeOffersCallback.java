@@ -21,7 +21,7 @@ class HomeOffersCallback implements ResponseListener<HomeOffers> {
 
     @Override
     public void onSuccess(HomeOffers response) {
-        fragment.hideProgress();
+        fragment.dismissDialog();
         fragment.openEarnPoints();
         if (fragment.getActivity() != null) {
             // A null body is treated like a failure: the next create forces a refresh and an error
@@ -46,7 +46,7 @@ class HomeOffersCallback implements ResponseListener<HomeOffers> {
     public void onError(RestError error) {
         fragment.saveLoadFromCache(true);
         fragment.openEarnPoints();
-        fragment.hideProgress();
+        fragment.dismissDialog();
         fragment.showError(error);
     }
 }

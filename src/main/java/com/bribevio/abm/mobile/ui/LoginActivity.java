@@ -484,7 +484,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         slidingTabLayout.setCustomTabColorizer(new LoginTabColorizer(this));
-        slidingTabLayout.a(R.layout.custom_tab_bkg, R.id.tab_title);
+        slidingTabLayout.setCustomTabView(R.layout.custom_tab_bkg, R.id.tab_title);
         slidingTabLayout.setTabIndicatorPaddingRatio(10);
         slidingTabLayout.setBottomBorderThickness(0);
         slidingTabLayout.setSelectedIndicatorThickness(5);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows the make-it-personal screen: a two-page pager, offer cards fetched from the server, and
  * yes / maybe-later buttons.
  */
-public class MakeItPersonalFragment extends BaseFragment2 {
+public class MakeItPersonalFragment extends ToolbarFragment {
 	private static final String TAG =  MakeItPersonalFragment.class.getSimpleName();
 	
 	private ViewPager viewPager;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Redeem screen for delight points. The hosting activity must implement OnRedeemListener;
  * attaching to any other context throws.
  */
-public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAdapter.WalletActionListener {
+public class MaxitDelghtsFragment extends ToolbarFragment implements MaxDelightAdapter.WalletActionListener {
 	MaxitDelight delight;
 	private OnRedeemListener listener;
 	private ArrayList<RowType> delightItems;

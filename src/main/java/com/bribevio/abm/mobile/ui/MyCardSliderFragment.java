@@ -22,7 +22,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
  * Two-tab pager of linked and unlinked cards. The toolbar is set up according to the launch type
  * in the intent.
  */
-public class MyCardSliderFragment extends BaseFragment2 {
+public class MyCardSliderFragment extends ToolbarFragment {
 
 
     private ViewPager viewPager;
@@ -101,7 +101,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
         viewPager.setAdapter(adapter);
         SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(new MyCardTabColorizer(this));
-        tabLayout.setCustomTabLayout(R.layout.custom_tab_bkg, R.id.tab_title);
+        tabLayout.setCustomTabView(R.layout.custom_tab_bkg, R.id.tab_title);
         // The tab bar must be configured before setViewPager, which builds the tabs from the
         // adapter.
         tabLayout.setTabIndicatorPaddingRatio(10);

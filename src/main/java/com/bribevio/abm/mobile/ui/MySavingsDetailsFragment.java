@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Shows one bill transaction as a list: a summary row, then the non-best cards, then the best
  * card.
  */
-public class MySavingsDetailsFragment extends BaseFragment2 {
+public class MySavingsDetailsFragment extends ToolbarFragment {
 	private ArrayList<Countable> items;
 
 	private void setupTransactionList() {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Loads savings data over the network and shows totals plus a clickable transaction list.
  * Selections are forwarded to the hosting activity.
  */
-public class MySavingsListFragment extends BaseFragment2 implements SavingsListAdapter.OnSavingsClickListener {
+public class MySavingsListFragment extends ToolbarFragment implements SavingsListAdapter.OnSavingsClickListener {
 
 	LinearLayout container;
 	SavingsSummary savingsInfo;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Frames the fetched rows: one shared empty item at index 0 and a missing-offer item at the end.
  */
-class NearbyOffersSectionCallback implements OffersListFragment.OffersCallback {
+class NearbyOffersSectionCallback implements BaseFragment.OffersCallback {
     final NearbyOffersLoadCallback parent;
 
     NearbyOffersSectionCallback(NearbyOffersLoadCallback nearbyOffersLoadCallback) {
@@ -25,6 +25,6 @@ class NearbyOffersSectionCallback implements OffersListFragment.OffersCallback {
         // It is inserted after addAll, so it sits at index 0 ahead of every fetched row.
         parent.fragment.offers.add(0, parent.fragment.emptyItem);
         parent.fragment.offers.add(parent.fragment.offers.size(), parent.fragment.createMissingOfferItem());
-        parent.fragment.showItems(parent.fragment.offers);
+        parent.fragment.updateItems(parent.fragment.offers);
     }
 }

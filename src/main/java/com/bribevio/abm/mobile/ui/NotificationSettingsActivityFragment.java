@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * follow; location changes are saved to the server right away, category changes are only flagged
  * through isCategoryChanged and read back through getSelectedCategories.
  */
-public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobile.ui.BaseFragment2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, NotificationSettingsAdapter.Listener
+public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobile.ui.ToolbarFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, NotificationSettingsAdapter.Listener
 {
     static final String TAG = NotificationSettingsActivityFragment.class.getSimpleName();
     private RecyclerView recyclerView;

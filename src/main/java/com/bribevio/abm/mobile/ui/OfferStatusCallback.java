@@ -15,10 +15,10 @@ import com.bribevio.abm.mobile.util.Logger;
  * already applied locally, so failures can undo it.
  */
 class OfferStatusCallback implements ResponseListener<GenericResponse> {
-    final OffersListFragment owner;
+    final BaseFragment owner;
     final int index;
     final boolean enable;
-    OfferStatusCallback(OffersListFragment owner, int index, boolean enable){
+    OfferStatusCallback(BaseFragment owner, int index, boolean enable){
         this.owner = owner;
         this.index = index;
         this.enable = enable;
@@ -33,23 +33,23 @@ class OfferStatusCallback implements ResponseListener<GenericResponse> {
         String logMsg = "";
         if(response != null && !response.isServerResponseFailure()){
             logMsg = response.toString();
-            Logger.info(OffersListFragment.TAG, logMsg);
+            Logger.info(BaseFragment.tag, logMsg);
             NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, (Bundle) null);
         } else {
             // Server reported failure: the toggle is reverted by passing the opposite of the
             // requested state.
-            OffersListFragment.access$1700(owner, index, !enable);
+            owner.updateFavouriteState(index, !enable);
         }
     }
     @Override
     public void onError(RestError error) {
         // Logged before the detach check so the error is recorded even when the UI is gone.
-        Logger.info(OffersListFragment.TAG, error.toString());
+        Logger.info(BaseFragment.tag, error.toString());
         if(owner.getActivity() == null) {
             return;
         }
         // Revert the local toggle first, then tell the user why it failed.
-        OffersListFragment.access$1700(owner, index, !enable);
+        owner.updateFavouriteState(index, !enable);
         DialogUtils.showErrorDialog(owner.getActivity(), error, false);
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows offer search results, reloading them on offer-update events and applying filters returned
  * from the filter screen.
  */
-public class OffersSearchFragment extends OffersListFragment {
+public class OffersSearchFragment extends BaseFragment {
 
   static final String TAG = OffersSearchFragment.class.getSimpleName();
 

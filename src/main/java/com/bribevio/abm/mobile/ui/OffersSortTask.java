@@ -14,11 +14,11 @@ class OffersSortTask implements Runnable {
      * Builds list items from offers off the main thread and hands the grouped result back on the
      * UI thread.
      */
-    final OffersListFragment owner;
+    final BaseFragment owner;
     final ArrayList offers;
-    final OffersListFragment.OffersCallback listener;
+    final BaseFragment.OffersCallback listener;
 
-    OffersSortTask(OffersListFragment owner, ArrayList offers, OffersListFragment.OffersCallback listener) {
+    OffersSortTask(BaseFragment owner, ArrayList offers, BaseFragment.OffersCallback listener) {
         this.owner = owner;
         this.offers = offers;
         this.listener = listener;
@@ -60,11 +60,11 @@ class OffersSortTask implements Runnable {
                     // OfferLoadingItem and OfferItem2 are checked before OfferListItem, which
                     // keeps subclass matches working if one extends another.
                     if (items.get(i) instanceof OfferItem2) {
-                        OffersListFragment.access$1900(owner, items, finalItems, i);
+                        owner.addExclusiveOffer(items, finalItems, i);
                     }else if (items.get(i) instanceof OfferLoadingItem) {
-                        OffersListFragment.access$2100(owner, items, finalItems, i);
+                        owner.addMallOffer(items, finalItems, i);
                     }else if (items.get(i) instanceof OfferListItem) {
-                        OffersListFragment.access$2200(owner, items, finalItems, i);
+                        owner.groupByCampaign(items, finalItems, i);
                     }
                 }
             }

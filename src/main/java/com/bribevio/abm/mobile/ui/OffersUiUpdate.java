@@ -16,6 +16,6 @@ class OffersUiUpdate implements Runnable {
 
     @Override
     public void run() {
-        this.task.listener.onOffers(OffersListFragment.access$1600(task.owner, map));
+        this.task.listener.onOffers(task.owner.groupOffers(map));
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lets the user pick one of the device's email accounts or type one in; a valid choice is passed
  * up to RegistrationListener.
  */
-public class RegistrationFragment extends BaseFragment2
+public class RegistrationFragment extends ToolbarFragment
 		implements RadioGroup.OnCheckedChangeListener{
 
 

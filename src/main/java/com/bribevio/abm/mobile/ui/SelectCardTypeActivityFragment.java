@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Lists the conflicted cards of the accounts passed in the intent and, on submit, sends them back
  * with the user's chosen value written into the field that held the conflict.
  */
-public class SelectCardTypeActivityFragment extends BaseFragment2
+public class SelectCardTypeActivityFragment extends ToolbarFragment
         implements SelectCardTypeAdapter.OnSelectCardTypeListener {
 
     static final String tag = SelectCardTypeActivityFragment.class.getSimpleName();

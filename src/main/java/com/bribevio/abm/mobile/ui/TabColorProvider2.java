@@ -4,7 +4,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
 
 /**
- * Gives the selected tab a white 80% tint and keeps unselected tabs transparent; the position is
+ * Gives the indicator a white 80% tint and keeps the dividers transparent; the position is
  * not used.
  */
 class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
@@ -16,12 +16,12 @@ class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
     }
 
     @Override
-    public int selectedTabColor(int position) {
+    public int getIndicatorColor(int position) {
         return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.white_80_opacity);
     }
 
     @Override
-    public int unselectedTabColor(int position) {
+    public int getDividerColor(int position) {
         return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), android.R.color.transparent);
     }
 }

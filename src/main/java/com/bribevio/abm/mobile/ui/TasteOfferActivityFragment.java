@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows offers in one tab per card, with an "ALL" tab in front when there is more than one card.
  */
-public class TasteOfferActivityFragment extends BaseFragment2 {
+public class TasteOfferActivityFragment extends ToolbarFragment {
 
     static final String TAG = TasteOfferActivityFragment.class.getSimpleName();
 

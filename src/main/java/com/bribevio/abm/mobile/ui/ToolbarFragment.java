@@ -2,8 +2,11 @@ package com.bribevio.abm.mobile.ui;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +25,17 @@ public class ToolbarFragment extends android.support.v4.app.Fragment {
      */
     protected android.support.v7.app.ActionBar getActionBarCompat() {
         return ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+    }
+
+    protected android.support.v7.app.ActionBar getSupportActionBar() {
+        return getActionBarCompat();
+    }
+
+    /**
+     * The activity this fragment is attached to, or null while detached.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     /**
@@ -105,6 +119,26 @@ public class ToolbarFragment extends android.support.v4.app.Fragment {
         super.onCreate(savedInstanceState);
         // Enables this fragment's options menu, so the home handling above runs.
         setHasOptionsMenu(true);
+        onCreate2(savedInstanceState);
+    }
+
+    /**
+     * Hook run at the end of onCreate, for the subclasses' own set-up.
+     */
+    public void onCreate2(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView2(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Makes the fragment's view; onCreateView hands on to it, so a subclass can add to the view
+     * that its superclass made here.
+     */
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

@@ -18,11 +18,11 @@ import com.bribevio.abm.mobile.util.UserSession;
  * redeem dialog.
  */
 class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
-    final OffersListFragment owner;
+    final BaseFragment owner;
     final String offerCode;
     final int position;
 
-    VoucherRedeemCallback(OffersListFragment owner, String offerCode, int position) {
+    VoucherRedeemCallback(BaseFragment owner, String offerCode, int position) {
         this.owner = owner;
         this.offerCode = offerCode;
         this.position = position;
@@ -44,9 +44,9 @@ class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
         // Status is compared case-insensitively; a null status would throw here.
         if(response != null && response.getStatus().equalsIgnoreCase("success")) {
             String voucher = response.getVoucher();
-            Logger.debug(OffersListFragment.TAG, "voucher - " + voucher);
+            Logger.debug(BaseFragment.tag, "voucher - " + voucher);
             int points = response.getMuPoints();
-            Logger.debug(OffersListFragment.TAG, "points - " + points);
+            Logger.debug(BaseFragment.tag, "points - " + points);
 
             // The returned points balance is stored even when no voucher code comes back.
             UserSession.savePref(owner.getActivity(), "pref_gm_points", points);
@@ -54,10 +54,10 @@ class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
             // is just logged.
             if(!TextUtils.isEmpty(voucher)) {
                 NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, (Bundle) null);
-                OffersListFragment.access$1800(owner, voucher);
-                owner.showRedeemDialog(offerCode, position);
+                owner.showVoucherDialog(voucher);
+                owner.trackOfferRedeemed(offerCode, position);
             }else {
-                Logger.debug(OffersListFragment.TAG, "No voucher");
+                Logger.debug(BaseFragment.tag, "No voucher");
             }
         } else {
             // Insufficient points gets its own message; any other failure, or a null response,

@@ -31,7 +31,7 @@ import java.util.Map;
  * not greater than current date.
  */
 
-public class VouchersActivityFragment extends BaseFragment2 {
+public class VouchersActivityFragment extends ToolbarFragment {
 
     static final String TAG = VouchersActivityFragment.class.getSimpleName();
     private static String ACTIVE_TAB = "ACTIVE";

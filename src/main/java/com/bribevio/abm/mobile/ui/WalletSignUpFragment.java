@@ -10,7 +10,7 @@ import com.bribevio.abm.mobile.R;
 /**
  * Inflates the sign-up layout; there are no views to bind.
  */
-public class WalletSignUpFragment extends BaseFragment2 {
+public class WalletSignUpFragment extends ToolbarFragment {
 
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.

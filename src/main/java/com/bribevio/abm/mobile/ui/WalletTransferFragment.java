@@ -24,7 +24,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
  * Confirms a points-to-wallet transfer and reports the result to the host through
  * OnRedeemListener.
  */
-public class WalletTransferFragment extends BaseFragment2 {
+public class WalletTransferFragment extends ToolbarFragment {
 
     private String mobileNumber;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists offers the user has viewed so one can be picked to review; the list is fetched on create
  * and on update requests, and loadItems is left empty.
  */
-public class WriteAReviewOffersFragment extends OffersListFragment
+public class WriteAReviewOffersFragment extends BaseFragment
 {
     static final String TAG = WriteAReviewOffersFragment.class.getSimpleName();
     ArrayList<Offer> offers;

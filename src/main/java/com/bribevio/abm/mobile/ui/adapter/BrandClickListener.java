@@ -17,6 +17,6 @@ class BrandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener makes the click do nothing.
         if (owner.listener != null)
-            owner.listener.onBrandClicked(brand);
+            owner.listener.onBrandLogoClicked(brand);
     }
 }

@@ -3,10 +3,10 @@ package com.bribevio.abm.mobile.ui.adapter;
 import com.bribevio.abm.mobile.ui.widget.ClearableEditText;
 
 class ClearTextListener implements ClearableEditText.ClearListener {
-    final SearchView.SearchField holder;
-    final SearchView owner;
+    final OffersAdapter.SearchHolder holder;
+    final OffersAdapter owner;
 
-    ClearTextListener(SearchView.SearchField holder, SearchView owner) {
+    ClearTextListener(OffersAdapter.SearchHolder holder, OffersAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }
@@ -15,9 +15,9 @@ class ClearTextListener implements ClearableEditText.ClearListener {
     public void onClear() {
         // Clearing reports an empty query to the owner's listener, if one is set, so the results
         // can be reset. It then hides the keyboard.
-        if (holder.outer.listener != null) {
-            holder.outer.listener.onSearch("");
+        if (owner.listener != null) {
+            owner.listener.onCategorySelected("");
         }
-        holder.outer.hideKeyboard(holder.searchEditText);
+        owner.hideKeyboard(holder.searchEditText);
     }
 }

@@ -24,6 +24,6 @@ class OfferCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        owner.listener.onItemChecked(position, isChecked, offer.getId());
+        owner.listener.onSavingsChanged(position, isChecked, offer.getId());
     }
 }

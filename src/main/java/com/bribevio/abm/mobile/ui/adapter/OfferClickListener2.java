@@ -18,6 +18,6 @@ class OfferClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onOfferClicked(offer);
+        owner.listener.onOfferSelected(offer);
     }
 }

@@ -19,6 +19,6 @@ class OfferFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onActivateClicked(offer);
+        owner.listener.onOfferActivate(offer);
     }
 }

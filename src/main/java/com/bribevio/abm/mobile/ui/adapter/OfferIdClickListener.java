@@ -18,6 +18,6 @@ class OfferIdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onOfferIdClicked(offer.getId());
+        owner.listener.onPositionChanged(offer.getId());
     }
 }

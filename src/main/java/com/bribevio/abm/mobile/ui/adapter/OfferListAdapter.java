@@ -155,7 +155,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * without a brand keeps the badge state of the row it showed before.
      */
     private void bindExclusiveOffer(FeaturedOfferItem item, ExclusiveOfferHolder holder) {
-        Offer offer = item.getFeaturedOffer();
+        Offer offer = item.getOffer();
         Brand b = offer.getBrand();
 
 
@@ -200,7 +200,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String label;
 
         String pointsStr = context.getString(R.string.points_required);
-        holder.pointsRequiredText.setText(String.format(pointsStr, item.getFeaturedOffer().getPoints()));
+        holder.pointsRequiredText.setText(String.format(pointsStr, item.getOffer().getPoints()));
 
         // The button reads redeem when the stored balance covers the points needed, otherwise
         // earn. With a balance of 500, an offer needing 500 shows redeem and one needing 501 shows

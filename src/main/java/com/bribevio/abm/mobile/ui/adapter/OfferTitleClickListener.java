@@ -24,6 +24,6 @@ class OfferTitleClickListener implements View.OnClickListener {
         // The label decides the flag: only an exact match with the redeem label passes true, and
         // any other title passes false.
         boolean activate = title.equals(OffersAdapter.redeemLabel);
-        owner.listener.onRedeemClicked(offer.getOfferTitle(), offer.getId(), activate);
+        owner.listener.onSearchSubmitted(offer.getOfferTitle(), offer.getId(), activate);
     }
 }

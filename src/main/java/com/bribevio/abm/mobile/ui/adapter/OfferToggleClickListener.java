@@ -17,7 +17,7 @@ class OfferToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null){
             // Sends the offer's current isActive value, read at click time, not a flipped value.
-            owner.listener.onActivationChanged(offer.getId(), offer.isActive());
+            owner.listener.onToggleFavorite(offer.getId(), offer.isActive());
         }
     }
 }

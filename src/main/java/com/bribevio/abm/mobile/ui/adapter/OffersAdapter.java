@@ -623,7 +623,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.offersList.addOnScrollListener(new LoadMoreScrollListener(this, section));
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         InputMethodManager imm =(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -673,7 +673,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Builds a new dropdown adapter from the given brands. Any failure is printed and the previous
      * adapter stays in place.
      */
-    private void setupAutofillAdapter(AutofillSearchHolder holder, ArrayList<Brand> brands) {
+    void setupAutofillAdapter(AutofillSearchHolder holder, ArrayList<Brand> brands) {
         if (context != null) {
             try {
                 ArrayAdapter<Brand> adapter = new ArrayAdapter<>(context,
@@ -709,9 +709,9 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Without a network connection no search is made and the suggestions stay as they are.
      */
-    private void searchAutofill(AutofillSearchHolder holder, String searchText) {
+    void searchAutofill(AutofillSearchHolder holder, String searchText) {
         if (NetworkUtils2.isConnected(context)) {
-            BrandManager.getInstance(context).searchBrands(searchText, new BrandLoadCallback(this, holder));
+            BrandManager.getInstance(context).loadBestBrands(searchText, new BrandLoadCallback(this, holder));
         }
     }
 
@@ -1214,21 +1214,21 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onFavoriteToggled(int position, boolean active) {
+    public void onActivationChanged(int position, boolean active) {
         if (listener != null) {
             listener.onToggleFavorite(position, active);
         }
     }
 
     @Override
-    public void onSearchRequested(String searchText, int mode, boolean recommend) {
+    public void onRedeemClicked(String searchText, int mode, boolean recommend) {
         if (listener != null) {
             listener.onSearchSubmitted(searchText, mode, recommend);
         }
     }
 
     @Override
-    public void onSavingsToggled(int position, boolean exclusive, int savings) {
+    public void onFavoriteChanged(int position, boolean exclusive, int savings) {
         if (listener != null) {
             listener.onSavingsChanged(position, exclusive, savings);
         }
@@ -1242,14 +1242,14 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onDetailsClicked(int page) {
         if (listener != null) {
             listener.onPositionChanged(page);
         }
     }
 
     @Override
-    public void onDetailsClicked(Offer offer) {
+    public void onDistanceClicked(Offer offer) {
         if (listener != null) {
             listener.onOfferDetails(offer);
         }

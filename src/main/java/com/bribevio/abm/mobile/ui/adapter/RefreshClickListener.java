@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener must be non-null here, as there is no check.
-        owner.listener.onRefreshClicked();
+        owner.listener.onMoreOffers();
     }
 }

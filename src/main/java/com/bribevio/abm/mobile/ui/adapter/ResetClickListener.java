@@ -3,10 +3,10 @@ package com.bribevio.abm.mobile.ui.adapter;
 import android.view.View;
 
 class ResetClickListener implements View.OnClickListener {
-    final SearchView.ResetAction holder;
-    final SearchView owner;
+    final OffersAdapter.SpentInfoHolder holder;
+    final OffersAdapter owner;
 
-    ResetClickListener(SearchView.ResetAction holder, SearchView owner) {
+    ResetClickListener(OffersAdapter.SpentInfoHolder holder, OffersAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }
@@ -14,8 +14,8 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The owner's listener is optional. A click with none set does nothing.
-        if (holder.outer.listener != null) {
-            holder.outer.listener.onReset();
+        if (owner.listener != null) {
+            owner.listener.onHomeRefresh();
         }
     }
 }

@@ -20,7 +20,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if(owner.listener != null) {
             // The text is trimmed before submit; the box is cleared and the keyboard hidden even
             // without a listener.
-            owner.listener.onSearchSubmitted(text.trim());
+            owner.listener.onCategorySelected(text.trim());
 
             try {
                 Handler handler = new Handler(Looper.getMainLooper());

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 class SearchEditorListener implements TextView.OnEditorActionListener {
-    final SearchView.SearchField holder;
-    final SearchView owner;
+    final OffersAdapter.SearchHolder holder;
+    final OffersAdapter owner;
 
-    SearchEditorListener(SearchView.SearchField holder, SearchView owner) {
+    SearchEditorListener(OffersAdapter.SearchHolder holder, OffersAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }
@@ -18,8 +18,8 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 
         // Always returns true, so every editor action is consumed. The search callback fires even
         // for empty text, and the keyboard is hidden afterwards.
-        if (holder.outer.listener != null) {
-            holder.outer.listener.onSearch(v.getText().toString());
+        if (owner.listener != null) {
+            owner.listener.onCategorySelected(v.getText().toString());
         }
         if (!TextUtils.isEmpty(v.getText()
                 .toString())) {
@@ -27,7 +27,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             // itself.
             holder.searchEditText.setClearIconVisible(true);
         }
-        holder.outer.hideKeyboard(v);
+        owner.hideKeyboard(v);
         return true;
     }
 }

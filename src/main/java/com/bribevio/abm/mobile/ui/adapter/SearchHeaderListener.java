@@ -15,7 +15,7 @@ class SearchHeaderListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onHeaderClicked();
+        owner.listener.onLocationRefresh();
 
     }
 }

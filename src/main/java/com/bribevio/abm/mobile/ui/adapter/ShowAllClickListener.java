@@ -15,6 +15,6 @@ class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.showAll();
+        owner.listener.onSeeAllCards();
     }
 }

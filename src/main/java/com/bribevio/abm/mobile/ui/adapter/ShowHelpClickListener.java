@@ -13,6 +13,6 @@ class ShowHelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener makes the click do nothing.
         if(owner.listener != null)
-            owner.listener.onShowHelp();
+            owner.listener.onHomeRefresh();
     }
 }

@@ -13,6 +13,6 @@ class ShowHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener makes the click do nothing.
         if(owner.listener != null)
-            owner.listener.onShowHistory();
+            owner.listener.onAddCard();
     }
 }

@@ -3,10 +3,10 @@ package com.bribevio.abm.mobile.ui.adapter;
 import android.view.View;
 
 class SubmitClickListener implements View.OnClickListener {
-    final SearchView.SubmitAction holder;
-    final SearchView owner;
+    final OffersAdapter.NearbyHolder holder;
+    final OffersAdapter owner;
 
-    SubmitClickListener(SearchView.SubmitAction holder, SearchView owner) {
+    SubmitClickListener(OffersAdapter.NearbyHolder holder, OffersAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }
@@ -14,8 +14,8 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The owner's listener is optional. A submit with none set does nothing.
-        if (holder.outer.listener != null) {
-            holder.outer.listener.onSubmit();
+        if (owner.listener != null) {
+            owner.listener.onJoinNow();
         }
     }
 }

@@ -64,6 +64,10 @@ public class SmsCardAccountDetail extends SmsCardAccount implements ListItem {
         return issuer;
     }
 
+    public void setIssuer2(String issuer) {
+        this.issuer = issuer;
+    }
+
     public String getBankName() {
         return bankName;
     }
@@ -250,6 +254,10 @@ public class SmsCardAccountDetail extends SmsCardAccount implements ListItem {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public boolean isPrimary() {
+        return primary;
     }
 
     public void setPrimary(boolean primary) {

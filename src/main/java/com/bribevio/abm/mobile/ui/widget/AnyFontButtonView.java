@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.bribevio.abm.mobile.attr.FontAttributes;
+import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.FontCache;
 
 /**
@@ -28,7 +28,7 @@ public class AnyFontButtonView extends Button {
     super(context, attrs, defStyle);
 
     if (!isInEditMode()) {
-      TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.AnyFontTextView);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyFontTextView);
       if (a != null) {
         String fontName = a.getString(0);
         // An absent or empty font name keeps the default typeface.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.bribevio.abm.mobile.attr.FontAttributes;
+import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
@@ -30,7 +30,7 @@ public class AnyFontEditText extends EditText {
   public AnyFontEditText(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.AnyFontTextView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyFontTextView);
     String fontName = null;
 
     if (a != null) {

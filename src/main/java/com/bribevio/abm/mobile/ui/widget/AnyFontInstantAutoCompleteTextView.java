@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
-import com.bribevio.abm.mobile.attr.FontAttributes;
+import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
@@ -32,7 +32,7 @@ public class AnyFontInstantAutoCompleteTextView extends AutoCompleteTextView {
     super(context, attrs, defStyle);
 
     if (!isInEditMode()) {
-      TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.AnyFontTextView);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyFontTextView);
       String fontName = null;
       if (a != null) {
         fontName = a.getString(0);

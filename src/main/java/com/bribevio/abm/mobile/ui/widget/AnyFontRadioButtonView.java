@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import com.bribevio.abm.mobile.attr.FontAttributes;
+import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.FontCache;
 
 /**
@@ -28,7 +28,7 @@ public class AnyFontRadioButtonView extends RadioButton {
     super(context, attrs, defStyle);
 
     if (!isInEditMode()) {
-      TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.AnyFontTextView);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyFontTextView);
       if (a != null) {
         String fontName = a.getString(0);
         if (!TextUtils.isEmpty(fontName)) {

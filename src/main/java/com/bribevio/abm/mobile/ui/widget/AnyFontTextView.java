@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.bribevio.abm.mobile.attr.FontAttributes;
+import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
@@ -29,7 +29,7 @@ public class AnyFontTextView extends TextView {
         super(context, attrs, defStyle);
 
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.AnyFontTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyFontTextView);
             String fontName = null;
 
             if (a != null) {

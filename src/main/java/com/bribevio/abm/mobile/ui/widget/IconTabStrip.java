@@ -17,7 +17,7 @@ class IconTabStrip extends LinearLayout {
     /**
      * Default colors for the IconSlidingTabLayout
      */
-    private static class IconTabColorCycle implements IconSlidingTabLayout.TabColorizer {
+    private static class IconTabColorCycle implements SlidingTabLayout.TabColorizer {
         /**
          * Both arrays must hold at least one color, or the modulo divides by zero. Positions wrap
          * around the colors: with three colors, position 4 uses index 1.
@@ -78,7 +78,7 @@ class IconTabStrip extends LinearLayout {
     private int selectedPosition;
     private float positionOffset;
 
-    private IconSlidingTabLayout.TabColorizer customColorizer;
+    private SlidingTabLayout.TabColorizer customColorizer;
     private final IconTabColorCycle defaultColors;
 
     IconTabStrip(Context context) {
@@ -139,7 +139,7 @@ class IconTabStrip extends LinearLayout {
         invalidate();
     }
 
-    void setCustomColorizer(IconSlidingTabLayout.TabColorizer customColorizer) {
+    void setCustomColorizer(SlidingTabLayout.TabColorizer customColorizer) {
         this.customColorizer = customColorizer;
         invalidate();
     }
@@ -165,7 +165,7 @@ class IconTabStrip extends LinearLayout {
         final int dividerHeightPx = (int) (Math.min(Math.max(0f, dividerHeight), 1f) * height);
         // A custom colorizer takes precedence over the default colors until one of the color
         // setters clears it.
-        final IconSlidingTabLayout.TabColorizer tabColorizer = customColorizer != null ? customColorizer : defaultColors;
+        final SlidingTabLayout.TabColorizer tabColorizer = customColorizer != null ? customColorizer : defaultColors;
 
         // Thick colored underline below the current selection
         if (childCount > 0) {
