@@ -104,7 +104,7 @@ public abstract class AbstractFbActivity extends BaseActivity {
         }
     }
 
-    private void initFacebookSdk() {
+    protected void initFacebookSdk() {
         // Initializes the SDK only once per process; every activity still gets its own
         // CallbackManager.
         if (!FacebookSdk.isInitialized()) {

@@ -42,7 +42,7 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 
     protected void onIdFetched(String str) {
         // May pass null when the ID could not be read.
-        QuickTourActivity.access$1700(activity, str);
+        activity.onAdvertisingId(str);
     }
 
     @Override

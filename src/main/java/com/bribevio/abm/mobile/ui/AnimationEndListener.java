@@ -17,8 +17,8 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Order matters if the second step depends on what the first sets on the view.
-        RegistrationEntryFragment.access$1900(fragment, view);
-        RegistrationEntryFragment.access$2000(fragment, view);
+        fragment.animateArrow(view);
+        fragment.animateRupee(view);
     }
 
     @Override

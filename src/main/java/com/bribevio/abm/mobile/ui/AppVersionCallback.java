@@ -16,7 +16,7 @@ class AppVersionCallback implements ResponseListener<AppVersionCheck> {
 
     @Override
     public void onSuccess(AppVersionCheck version) {
-        QuickTourActivity.access$1600(activity, version);
+        activity.onVersionChecked(version);
     }
     @Override
     public void onError(RestError error) {

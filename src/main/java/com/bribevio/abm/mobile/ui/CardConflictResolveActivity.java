@@ -23,7 +23,7 @@ public class CardConflictResolveActivity extends AppCompatActivity {
     ArrayList<SmsCardAccount> conflictedCards;
     private boolean enableBack = false;
 
-    private void showConflicts(ArrayList<SmsCardAccount> conflicts) {
+    void showConflicts(ArrayList<SmsCardAccount> conflicts) {
 
 
         // Assumes the layout holds a CardConflictResolveFragment at R.id.fragment whose view has

@@ -23,10 +23,10 @@ import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
 
 import java.util.ArrayList;
 
-public class CardConflictResolveFragment extends BaseFragment
+public class CardConflictResolveFragment extends ToolbarFragment
         implements ResolveSmsCardAdapter.CardActionListener {
 
-    String TAG = CardConflictResolveFragment.class.getSimpleName();
+    static final String TAG = CardConflictResolveFragment.class.getSimpleName();
     ArrayList<ListItem> items;
     private ResolveSmsCardAdapter adapter;
     private ArrayList<SmsCardAccount> cards;
@@ -123,7 +123,7 @@ public class CardConflictResolveFragment extends BaseFragment
             if (cards != null) {
 
                 DialogUtils.showProgress(getActivity(), getString(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
-                ResolveConflictCallback resolveCallback = new ResolveConflictCallback(this);
+                GenericResponseCallback resolveCallback = new GenericResponseCallback(this);
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(cards, resolveCallback);
             }
 
@@ -132,7 +132,7 @@ public class CardConflictResolveFragment extends BaseFragment
         }
     }
 
-    private void setupRecycler(View view) {
+    void setupRecycler(View view) {
 
         if (getActivity() != null) {
 

@@ -15,7 +15,7 @@ class CardListCallback implements CardGroupingTask.GroupingListener {
     }
 
     @Override
-    public void onGroupsLoaded(ArrayList<ListItem> groups) {
+    public void onCardGroups(ArrayList<ListItem> groups) {
         // The header is added to the new list before the recycler is built from it.
         fragment.items = groups;
         fragment.addHeader();

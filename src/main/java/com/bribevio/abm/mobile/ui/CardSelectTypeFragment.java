@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lets the user resolve SMS-detected cards to a card type, then link or unlink them on the server.
  * Keeps the shared counters used to show the "show me offers" button.
  */
-public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectListener, ResolveListener {
+public class CardSelectTypeFragment extends ToolbarFragment implements CardSelectListener, ResolveListener {
     private static final String logTag = CardSelectTypeFragment.class.getSimpleName();
 
     /**
@@ -80,7 +80,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
      * changed, restores the row, and shows the message. linkedCardCount goes up even when isError
      * is true, but newLinkCount only goes up on success.
      */
-    private void finishLinking(SmsCardAccountDetail cardDetail, String message, boolean isError) {
+    void finishLinking(SmsCardAccountDetail cardDetail, String message, boolean isError) {
         NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
         NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
 
@@ -210,7 +210,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
      * Disables the offers button until the server answers, so the user cannot go on while the
      * request is pending.
      */
-    private void unlinkCard(SmsCardAccountDetail cardDetail) {
+    void unlinkCard(SmsCardAccountDetail cardDetail) {
         disableShowOffersButton();
 
         final ArrayList<Account> accounts = buildUnlinkAccounts(cardDetail);
@@ -270,7 +270,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
         return smsCardAccountList;
     }
 
-    private void setupCardList(View view) {
+    void setupCardList(View view) {
 
         if (getActivity() != null) {
 
@@ -303,7 +303,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
         return null;
     }
 
-    private void markCardUpdated(SmsCardAccountDetail cardDetail) {
+    void markCardUpdated(SmsCardAccountDetail cardDetail) {
         cardDetail.setRequired(true);
         cardDetail.setMasked(false);
 
@@ -368,7 +368,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
     /**
      * Shown again as active and required after a link attempt finishes.
      */
-    private void resetLinkingState(SmsCardAccountDetail cardDetail) {
+    void resetLinkingState(SmsCardAccountDetail cardDetail) {
         KeyboardUtils.hideKeyboard(getActivity(), getView());
         cardDetail.setMasked(false);
         cardDetail.setActive(true);
@@ -491,7 +491,7 @@ public class CardSelectTypeFragment extends BaseFragment2 implements CardSelectL
 
     public interface OnCardSelectionCompleteListener {
 
-        void onSelectionComplete();
+        void onSelectionConfirmed();
 
     }
 

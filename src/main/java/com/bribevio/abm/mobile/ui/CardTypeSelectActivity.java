@@ -22,7 +22,7 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
 
     private CardSelectTypeFragment fragment;
 
-    private void initFragment(final ArrayList<SmsCardAccount> smsCardAccounts) {
+    void initFragment(final ArrayList<SmsCardAccount> smsCardAccounts) {
 
         // The fragment comes from the layout, so this must run after setContentView.
         fragment = (CardSelectTypeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -52,7 +52,7 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
     }
 
     @Override
-    public void onSelectionComplete() {
+    public void onSelectionConfirmed() {
 
         // Saves the flag before going to Home, and finish() removes this screen from the back
         // stack.

@@ -22,7 +22,7 @@ class ConflictDialogCallback implements DialogUtils.DialogListener {
         dialog.dismiss();
         callback.setRequired(true);
         if (fragment.cardTypeAdapter != null) {
-            fragment.cardTypeAdapter.refresh();
+            fragment.cardTypeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -32,7 +32,7 @@ class ConflictDialogCallback implements DialogUtils.DialogListener {
         callback.setMasked(true);
         callback.setRequired(false);
         if (fragment.cardTypeAdapter != null) {
-            fragment.cardTypeAdapter.refresh();
+            fragment.cardTypeAdapter.notifyDataSetChanged();
         }
         // Unlinking happens after the list refresh, so the masked state is shown first.
         fragment.unlinkCard(callback);

@@ -35,7 +35,7 @@ class EmailLoginClickListener implements View.OnClickListener {
         String s4 = fragment.getString(R.string.invalid_id_message);
         DialogUtils.showAlert(fragment.getActivity(), s3, s4);
       } else {
-        fragment.submitEmail(s);
+        fragment.openResetPassword(s);
       }
     }
   }

@@ -30,15 +30,15 @@ class EmailValidationClickListener implements View.OnClickListener {
                 String title = owner.getString(R.string.empty_id_title);
                 String message = owner.getString(R.string.empty_id_message);
 
-                DialogUtils.showAlert(owner.getHostActivity(), title, message);
+                DialogUtils.showAlert(owner.getActivity(), title, message);
             } else if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
                 String title = owner.getString(R.string.invalid_id_title);
                 String message = owner.getString(R.string.invalid_id_message);
 
-                DialogUtils.showAlert(owner.getHostActivity(), title, message);
+                DialogUtils.showAlert(owner.getActivity(), title, message);
             } else {
                 // Reached only when the text is non-empty and matches the email pattern.
-                owner.sendPasswordReset(email);
+                LoginFragment.openPasswordReset(owner, email);
             }
         }
     }

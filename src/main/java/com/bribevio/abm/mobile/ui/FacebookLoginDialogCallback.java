@@ -30,6 +30,6 @@ class FacebookLoginDialogCallback implements DialogUtils.DialogListener {
         dialog.dismiss();
         DialogUtils.showProgress(activity, activity.getString(R.string.logging_in));
         // The password argument is null; the Facebook id serves as the credential.
-        activity.login(user.getEmail(), "facebook", null, user.getFacebookId());
+        activity.loginWithCredentials(user.getEmail(), "facebook", null, user.getFacebookId());
     }
 }

@@ -159,7 +159,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             openHome();
         } else if (profile != null && profile.hasMyCard()) {
             // User has already created a card
-            AccountManager2.getInstance().a(this, null, MyCardsActivity.LaunchType.LAUNCHER);
+            AccountManager2.getInstance().openMyCards(this, null, MyCardsActivity.LaunchType.LAUNCHER);
         } else {
             // User doesn't have a card yet so move him to create card screen
             openAddCard();
@@ -200,6 +200,12 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     }
 
 
+    void showLoginError(RestError error) {
+        DialogUtils.b();
+        DialogUtils.a(this, error, false);
+    }
+
+
     protected void saveUserPrefs(final FBUser fbProfile) {
         // Account already registered, ask the user how to go on
         DialogUtils.a(this,
@@ -234,7 +240,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     }
 
 
-    private void handleLoginResponse(final User user) {
+    void handleLoginResponse(final User user) {
         if (user != null) {
             String status = user.getStatus();
             String reason = user.getReason();
@@ -247,15 +253,15 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                 // Login was successful. Save the user.
                 saveUser(user);
 
-                // The user is saved before this check, so a non-MU user is saved even though the
-                // login then goes to onLoginError.
+                // The user is saved before this check; a non-MU user is routed by the profile that
+                // fetchUserProfile loads.
                 if (user.isMUUser()) {
                     // Hide the progress dialog
                     DialogUtils.b();
 
                     checkLocationPermission();
                 } else {
-                    onLoginError();
+                    fetchUserProfile();
                 }
 
             } else {
@@ -306,7 +312,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     }
 
 
-    private void handleFbRegisterResponse(final FBUser fbProfile,
+    void handleFbRegisterResponse(final FBUser fbProfile,
                                           final GenericResponse response) {
 
         if (response != null) {
@@ -374,7 +380,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     }
 
 
-    private void handleRegisterResponse(GenericResponse response, final String emailId) {
+    void handleRegisterResponse(GenericResponse response, final String emailId) {
 
         if (response != null) {
             String status = response.getStatus();
@@ -484,7 +490,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         slidingTabLayout.setCustomTabColorizer(new LoginTabColorizer(this));
-        slidingTabLayout.a(R.layout.custom_tab_bkg, R.id.tab_title);
+        slidingTabLayout.setCustomTabView(R.layout.custom_tab_bkg, R.id.tab_title);
         slidingTabLayout.setTabIndicatorPaddingRatio(10);
         slidingTabLayout.setBottomBorderThickness(0);
         slidingTabLayout.setSelectedIndicatorThickness(5);
@@ -539,7 +545,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      */
     private void checkLocationPermission() {
         if (NetworkUtils2.a(this)) {
-            AccountManager2.getInstance().a(this, new LoginAccountCallback(this));
+            AccountManager2.getInstance().loadAccounts(this, new ImportAccountsCallback(this));
         } else {
             NetworkUtils2.a(this, false);
         }

@@ -17,17 +17,17 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a connection only the no-network notice is shown and the button stays enabled.
-        if (NetworkUtils2.isOnline(owner.getHostActivity())) {
-            if (owner.getHostActivity() instanceof LoginActivity) {
+        if (NetworkUtils2.isOnline(owner.getActivity())) {
+            if (owner.getActivity() instanceof LoginActivity) {
                 // The button is disabled before the login starts so repeated taps cannot start a
                 // second one.
                 owner.setFacebookButtonEnabled(view, false);
-                LoginActivity loginActivity = (LoginActivity) owner.getHostActivity();
+                LoginActivity loginActivity = (LoginActivity) owner.getActivity();
                 loginActivity.setListener(loginActivity);
                 loginActivity.startFacebookLogin();
             }
         } else {
-            NetworkUtils2.showNoNetwork(owner.getHostActivity(), false);
+            NetworkUtils2.showNoNetwork(owner.getActivity(), false);
         }
     }
 }

@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener {
     String s1 = fragment.passwordField.getText().toString();
     // Login is skipped with no message when the email is invalid, the password is empty or no
     // listener is set. The password is not trimmed.
-    if (fragment.isValidEmail(s) && !TextUtils.isEmpty(s1) && fragment.listener != null) {
+    if (fragment.validateEmail(s) && !TextUtils.isEmpty(s1) && fragment.listener != null) {
       fragment.listener.onLogin(s, s1);
     }
   }

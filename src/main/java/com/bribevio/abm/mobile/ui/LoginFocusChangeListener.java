@@ -19,9 +19,9 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         Logger.log(LoginFragment.TAG, "onFocusChange: v : " + v + " hasFocus: " + hasFocus);
         // Losing focus is ignored, so the recorded view stays the last one that gained focus.
-        if (hasFocus && owner.getHostActivity() != null) {
-            if (owner.getHostActivity() instanceof LoginActivity) {
-                LoginActivity activity = (LoginActivity) owner.getHostActivity();
+        if (hasFocus && owner.getActivity() != null) {
+            if (owner.getActivity() instanceof LoginActivity) {
+                LoginActivity activity = (LoginActivity) owner.getActivity();
                 activity.setCurrentFocusedView(v);
             }
         }

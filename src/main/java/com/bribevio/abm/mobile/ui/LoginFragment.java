@@ -135,7 +135,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
         boolean playServicesInstalled = checkPlayServices();
         if (playServicesInstalled)
         {
-            String regToken = AppPrefs.getString(getActivity(), "gcmRegToken");
+            String regToken = AppPrefs.getString2(getActivity(), "gcmRegToken");
             if (TextUtils.isEmpty(regToken))
             {
                 Intent intent = new Intent(getActivity(), GCMRegistrationIntentService.class);
@@ -275,7 +275,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
     private void setupFacebookButton(View view)
     {
         Button fbLogin = null;
-        boolean showFBLogin = AppPrefs.getBoolean(getActivity(), "pref_registered_through_fb");
+        boolean showFBLogin = AppPrefs.getBoolean2(getActivity(), "pref_registered_through_fb");
         if (pageType == 0)
         {
             fbLogin = (Button)view.findViewById(R.id.fb_login_button);

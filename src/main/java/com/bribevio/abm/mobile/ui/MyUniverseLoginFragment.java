@@ -24,7 +24,7 @@ import com.bribevio.abm.mobile.util.Logger;
  * Login form for email and password, with a password visibility toggle and a forgot link. It is
  * titled according to the launch type.
  */
-public class MyUniverseLoginFragment extends BaseFragment2 {
+public class MyUniverseLoginFragment extends ToolbarFragment {
 	private static final String TAG = MyUniverseLoginFragment.class
 			.getSimpleName();
 	EditText emailField;

@@ -15,7 +15,7 @@ class NextStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.listener != null) {
-            fragment.listener.onNextClicked();
+            fragment.listener.onSignUp();
         }
     }
 }

@@ -116,7 +116,7 @@ public class OfferPagerFragment extends Fragment {
     }
   }
 
-  private void startLensAnimation() {
+  void startLensAnimation() {
     Animation lensAnim = AnimationUtils.loadAnimation(getContext(), R.anim.scanning_card_lens);
     ImageView lensView = (ImageView) rootView.findViewById(R.id.card_search);
     lensView.startAnimation(lensAnim);

@@ -24,7 +24,7 @@ class ProceedClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.smsCards != null && activity.smsCards.size() > 0) {
             trackProceedClick();
-            activity.startAccountPush(activity.smsCards);
+            activity.openCardTypeSelect(activity.smsCards);
         } else {
             activity.routeAfterCardCheck();
         }

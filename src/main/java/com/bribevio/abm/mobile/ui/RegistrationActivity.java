@@ -69,7 +69,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
      * Handles the existence check: "success" leads to registration, an "already exists" reason
      * falls through to a login without a password, and any other reason shows a generic error.
      */
-    private void handleRegisterResponse(final GenericResponse response, final String
+    void handleRegisterResponse(final GenericResponse response, final String
             emailAddress) {
         if (null != response) {
             String status = response.getStatus();
@@ -130,7 +130,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
      * Maps the login reason strings to dialogs; matching ignores case but not surrounding
      * whitespace, unlike the reason check in handleRegisterResponse.
      */
-    private void handleLoginResponse(final User user, final String emailAddress) {
+    void handleLoginResponse(final User user, final String emailAddress) {
         if (null != user) {
             String status = user.getStatus();
             String reason = user.getReason();
@@ -138,9 +138,9 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 				Logger.log(TAG, "User: " + user);
                 Logger.log(TAG, "User GUID: " + user.getUserGUID());
                 saveUser(user);
-                // Despite its name, this is the same call that follows a successful registration,
-                // made once the user has been saved.
-                onLoginError();
+                // The same profile fetch that follows a successful registration, made once the
+                // user has been saved.
+                fetchUserProfile();
             } else if (null != reason) {
                 if (reason.equalsIgnoreCase("Locked")) {
                     com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
@@ -179,7 +179,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
      * The progress dialog is dismissed first and then shown again with a new message on success,
      * so the wait indicator stays up while the next step runs.
      */
-    private void handleRegisterUserSuccess(final User user) {
+    void handleRegisterUserSuccess(final User user) {
         com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
         if (null != getCurrentFocus()) {
             com.bribevio.abm.mobile.util.KeyboardUtils.hideKeyboard(this, getCurrentFocus());
@@ -192,7 +192,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
             saveUser(user);
             String message = getString(R.string.we_are_normally_quick);
             com.bribevio.abm.mobile.util.DialogUtils.showProgress(this, message);
-            onLoginError();
+            fetchUserProfile();
             showRegistrationSuccessToast();
             onRegistrationComplete();
         } else {
@@ -200,11 +200,11 @@ public class RegistrationActivity extends AbstractProfileActivity implements
         }
     }
 
-	private void showRegistrationError(RestError error) {
+	void showRegistrationError(RestError error) {
 		String registrationActForGAAction = getString(R.string.registration_analytic_action);
 
         if (!TextUtils.isEmpty(error.getMessage())) {
-            AnalyticsTracker.trackEvent(this, "REGISTRATION_EVENT", "REGISTRATION_ERROR_RESPONSE", error.getMessage(), registrationActForGAAction);
+            AnalyticsTracker.trackOffer(this, "REGISTRATION_EVENT", "REGISTRATION_ERROR_RESPONSE", error.getMessage(), registrationActForGAAction);
         }
     }
 
@@ -247,7 +247,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 	
 	
 	private void trackScreen() {
-        AnalyticsTracker.trackScreenView(this, getString(R.string.screen_name_registration));
+        AnalyticsTracker.trackScreen(this, getString(R.string.screen_name_registration));
     }
 
 

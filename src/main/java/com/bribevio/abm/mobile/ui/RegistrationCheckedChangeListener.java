@@ -18,6 +18,6 @@ class RegistrationCheckedChangeListener implements CompoundButton.OnCheckedChang
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    if (isChecked) RegistrationFragment.checkEmailSelection(fragment, view);
+    if (isChecked) fragment.checkEmailSelection(view);
   }
 }

@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.ui;
 import android.view.View;
 
 /**
- * Any click opens the sign-in screen through the fragment's static helper.
+ * Any click opens the sign-in screen through the fragment.
  */
 class RegistrationClickListener implements View.OnClickListener {
   final RegistrationFragment fragment;
@@ -13,6 +13,6 @@ class RegistrationClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    RegistrationFragment.openSignIn(fragment);
+    fragment.openSignIn();
   }
 }

@@ -29,7 +29,7 @@ class RegistrationEditorActionListener implements TextView.OnEditorActionListene
     if (actionId == R.id.action_go || actionId == EditorInfo.IME_NULL) {
       // The event counts as handled even when validation fails, so an invalid address never falls
       // through to default behaviour.
-      if (fragment.validateEmail(email)) RegistrationFragment.notifyEmailSelected(fragment, email);
+      if (fragment.validateEmail(email)) fragment.notifyEmailSelected(email);
       result = true;
     }
     return result;

@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 public class RegistrationEntryActivity extends BaseActivity implements RegistrationEntryFragment.RegistrationEntryListener {
 
     private void trackScreen() {
-        AnalyticsTracker.trackScreenView(this, getString(R.string.screen_name_reg_entry));
+        AnalyticsTracker.trackScreen(this, getString(R.string.screen_name_reg_entry));
 
     }
 

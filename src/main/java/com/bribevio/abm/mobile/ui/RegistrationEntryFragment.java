@@ -117,7 +117,7 @@ public class RegistrationEntryFragment extends android.support.v4.app.Fragment {
 
     }
 
-    private void animateRupee(View view) {
+    void animateRupee(View view) {
         rupeeImage.setVisibility(View.VISIBLE);
         // Takes the rupee to fully transparent over 100 ms; whatever FadeInListener does runs at
         // the end.
@@ -126,7 +126,7 @@ public class RegistrationEntryFragment extends android.support.v4.app.Fragment {
 
     }
 
-    private void animateArrow(View v) {
+    void animateArrow(View v) {
         arrowImage.setVisibility(View.VISIBLE);
         arrowImage.setAnimation(rotateAnimation);
         rotateAnimation.start();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lets the user pick one of the device's email accounts or type one in; a valid choice is passed
  * up to RegistrationListener.
  */
-public class RegistrationFragment extends BaseFragment2
+public class RegistrationFragment extends ToolbarFragment
 		implements RadioGroup.OnCheckedChangeListener{
 
 
@@ -37,7 +37,7 @@ public class RegistrationFragment extends BaseFragment2
         btnMyUniverseSignIn.setOnClickListener(new RegistrationClickListener(this));
 	}
 
-	private void openSignIn() {
+	void openSignIn() {
         if (null != listener) {
             listener.onSignInRequested();
         }
@@ -69,7 +69,7 @@ public class RegistrationFragment extends BaseFragment2
 		setupSignInButton(view);
 	}
 
-	private void notifyEmailSelected(String email) {
+	void notifyEmailSelected(String email) {
 		if (null != listener)
 			listener.onEmailSubmitted(email);
 	}
@@ -124,13 +124,13 @@ public class RegistrationFragment extends BaseFragment2
 		manualEntryCheck.setChecked(false);
 	}
 
-	private void checkEmailSelection(View view) {
+	void checkEmailSelection(View view) {
 		final RadioButton manualEntryCheck = (RadioButton) view.findViewById
 				(R.id.item1);
 		manualEntryCheck.setChecked(true);
 	}
 
-	private void resetEmailList(View view) {
+	void resetEmailList(View view) {
 		final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id
 				.email_list);
 		// detach the listener so clearing the buttons does not trigger a selection

@@ -23,12 +23,12 @@ class RegistrationLoginCallback implements ResponseListener<User> {
     public void onError(RestError error) {
         // The progress dialog is closed on both paths before the activity is called.
         DialogUtils.dismissProgressDialog();
-        activity.handleError(error);
+        activity.onProfileError(error);
     }
 
     @Override
     public void onSuccess(User user) {
         DialogUtils.dismissProgressDialog();
-        RegistrationActivity.access$2000(activity, user, loginData.getEmailId());
+        activity.handleLoginResponse(user, loginData.getEmailId());
     }
 }

@@ -19,6 +19,6 @@ class RegistrationNextClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     String email = text.getText().toString().trim();
-    if (fragment.validateEmail(email)) RegistrationFragment.notifyEmailSelected(fragment, email);
+    if (fragment.validateEmail(email)) fragment.notifyEmailSelected(email);
   }
 }

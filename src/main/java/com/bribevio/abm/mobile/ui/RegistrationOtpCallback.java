@@ -18,7 +18,7 @@ class RegistrationOtpCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse response) {
-        RegistrationActivity.access$1700(activity, response, email);
+        activity.handleRegisterResponse(response, email);
     }
     @Override
     public void onError(RestError error) {

@@ -17,7 +17,7 @@ class RegistrationUserCallback implements ResponseListener<User> {
     @Override
     public void onError(RestError error) {
         // The activity handles the error before the generic dialog appears.
-        RegistrationActivity.access$1800(activity, error);
+        activity.showRegistrationError(error);
         DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(activity, error, false);
         activity.registrationPending = true;
@@ -25,7 +25,7 @@ class RegistrationUserCallback implements ResponseListener<User> {
 
     @Override
     public void onSuccess(User response) {
-        RegistrationActivity.access$1900(activity, response);
+        activity.handleRegisterUserSuccess(response);
         // Scheduled only after the activity has processed a successful registration.
         activity.scheduleSmsAggregationAlarm();
         activity.registrationPending = true;

@@ -15,6 +15,6 @@ class RegistrationViewClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    RegistrationFragment.resetEmailList(fragment, view);
+    fragment.resetEmailList(view);
   }
 }

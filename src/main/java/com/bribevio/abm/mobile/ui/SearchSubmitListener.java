@@ -24,8 +24,8 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             // Trimmed before validation, so surrounding spaces never reach the login request.
             owner.savedEmail = editText.getText().toString().trim();
-            if (owner.validateEmail(owner.savedEmail)) {
-                owner.requestLogin(owner.savedEmail);
+            if (LoginFragment.checkEmail(owner, owner.savedEmail)) {
+                LoginFragment.continueWithEmail(owner, owner.savedEmail);
             }
             handled = true;
         }

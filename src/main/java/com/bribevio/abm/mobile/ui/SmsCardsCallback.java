@@ -24,6 +24,6 @@ class SmsCardsCallback implements ResponseListener<SmsCardList> {
 
     @Override
     public void onSuccess(SmsCardList smsCardList) {
-        activity.updateSmsCards(smsCardList);
+        activity.handleSmsCards(smsCardList);
     }
 }

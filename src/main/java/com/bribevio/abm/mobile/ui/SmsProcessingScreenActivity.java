@@ -99,7 +99,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
         findViewById(R.id.no_card_found_panel).setVisibility(View.VISIBLE);
 
         Button can_add_card = (Button) findViewById(R.id.no_card_found_btn);
-        can_add_card.setOnClickListener(new NoCardFoundClickListener(this));
+        can_add_card.setOnClickListener(new SmsActionClickListener(this));
 
     }
 
@@ -137,7 +137,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
         final String desc = getString(R.string.no_sms_found_desc);
         final String btnText = getString(R.string.proceed);
 
-        runOnUiThread(new NoSmsDialogRunnable(this, title, desc, btnText));
+        runOnUiThread(new ShowDialogRunnable(this, title, desc, btnText));
     }
 
     private void cancelTimer() {
@@ -194,10 +194,10 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
      * Always reports 100% before branching, so the final milestone is logged whether or not cards
      * were found.
      */
-    private void handleSmsCards(SmsCardList smsCardList) {
+    void handleSmsCards(SmsCardList smsCardList) {
 
         hideProgressOnUi();
-        hideProgressDialog();
+        com.bribevio.abm.mobile.util.DialogUtils.hideProgressDialog();
         dismissLoading();
         ArrayList<SmsCardAccount> newSmsCardList = smsCardList.getSmsCardList();
 
@@ -248,7 +248,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
         }
     }
 
-    private void openCardTypeSelect(ArrayList<SmsCardAccount> smsCardList) {
+    void openCardTypeSelect(ArrayList<SmsCardAccount> smsCardList) {
         Intent intent = new Intent(this, CardTypeSelectActivity.class);
         intent.putExtra("conflicted_card_list", smsCardList);
         intent.putExtra("SHOULD_CHECK_FOR_INACTIVITY", true);

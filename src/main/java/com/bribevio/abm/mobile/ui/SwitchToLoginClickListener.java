@@ -21,6 +21,6 @@ class SwitchToLoginClickListener implements View.OnClickListener{
         DialogUtils.dismissDialog();
         // Page 0 is the login page of the view pager.
         activity.viewPager.setCurrentItem(0);
-        activity.setLoginEmail(email);
+        activity.fillFocusedField(email);
     }
 }

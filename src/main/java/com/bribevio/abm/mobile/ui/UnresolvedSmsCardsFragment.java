@@ -142,7 +142,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     @Override
-    public void onItemsCleared() {
+    public void onNewCard() {
 
     }
 
@@ -269,7 +269,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
         // Skips setup once the host is gone, since a callback may arrive after detach.
         if (getActivity() != null) {
             final RecyclerView smsCardTypeList = (RecyclerView) view.findViewById(R.id.conflict_card_type_list);
-            adapter.setData(items);
+            adapter.setItems(items);
             smsCardTypeList.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
             smsCardTypeList.setAdapter(adapter);
         }

@@ -13,8 +13,8 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Runs after the base class hook so the adapter learns the animation has ended, whether it
-        // finished or was cut short.
-        this.panel.onAnimationFinished();
+        // Runs after the base class hook and redraws the list, whether the animation finished or
+        // was cut short.
+        this.panel.notifyDataSetChanged();
     }
 }

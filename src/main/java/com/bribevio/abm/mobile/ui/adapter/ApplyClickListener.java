@@ -28,7 +28,7 @@ class ApplyClickListener implements View.OnClickListener {
         // Runs before the listener call, so the listener sees the item already flipped.
         owner.flipToFront(item, holder);
         if(owner.listener!=null) {
-            owner.listener.onEditStarted();
+            owner.listener.onNewCard();
         }
     }
 }

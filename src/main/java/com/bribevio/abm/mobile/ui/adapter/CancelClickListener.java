@@ -26,6 +26,6 @@ class CancelClickListener implements View.OnClickListener {
         item.setActive(true);
         owner.notifyDataSetChanged();
         // Called without a null check, so the adapter's listener must be set.
-        owner.listener.onCancel();
+        owner.listener.onCancelAll();
     }
 }

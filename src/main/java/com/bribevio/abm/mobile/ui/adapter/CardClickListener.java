@@ -28,7 +28,7 @@ class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The section's position comes from the CardRow, not from a RecyclerView position.
-        viewHolder.listener.onCardClicked(card.getName(), card.getId(),
+        viewHolder.listener.onCardSelected(card.getName(), card.getId(),
                 section.getPosition());
     }
 }

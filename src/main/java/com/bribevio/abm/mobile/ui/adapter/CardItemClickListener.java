@@ -11,10 +11,10 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
  * for this row.
  */
 class CardItemClickListener implements AdapterView.OnItemClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final SmsCardAccountDetail item;
 
-    CardItemClickListener(HomeFragment parent, SmsCardAccountDetail item) {
+    CardItemClickListener(ResolveSmsCardAdapter parent, SmsCardAccountDetail item) {
         this.parent = parent;
         this.item = item;
     }

@@ -8,10 +8,10 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
  * Passes the bound model back to the fragment, which clears the conflict choice for that row.
  */
 class ConflictCheckClickListener implements View.OnClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final CardConflictItem model;
 
-    ConflictCheckClickListener(HomeFragment parent, CardConflictItem model) {
+    ConflictCheckClickListener(ResolveSmsCardAdapter parent, CardConflictItem model) {
         this.parent = parent;
         this.model = model;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  * filtering takes over.
  */
 class DropdownOnEmptyClickListener implements View.OnClickListener {
-    final HomeFragment parent;
-    final HomeFragment.CardItemHolder holder;
+    final ResolveSmsCardAdapter parent;
+    final ResolveSmsCardAdapter.CardItemHolder holder;
 
-    DropdownOnEmptyClickListener(HomeFragment parent, HomeFragment.CardItemHolder holder) {
+    DropdownOnEmptyClickListener(ResolveSmsCardAdapter parent, ResolveSmsCardAdapter.CardItemHolder holder) {
         this.parent = parent;
         this.holder = holder;
     }

@@ -9,10 +9,10 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
  * the refresh.
  */
 class EditModeClickListener implements View.OnClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final SmsCardAccountDetail item;
 
-    EditModeClickListener(HomeFragment parent, SmsCardAccountDetail item) {
+    EditModeClickListener(ResolveSmsCardAdapter parent, SmsCardAccountDetail item) {
         this.parent = parent;
         this.item = item;
     }
@@ -24,7 +24,7 @@ class EditModeClickListener implements View.OnClickListener {
             item.setPrimary(true);
             item.setOptional(false);
             item.setSelectable(false);
-            parent.refresh();
+            parent.notifyDataSetChanged();
         }
     }
 }

@@ -10,10 +10,10 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
  * also hides the keyboard first, so focus leaves any text field.
  */
 class FirstSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final CardConflictItem model;
 
-    FirstSpinnerSelectionListener(HomeFragment parent, CardConflictItem model) {
+    FirstSpinnerSelectionListener(ResolveSmsCardAdapter parent, CardConflictItem model) {
         this.parent = parent;
         this.model = model;
     }

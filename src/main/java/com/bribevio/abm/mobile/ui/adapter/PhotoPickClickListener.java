@@ -12,12 +12,12 @@ import java.util.List;
  * description.
  */
 class PhotoPickClickListener implements View.OnClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final SmsCardAccountDetail item;
     final int position;
     final List list;
 
-    PhotoPickClickListener(HomeFragment parent, SmsCardAccountDetail item, int position, List list) {
+    PhotoPickClickListener(ResolveSmsCardAdapter parent, SmsCardAccountDetail item, int position, List list) {
         this.parent = parent;
         this.item = item;
         this.position = position;

@@ -3,9 +3,9 @@ package com.bribevio.abm.mobile.ui.adapter;
 import android.view.View;
 
 class PrimaryActionClickListener implements View.OnClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
 
-    PrimaryActionClickListener(HomeFragment parent) {
+    PrimaryActionClickListener(ResolveSmsCardAdapter parent) {
         this.parent = parent;
     }
 
@@ -13,7 +13,7 @@ class PrimaryActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The fragment's listener may be unset, so the click does nothing until one is attached.
         if (parent.listener != null) {
-            parent.listener.onPrimaryAction();
+            parent.listener.onDataChanged();
         }
     }
 }

@@ -9,10 +9,10 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
  * selectable again.
  */
 class ResetCardClickListener implements View.OnClickListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final SmsCardAccountDetail item;
 
-    ResetCardClickListener(HomeFragment parent, SmsCardAccountDetail item) {
+    ResetCardClickListener(ResolveSmsCardAdapter parent, SmsCardAccountDetail item) {
         this.parent = parent;
         this.item = item;
     }
@@ -26,6 +26,6 @@ class ResetCardClickListener implements View.OnClickListener {
         item.setSelectable(true);
         item.setSelected(false);
         // The flags alone do not redraw anything, so the fragment refreshes to show the reset row.
-        parent.refresh();
+        parent.notifyDataSetChanged();
     }
 }

@@ -188,7 +188,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return distinct(affiliations);
     }
 
-    private List<Card> getCardsByAffiliation(SmsCardAccountDetail cardAccountDetail, String description) {
+    List<Card> getCardsByAffiliation(SmsCardAccountDetail cardAccountDetail, String description) {
         List<Card> result = new ArrayList<>();
         for (Card card : cardAccountDetail.getCards()) {
             // Throws NullPointerException if any card has a null affiliation. The match ignores
@@ -236,7 +236,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The position argument is used as a card id for lookup. If no card has that id, selectedCard
      * is null and the next lines throw.
      */
-    private void onCardSelected(View v, int position, SmsCardAccountDetail cardAccountDetail) {
+    void onCardSelected(View v, int position, SmsCardAccountDetail cardAccountDetail) {
         // get card by id
         selectedCard = findCardById(position, cardAccountDetail);
         // Clearing the valid flag makes bindCardSelectionText show the label instead of blank
@@ -281,7 +281,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         img.setLayoutParams(params);
     }
 
-    private void onAffiliationSelected(ImageView img, SmsCardAccountDetail cardAccountDetail, int position, List<String> affiliations) {
+    void onAffiliationSelected(ImageView img, SmsCardAccountDetail cardAccountDetail, int position, List<String> affiliations) {
         // The icon colours are restored right away. notifyDataSetChanged then rebuilds all icons
         // from the new selectedIndex.
         img.clearColorFilter();
@@ -422,7 +422,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindCardSelectionDropdown(SmsCardAccountDetail cardAccountDetail, CardViewHolder holder) {
         if (cardAccountDetail.isExpanded()) {
             holder.cardSelection.setEnabled(true);
-            ArrayAdapter<String> cardSelectionAdapter = new ArrayAdapter<String>(context, R.layout.card_selection_dropdown_item, R.id.text1, cardAccountDetail.getOtherCards());
+            ArrayAdapter<Card> cardSelectionAdapter = new ArrayAdapter<Card>(context, R.layout.card_selection_dropdown_item, R.id.text1, cardAccountDetail.getOtherCards());
             holder.cardSelection.setAdapter(cardSelectionAdapter);
             float widthExtra = DeviceHelper.dpToPx(context, 30);
             float offsetX = DeviceHelper.dpToPx(context, 15);

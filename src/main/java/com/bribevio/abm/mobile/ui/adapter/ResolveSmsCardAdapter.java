@@ -334,7 +334,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (accountDetail.isExpanded()) {
             holder.cardSelectionField.setEnabled(true);
             // A new dropdown adapter is built on every bind from getOtherCards().
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
+            ArrayAdapter<Card> adapter = new ArrayAdapter<>(context,
                     R.layout.card_selection_dropdown_item, R.id.text1, accountDetail.getOtherCards());
             holder.cardSelectionField.setAdapter(adapter);
             holder.cardSelectionField.setOnClickListener(new DropdownOnEmptyClickListener(this, holder));

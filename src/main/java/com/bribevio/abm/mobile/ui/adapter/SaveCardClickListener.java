@@ -9,11 +9,11 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
  * index.
  */
 class SaveCardClickListener implements View.OnClickListener {
-    final HomeFragment parent;
-    final HomeFragment.CardItemHolder holder;
+    final ResolveSmsCardAdapter parent;
+    final ResolveSmsCardAdapter.CardItemHolder holder;
     final SmsCardAccountDetail item;
 
-    SaveCardClickListener(HomeFragment parent, HomeFragment.CardItemHolder holder, SmsCardAccountDetail item) {
+    SaveCardClickListener(ResolveSmsCardAdapter parent, ResolveSmsCardAdapter.CardItemHolder holder, SmsCardAccountDetail item) {
         this.parent = parent;
         this.holder = holder;
         this.item = item;
@@ -28,7 +28,7 @@ class SaveCardClickListener implements View.OnClickListener {
         item.setMasked(true);
         // Unlike the primary action path, this does not check for a null listener, so one must be
         // set before this runs.
-        parent.listener.onCardSaved(item, item.getPageIndex());
-        parent.refresh();
+        parent.listener.onCardDeleted(item, item.getPageIndex());
+        parent.notifyDataSetChanged();
     }
 }

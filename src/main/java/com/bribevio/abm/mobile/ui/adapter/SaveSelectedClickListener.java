@@ -34,7 +34,7 @@ class SaveSelectedClickListener implements View.OnClickListener {
         item.setIssuer2(colorCode);
         // The listener is called without a null check. The list is redrawn only after the listener
         // returns.
-        owner.listener.onCardSaved(item, item.getPageIndex());
+        owner.listener.onCardDeleted(item, item.getPageIndex());
         owner.notifyDataSetChanged();
     }
 }

@@ -18,9 +18,7 @@ class SecondSlotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reads the context through the holder's own adapter reference, not the adapter field
-        // stored here.
-        KeyboardUtils.hideKeyboard(this.slot.adapter.context, view);
+        KeyboardUtils.hideKeyboard(this.panel.context, view);
         view.requestFocus();
     }
 }

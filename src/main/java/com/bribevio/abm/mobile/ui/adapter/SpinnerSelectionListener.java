@@ -10,10 +10,10 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
  * message.
  */
 class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final CardConflictItem model;
 
-    SpinnerSelectionListener(HomeFragment parent, CardConflictItem model) {
+    SpinnerSelectionListener(ResolveSmsCardAdapter parent, CardConflictItem model) {
         this.parent = parent;
         this.model = model;
     }

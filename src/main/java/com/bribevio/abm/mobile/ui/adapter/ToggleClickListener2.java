@@ -19,7 +19,7 @@ class ToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.listener!=null) {
-            owner.listener.onCardClicked(item);
+            owner.listener.onCardConfirmed(item);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
  * Writes the chosen position to the model and copies the card name at that index into its message.
  */
 class ValueSelectionListener implements AdapterView.OnItemSelectedListener {
-    final HomeFragment parent;
+    final ResolveSmsCardAdapter parent;
     final CardConflictItem model;
 
-    ValueSelectionListener(HomeFragment parent, CardConflictItem model) {
+    ValueSelectionListener(ResolveSmsCardAdapter parent, CardConflictItem model) {
         this.parent = parent;
         this.model = model;
     }
