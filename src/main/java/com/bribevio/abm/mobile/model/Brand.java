@@ -13,7 +13,7 @@ public class Brand implements Parcelable {
     private int id;
     private String name;
     private String thumbnailUrl;
-    private boolean isOnline;
+    private String isOnline;
     private boolean isAdded;
 
     public Brand() {
@@ -26,7 +26,7 @@ public class Brand implements Parcelable {
         id = in.readInt();
         name = in.readString();
         thumbnailUrl = in.readString();
-        isOnline = in.readInt() == 1;
+        isOnline = in.readString();
         isAdded = in.readInt() == 1;
     }
 
@@ -40,7 +40,7 @@ public class Brand implements Parcelable {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(thumbnailUrl);
-        dest.writeInt(isOnline ? 1 : 0);
+        dest.writeString(isOnline);
         dest.writeInt(isAdded ? 1 : 0);
     }
 
@@ -60,7 +60,7 @@ public class Brand implements Parcelable {
         return thumbnailUrl;
     }
 
-    public boolean isOnline() {
+    public String isOnline() {
         return isOnline;
     }
 

@@ -13,6 +13,10 @@ public class Category implements Serializable {
     private String thumbnailUrl;
     private boolean isAdded;
 
+    public int getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -23,7 +23,7 @@ class BackKeyListener implements View.OnKeyListener {
 
         // Back only hides the keyboard here, and the event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            KeyboardUtils.hideKeyboard(fragment.getHostActivity(), fragment.getSearchView());
+            KeyboardUtils.hideKeyboard(fragment.getHostActivity(), fragment.getView());
             handled = true;
         }
 

@@ -101,7 +101,7 @@ public class BestCardDetailFragment extends BaseFragment {
         }
     }
 
-    private void showBestBrands(BestBrands bestBrands, View view) {
+    void showBestBrands(BestBrands bestBrands, View view) {
         if (bestBrands != null) {
             bindCardDetails(bestBrands, view);
 
@@ -183,7 +183,7 @@ public class BestCardDetailFragment extends BaseFragment {
      * A non-empty search takes priority; the brand id is sent only when there is no search text,
      * and -1 is passed as the id whenever search is used.
      */
-    private void loadBrandOffers(String search,int brandId, View view) {
+    void loadBrandOffers(String search,int brandId, View view) {
 
         final boolean connected = NetworkUtils2.isConnected(getActivity());
 
@@ -214,7 +214,7 @@ public class BestCardDetailFragment extends BaseFragment {
      * Filters against text already in the box right away, so suggestions appear without waiting
      * for another keystroke.
      */
-    private void setBrandSuggestions(ArrayList<Brand> brands) {
+    void setBrandSuggestions(ArrayList<Brand> brands) {
         this.brands = brands;
 
         ArrayAdapter<Brand> adapter = new ArrayAdapter<Brand>(getActivity(), R.layout.card_selection_dropdown_item, R.id.text1, brands);
@@ -310,16 +310,16 @@ public class BestCardDetailFragment extends BaseFragment {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void loadBrand(final String search) {
+    void loadBrand(final String search) {
 
         if (getActivity() != null) {
             BrandManager manager = BrandManager.getInstance(getActivity());
             BrandListCallback callback = new BrandListCallback(this);
-            manager.loadBrands(search, callback);
+            manager.loadBestBrands(search, callback);
         }
     }
 
-    private void loadOffers(String text,View view) {
+    void loadOffers(String text,View view) {
         loadBrandOffers(text,-1,view);
     }
 

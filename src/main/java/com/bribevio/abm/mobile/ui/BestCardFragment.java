@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
 
 import java.util.ArrayList;
 
-public class BestCardFragment extends BaseListFragment  {
+public class BestCardFragment extends BaseFragment  {
 
     private ArrayList<RowItem> items;
     private static final String TAG = BestCardFragment.class.getSimpleName();
@@ -111,7 +111,7 @@ public class BestCardFragment extends BaseListFragment  {
      * The final list is a placeholder at index 0, a section title at index 1, then the brand rows.
      * With no offers it is the placeholder followed by a "no spends" title.
      */
-    private void showBrands(BestBrands bestBrands) {
+    void showBrands(BestBrands bestBrands) {
 
         if (bestBrands != null) {
 

@@ -20,12 +20,12 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         if (parent.getAdapter().getCount() > position) {
             Brand brand = (Brand) parent.getAdapter().getItem(position);
             int brandId = brand.getId();
-            // With no search view the click is ignored; the null argument loads offers by brand id
+            // With no view the click is ignored; the null argument loads offers by brand id
             // only.
-            if (fragment.getSearchView() != null) {
-                fragment.hideKeyboard(fragment.getSearchView());
+            if (fragment.getView() != null) {
+                fragment.hideKeyboard(fragment.getView());
 
-                fragment.loadBrandOffers(null, brandId, fragment.getSearchView());
+                fragment.loadBrandOffers(null, brandId, fragment.getView());
             }
         }
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Offer list for a single card, whose Card is stored in the arguments under "card_key".
  */
-public class CardOffersFragment extends OffersListFragment {
+public class CardOffersFragment extends BaseFragment {
 
     /**
      * The card goes into the argument bundle so it can be read back later through getArguments().
@@ -56,7 +56,7 @@ public class CardOffersFragment extends OffersListFragment {
         if (selectedCard.getId() != -1) {
             _intent.putExtra("extra_card", selectedCard);
         }
-        _intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.TASTE_OFFER);
+        _intent.putExtra("launch_type", OfferLaunch.LaunchType.TASTE_OFFER);
         startActivity(_intent);
     }
 

@@ -84,7 +84,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
         adapter.setMode(choiceType);
         categoryList.setAdapter(adapter);
 
-        adapter.setCategorySelectListener(this);
+        adapter.setListener(this);
     }
 
     private void loadCategories() {

@@ -5,13 +5,13 @@ import android.app.Dialog;
 import com.bribevio.abm.mobile.util.DialogUtils;
 
 class ConfirmDialogListener implements DialogUtils.DialogListener {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
     final boolean finishOnConfirm;
 
     /**
      * shouldClose decides whether confirming finishes the activity or fetches offers again.
      */
-    ConfirmDialogListener(BaseOfferDetailActivity baseOfferDetailActivity, boolean shouldClose) {
+    ConfirmDialogListener(OfferLaunch baseOfferDetailActivity, boolean shouldClose) {
         this.fragment = baseOfferDetailActivity;
         this.finishOnConfirm = shouldClose;
     }
@@ -23,7 +23,7 @@ class ConfirmDialogListener implements DialogUtils.DialogListener {
         if (this.finishOnConfirm) {
             this.fragment.finish();
         } else {
-            this.fragment.fetchOffers();
+            this.fragment.initFacebookSdk();
         }
     }
 

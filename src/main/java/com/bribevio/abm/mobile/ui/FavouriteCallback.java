@@ -25,10 +25,10 @@ class FavouriteCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onSuccess(GenericResponse response) {
         if (response == null || response.isServerResponseFailure()) {
-            OfferLaunch.setLoading(host, false);
+            host.setShareRequested(false);
 
             // Reverts the optimistic toggle, since the server did not accept it.
-            OfferLaunch.restoreFavourite(host, position, !favourite);
+            host.updateItemSelection(position, !favourite);
             DialogUtils.showGenericError(host, false);
         } else {
             Logger.info(OfferLaunch.TAG, response.toString());
@@ -43,10 +43,10 @@ class FavouriteCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onError(RestError error) {
-        OfferLaunch.restoreFavourite(host, position, !favourite);
+        host.updateItemSelection(position, !favourite);
 
         Logger.info(OfferLaunch.TAG, error.toString());
-        OfferLaunch.setLoading(host, false);
+        host.setShareRequested(false);
 
         DialogUtils.showError(host, error,
                 false);

@@ -24,14 +24,14 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
 
    @Override
    public void onError(RestError error) {
-      fragment.hideLoading();
+      fragment.dismissDialog();
       DialogUtils.showError(fragment.getActivity(), error, true);
    }
 
    @Override
    public void onSuccess(ArrayList<Offer> response) {
       // The loader is hidden first so it goes away even when the fragment is detached.
-      fragment.hideLoading();
+      fragment.dismissDialog();
       Logger.log(FavouriteOffersFragment.LOG_TAG, "success");
       if (fragment.getActivity() != null) {
          // A null list is an error, while an empty list only shows the no-offers text.
@@ -46,10 +46,10 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
             // still shown.
             if (fragment.getView() != null) {
                fragment.getView().findViewById(R.id.no_offers_text).setVisibility(View.GONE);
-               fragment.offers = FavouriteOffersFragment.access$1900(fragment, response);
+               fragment.offers = fragment.convertOffers(response);
             }
 
-            fragment.showOffers(fragment.offers);
+            fragment.setItems(fragment.offers);
          } else {
             if (fragment.getView() != null) {
                fragment.getView().findViewById(R.id.no_offers_text).setVisibility(View.VISIBLE);

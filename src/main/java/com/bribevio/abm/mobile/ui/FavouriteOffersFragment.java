@@ -23,7 +23,7 @@ import java.util.List;
  * Favourite offers list; the offers are fetched from the server each time the fragment is created
  * and whenever an update is needed.
  */
-public class FavouriteOffersFragment extends OffersListFragment {
+public class FavouriteOffersFragment extends BaseFragment {
 
     static final String LOG_TAG = FavouriteOffersFragment.class.getSimpleName();
     ArrayList<RowItem> offers;
@@ -31,11 +31,11 @@ public class FavouriteOffersFragment extends OffersListFragment {
     /**
      * Returns an empty list, never null, for null or empty input.
      */
-    private ArrayList<RowItem> convertOffers(ArrayList<Offer> offers) {
+    ArrayList<RowItem> convertOffers(ArrayList<Offer> offers) {
         ArrayList<RowItem> result = new ArrayList<>();
         if (offers != null) {
             if (!offers.isEmpty()) {
-                List<OfferItem> offerItems = OfferItem.fromOffers(offers);
+                List<RowItem> offerItems = OfferItem.fromOffers(offers);
                 result.addAll(offerItems);
             }
         }
@@ -45,7 +45,7 @@ public class FavouriteOffersFragment extends OffersListFragment {
     private void openSearch() {
         // Without a network, only a dialog is shown and the current list is left unchanged.
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            showLoadingDialog(createLoadingDialog(getString(R.string.loading_fav_menu_msg)));
+            showProgressDialog(createProgressDialog(getString(R.string.loading_fav_menu_msg)));
             FavouriteOffersCallback offersCallback = new FavouriteOffersCallback(this);
             ApiManager.getInstance(getActivity()).getFavouriteOffers2(offersCallback);
         } else {
@@ -56,7 +56,7 @@ public class FavouriteOffersFragment extends OffersListFragment {
     private ArrayList<RowItem> buildOfferItems(ArrayList<Offer> offers) {
         ArrayList<RowItem> offerItems = new ArrayList<>();
         if (offers != null) {
-            List<OfferListItem> items = OfferListItem.wrapOffers(offers);
+            List<RowItem> items = OfferListItem.wrapOffers(offers);
             offerItems.addAll(items);
         }
         return offerItems;
@@ -65,7 +65,7 @@ public class FavouriteOffersFragment extends OffersListFragment {
     private void openTasteOffer(int offerId) {
         Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", offerId);
-        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.FAVOURITE_OFFER);
+        intent.putExtra("launch_type", OfferLaunch.LaunchType.FAVOURITE_OFFER);
         startActivity(intent);
     }
 

@@ -14,6 +14,6 @@ class FilterResetClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      FilterSearchActivityFragment.access$1900(fragment);
+      fragment.resetFilters();
    }
 }

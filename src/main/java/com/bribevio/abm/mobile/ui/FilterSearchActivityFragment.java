@@ -54,12 +54,12 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
     /**
      * Reset selects "popular" sorting and clears every bank and card check.
      */
-    private void resetFilters() {
+    void resetFilters() {
         clearSelection();
         deselectAll();
     }
 
-    private void setupAdapter(ArrayList<BankOption> accounts) {
+    void setupAdapter(ArrayList<BankOption> accounts) {
         if (accounts != null) {
             adapter = new FilterExpandableAdapter(getActivity(), accounts, this);
             setupHeader();
@@ -180,7 +180,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
      * in the old selection are checked, which relies on Card equality. A bank is checked only when
      * all of its cards are.
      */
-    private ArrayList<BankOption> buildBankGroups(ArrayList<Account> accounts) {
+    ArrayList<BankOption> buildBankGroups(ArrayList<Account> accounts) {
         bankGroups = new ArrayList<>();
         ArrayList<Card> selectedCards = null;
         if (filter != null) {

@@ -24,9 +24,9 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
          if (response != null && !response.isServerResponseFailure() && response.getAccounts() != null) {
 
             // bankGroups is stored before it is passed on, so the fragment sees the same value.
-            fragment.bankGroups = FilterSearchActivityFragment.access$1800(fragment, response.getAccounts());
+            fragment.bankGroups = fragment.buildBankGroups(response.getAccounts());
 
-            FilterSearchActivityFragment.access$2100(fragment, fragment.bankGroups);
+            fragment.setupAdapter(fragment.bankGroups);
 
 
          } else {

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import com.bribevio.abm.mobile.R;
 
 class HighlightListener implements com.squareup.picasso.Callback {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
     final ImageView view;
 
-    HighlightListener(BaseOfferDetailActivity baseOfferDetailActivity, ImageView imageView) {
+    HighlightListener(OfferLaunch baseOfferDetailActivity, ImageView imageView) {
         this.fragment = baseOfferDetailActivity;
         this.view = imageView;
     }

@@ -25,7 +25,7 @@ class LocationAddressResolver implements Runnable {
     public void run() {
         // The location change is broadcast before any address work, so listeners hear of it even
         // when no address text exists yet.
-        NearbyOffersFragment.broadcastLocationChanged(fragment, location);
+        fragment.broadcastLocationChanged(location);
         final String city = location.getCity();
         String address = location.getCityLocality();
         String addressFull = location.getFullAddress();
@@ -61,7 +61,7 @@ class LocationAddressResolver implements Runnable {
         // The GPS position is saved whether or not an address was found.
         if (location.isGpsAvailable()) {
             FAGPSData locationData = location.getGpsData();
-            NearbyOffersFragment.saveUserLocation(fragment, locationData);
+            fragment.saveUserLocation(locationData);
         }
     }
 }

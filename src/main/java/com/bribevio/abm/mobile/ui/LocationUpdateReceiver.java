@@ -30,9 +30,9 @@ class LocationUpdateReceiver extends BroadcastReceiver {
     if (fainfowrapper != null) {
       FALocation falocation = fainfowrapper.getLocationObject();
       if (falocation.isLocationAvailable()) {
-        fragment.onLocationAvailable(falocation);
+        fragment.startLocationThread(falocation);
       } else {
-        fragment.onLocationUnavailable(falocation);
+        fragment.onLocationReady(falocation);
       }
     } else {
       // No location object is available, so the progress indicator is hidden on the UI thread.

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows the make-it-personal screen: a two-page pager, offer cards fetched from the server, and
  * yes / maybe-later buttons.
  */
-public class MakeItPersonalFragment extends BaseFragment2 {
+public class MakeItPersonalFragment extends ToolbarFragment {
 	private static final String TAG =  MakeItPersonalFragment.class.getSimpleName();
 	
 	private ViewPager viewPager;
@@ -47,7 +47,7 @@ public class MakeItPersonalFragment extends BaseFragment2 {
 		fragment.addOfferCards(list);
 	}
 	
-	private void addOfferCards(ArrayList<Offer> offers) {
+	void addOfferCards(ArrayList<Offer> offers) {
 		// The response can arrive after the fragment is detached or its view is gone, so it
 		// returns with nothing added.
 		if (getActivity() == null || (getView() == null)) {

@@ -57,21 +57,21 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
      * The receiver is registered in onStart, again in onResume while no location is known, and
      * unregistered only in onDestroyView.
      */
-    private final BroadcastReceiver locationReceiver = new NearbyLocationReceiver(this);
+    private final BroadcastReceiver locationReceiver = new LocationUpdateReceiver(this);
     /**
      * Static, so it outlives this instance and is overwritten by each attach.
      */
     static NearbyOffersListener listener;
 
-    private void startLocationThread(final FALocation location) {
-        Thread workerThread = new Thread(new LocationTask(this, location));
+    void startLocationThread(final FALocation location) {
+        Thread workerThread = new Thread(new LocationAddressResolver(this, location));
         workerThread.start();
     }
 
     private void openMap(ArrayList<LocationData> list, Offer offer) {
         String place = offer.getBrand().getName();
         String distance = String.valueOf(offer.getDistance());
-        Intent intent = new Intent(getActivity(), RootMapActivity.class);
+        Intent intent = new Intent(getActivity(), GetDirectionsMapActivity.class);
         intent.putParcelableArrayListExtra("map_bundle_list", toMapEntries(list));
         intent.putExtra(NavigationConstants.destinationTitleKey, place);
         intent.putExtra(NavigationConstants.distanceKey, distance);
@@ -167,14 +167,14 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
         startActivity(intent);
     }
 
-    private void saveUserLocation(FAGPSData location) {
+    void saveUserLocation(FAGPSData location) {
         if (location != null) {
             LocationData locationData = new LocationData(location.getLatitude(), location.getLongitude());
             DeviceHelper.saveLocationData(getActivity(), locationData);
         }
     }
 
-    private void onLocationReady(FALocation locationData) {
+    void onLocationReady(FALocation locationData) {
         // Only a GPS fix with accuracy below 1.0 is broadcast, saved and reverse-geocoded. Without
         // a fix, location being off leads to a permission request, and location being on shows the
         // bare list.
@@ -185,7 +185,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
             fetchAddress(location);
         } else if (!GeoUtil.isLocationEnabled(getActivity())) {
             hideLocationProgress();
-            GeoUtil.requestLocationPermission(getActivity(), new LocationPermissionCallback(this));
+            GeoUtil.requestLocationPermission(getActivity(), new NearbyOffersDialogListener(this));
         } else {
             hideLocationProgress();
             loadOfferList();
@@ -194,10 +194,10 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
 
     private void openOfferFromExtras(Bundle extra) {
         if (extra != null) {
-            // -1 marks a missing id, so a real offer id of -1 would never open.
+            // -1 marks a missing id, so an offer id of -1 is never marked.
             int id = extra.getInt("extra_offer_id", -1);
             if (id != -1) {
-                openOfferById(id);
+                markOfferActivated(id);
             }
         }
     }
@@ -214,7 +214,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
         return location.getGpsData().getAccuracy() < 1.0;
     }
 
-    private void broadcastLocationChanged(FALocation location) {
+    void broadcastLocationChanged(FALocation location) {
         Bundle extra = new Bundle();
         extra.putSerializable("location_data_extra", location);
         NotificationCenter.getInstance().postNotification(AppEvent.FOCUS_LOCATION_CHANGED, extra);
@@ -246,7 +246,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
         }
     }
 
-    private void updateDistances(ArrayList<Offer> offers) {
+    void updateDistances(ArrayList<Offer> offers) {
         if (lastLocation != null) {
             FAGPSData location = lastLocation.getGpsData();
             if (location != null) {
@@ -414,8 +414,8 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
     protected void loadOffers(final FALocation location, boolean fromCache, boolean populationOffers) {
         // A null location does nothing, so refresh requests made before the first fix are dropped.
         if (location != null) {
-            LocationLoadCallback callback = new LocationLoadCallback(this);
-            requestNearbyOffers(location, fromCache, populationOffers, true, forceRefresh, callback);
+            NearbyOffersLoadCallback callback = new NearbyOffersLoadCallback(this);
+            loadOffers(location, fromCache, populationOffers, true, forceRefresh, callback);
         }
     }
 

@@ -20,13 +20,13 @@ class NearbyOffersLoadCallback implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError error) {
-        fragment.hideProgress();
+        fragment.dismissDialog();
         fragment.showError(error);
     }
 
     @Override
     public void onResponse(ArrayList<Offer> offers) {
-        fragment.hideProgress();
+        fragment.dismissDialog();
         // Both spinners are hidden before the host check, so they stop even when the fragment is
         // detached.
         fragment.hideLocationProgress();
@@ -38,13 +38,13 @@ class NearbyOffersLoadCallback implements ResponseListener<ArrayList<Offer>> {
             DialogUtils.showServerErrorDialog(fragment.getHostActivity(), false);
         } else if (offers.size() > 0) {
             fragment.clearOffers();
-            NearbyOffersFragment.updateDistances(fragment, offers);
+            fragment.updateDistances(offers);
             fragment.fetchOffersAsync(offers, new NearbyOffersSectionCallback(this));
         } else {
             // With no offers, the list holds only the report-missing entry.
             fragment.offers = fragment.openReportMissingOffer();
             fragment.offers.add(fragment.createMissingOfferItem());
-            fragment.showItems(fragment.offers);
+            fragment.setItems(fragment.offers);
         }
     }
 }

@@ -14,7 +14,7 @@ class NearbyOffersRefreshClickListener implements View.OnClickListener {
         // The listener is static and may be null when nothing is registered, so a tap then does
         // nothing.
         if (NearbyOffersFragment.listener != null) {
-            NearbyOffersFragment.listener.onRefreshRequested();
+            NearbyOffersFragment.listener.onNearbyAction();
         }
     }
 }

@@ -12,12 +12,12 @@ import com.bribevio.abm.mobile.util.Logger;
  * request.
  */
 class OfferActionCallback implements ResponseListener<GenericResponse> {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
     final int position;
     final boolean isFavorite;
     final int quantity;
 
-    OfferActionCallback(BaseOfferDetailActivity baseOfferDetailActivity, int index, boolean favorite, int masterCode) {
+    OfferActionCallback(OfferLaunch baseOfferDetailActivity, int index, boolean favorite, int masterCode) {
         this.fragment = baseOfferDetailActivity;
         this.position = index;
         this.isFavorite = favorite;
@@ -29,13 +29,13 @@ class OfferActionCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onResponse(GenericResponse genericResponse) {
         if (genericResponse == null) {
-            BaseOfferDetailActivity.restoreFavouriteToggle(fragment, position, isFavorite, quantity);
-            BaseOfferDetailActivity.setShareRequested(fragment, false);
+            fragment.restoreFavouriteToggle(position, isFavorite, quantity);
+            fragment.setShareRequested(false);
         } else if (genericResponse.isServerResponseFailure()) {
-            BaseOfferDetailActivity.restoreFavouriteToggle(fragment, position, isFavorite, quantity);
-            BaseOfferDetailActivity.setShareRequested(fragment, false);
+            fragment.restoreFavouriteToggle(position, isFavorite, quantity);
+            fragment.setShareRequested(false);
         } else {
-            Logger.verbose(BaseOfferDetailActivity.TAG, genericResponse.toString());
+            Logger.verbose(OfferLaunch.TAG, genericResponse.toString());
             // The local favourite state is updated only after the server accepts the change.
             OfferManager.getInstance().setFavorite(quantity, isFavorite);
             fragment.refreshOffer();
@@ -44,9 +44,9 @@ class OfferActionCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onError(RestError restError) {
-        Logger.verbose(BaseOfferDetailActivity.TAG, restError.toString());
-        BaseOfferDetailActivity.restoreFavouriteToggle(fragment, position, isFavorite, quantity);
-        BaseOfferDetailActivity.setShareRequested(fragment, false);
+        Logger.verbose(OfferLaunch.TAG, restError.toString());
+        fragment.restoreFavouriteToggle(position, isFavorite, quantity);
+        fragment.setShareRequested(false);
         DialogUtils.showRestErrorDialog(fragment, restError, false);
     }
 }

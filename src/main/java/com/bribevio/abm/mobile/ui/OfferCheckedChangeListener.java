@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Toggles an offer's favourite state at a fixed list position.
  */
 class OfferCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    final BaseOfferDetailActivity outer;
+    final OfferLaunch outer;
     final int position;
 
-    OfferCheckedChangeListener(BaseOfferDetailActivity baseOfferDetailActivity, int index) {
+    OfferCheckedChangeListener(OfferLaunch baseOfferDetailActivity, int index) {
         this.outer = baseOfferDetailActivity;
         this.position = index;
     }
@@ -20,10 +20,10 @@ class OfferCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         outer.fromReviewSheet = false;
         // A related-offer detail sets result code -1; any other sets 0.
         if (outer.isRelatedOfferDetail()) {
-            BaseOfferDetailActivity.setResultCode(outer, -1);
+            outer.setResultCode(-1);
         } else {
-            BaseOfferDetailActivity.setResultCode(outer, 0);
+            outer.setResultCode(0);
         }
-        BaseOfferDetailActivity.setFavourite(outer, 0, isChecked, position);
+        outer.setFavourite(0, isChecked, position);
     }
 }

@@ -8,10 +8,10 @@ import com.bribevio.abm.mobile.model.Offer;
  * Opens the review screen for the held offer's id.
  */
 class OfferClickListener implements View.OnClickListener {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
     final Offer offer;
 
-    OfferClickListener(BaseOfferDetailActivity baseOfferDetailActivity, Offer offer2) {
+    OfferClickListener(OfferLaunch baseOfferDetailActivity, Offer offer2) {
         fragment = baseOfferDetailActivity;
         offer = offer2;
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Loads offer details and binds them, merged with the data already held at the given position.
  */
 class OfferDetailCallback implements ResponseListener<Offer> {
-    final BaseOfferDetailActivity activity;
-    final BaseOfferDetailActivity.LaunchType launchType;
+    final OfferLaunch activity;
+    final OfferLaunch.LaunchType launchType;
     final int position;
 
-    OfferDetailCallback(BaseOfferDetailActivity baseOfferDetailActivity, BaseOfferDetailActivity.LaunchType launchType2, int position2) {
+    OfferDetailCallback(OfferLaunch baseOfferDetailActivity, OfferLaunch.LaunchType launchType2, int position2) {
         this.activity = baseOfferDetailActivity;
         this.launchType = launchType2;
         this.position = position2;
@@ -28,23 +28,23 @@ class OfferDetailCallback implements ResponseListener<Offer> {
         // A null offer and a server-failure offer both show a server error with true.
         if (offer == null) {
             DialogUtils.showServerErrorDialog(activity, true);
-            Logger.debug(BaseOfferDetailActivity.TAG, "response == null");
+            Logger.debug(OfferLaunch.TAG, "response == null");
         } else if (!offer.isServerResponseFailure()) {
             // This block runs once per enable: the flag is cleared after tracking, binding and
             // sending the share action.
             if (activity.reviewEnabled) {
                 activity.trackOfferUsed(launchType, offer);
                 activity.bindViews();
-                BaseOfferDetailActivity.sendShareAction(activity);
+                activity.sendShareAction();
                 activity.reviewEnabled = false;
             }
-            Logger.verbose(BaseOfferDetailActivity.TAG, offer.toString());
+            Logger.verbose(OfferLaunch.TAG, offer.toString());
             // The fresh offer is merged with the one held at the given position before binding.
-            Offer item = BaseOfferDetailActivity.mergeOfferData(activity, position, offer);
+            Offer item = activity.mergeOfferData(position, offer);
             activity.bindOfferDetail(launchType, item, new ArrayList<Integer>(), activity.buildOfferItems(item, launchType));
         } else {
             DialogUtils.showServerErrorDialog(activity, true);
-            Logger.debug(BaseOfferDetailActivity.TAG, "response == null");
+            Logger.debug(OfferLaunch.TAG, "response == null");
         }
     }
 
@@ -53,6 +53,6 @@ class OfferDetailCallback implements ResponseListener<Offer> {
         DialogUtils.dismissProgressDialog();
         DialogUtils.showRestErrorDialog(activity, restError, true);
         // Reads getMessage from restError, so this handler expects a non-null error.
-        Logger.verbose(BaseOfferDetailActivity.TAG, restError.getMessage());
+        Logger.verbose(OfferLaunch.TAG, restError.getMessage());
     }
 }

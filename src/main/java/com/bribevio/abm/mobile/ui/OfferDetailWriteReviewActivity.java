@@ -207,13 +207,13 @@ public class OfferDetailWriteReviewActivity extends OfferLaunch
     @Override
     protected void loadOfferDetail(int offerId, LaunchType launchType)
     {
-        super.onBindOffer(launchType, offerId);
+        super.fetchOfferDetail(launchType, offerId);
     }
 
     @Override
-    protected void bindOffer(LaunchType launchType, Offer offer, ArrayList<Integer> expandedItems, ArrayList<ViewTypeProvider> listItems)
+    protected void bindOfferDetail(LaunchType launchType, Offer offer, ArrayList<Integer> expandedItems, ArrayList<ViewTypeProvider> listItems)
     {
-        super.bindOffer(launchType, offer, setupAdapter(), listItems);
+        super.bindOfferDetail(launchType, offer, setupAdapter(), listItems);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class OfferDetailWriteReviewActivity extends OfferLaunch
     @Override
     public void refreshList()
     {
-        adapter.setExpandedItems(setupAdapter());
+        adapter.setHiddenPositions(setupAdapter());
         recyclerView.post(new ReviewRefresher(this));
     }
 

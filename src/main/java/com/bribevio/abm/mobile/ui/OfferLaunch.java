@@ -308,7 +308,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * Reports the share to the gamification endpoint. Action id 4 is the value this class always
      * sends for a share.
      */
-    private void sendShareAction() {
+    void sendShareAction() {
         //update the gamification api call
         GMAction gmAction = new GMAction();
         gmAction.setId(4);
@@ -392,7 +392,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * first, then from the existing offer. Cards are taken from the cached offer first, then from
      * the existing one.
      */
-    private Offer mergeOfferData(int offerId, Offer offer) {
+    Offer mergeOfferData(int offerId, Offer offer) {
         // merge data from the locally held offer
         Offer existingOffer = OfferManager.getInstance().getOfferById(offerId);
         if (existingOffer != null) {
@@ -430,7 +430,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         return offer;
     }
 
-    private void setRatingOnAdapter(float ratio) {
+    void setRatingOnAdapter(float ratio) {
         for (ViewTypeProvider typeProvider : offerItems) {
             if (typeProvider instanceof MeasureItem) {
                 MeasureItem rateItem = (MeasureItem) typeProvider;
@@ -444,7 +444,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * Flips the selection on a promo or favourite row. Any other row type at that position is left
      * alone and no redraw is triggered.
      */
-    private void updateItemSelection(int position, boolean selected) {
+    void updateItemSelection(int position, boolean selected) {
         ViewTypeProvider vp = offerItems.get(position);
         if (vp instanceof PromoItem) {
             PromoItem promoItem = (PromoItem) vp;
@@ -507,7 +507,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         startActivityForResult(share, requestCode);
     }
 
-    private void setResultCode(int resultCode) {
+    void setResultCode(int resultCode) {
         Intent intent = new Intent();
         setResult(resultCode, intent);
     }
@@ -515,7 +515,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     /**
      * The listener receives showViewPoints, which decides what the confirm action opens.
      */
-    private void showConfirmDialog(String title, String message, boolean showViewPoints) {
+    void showConfirmDialog(String title, String message, boolean showViewPoints) {
         DialogUtils.showConfirmDialog(this, title, message, false, new ConfirmDialogListener(this, showViewPoints));
     }
 
@@ -600,7 +600,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * The favourite is sent to the server. With no network the toggle or row is flipped back to
      * its earlier state and the share-requested flag is cleared.
      */
-    private void setFavourite(final int position, final boolean checked, final int offerId) {
+    void setFavourite(final int position, final boolean checked, final int offerId) {
 
         // if no internet connection
         // restore the state and show the info toast
@@ -625,7 +625,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * Otherwise the header toggle is reverted with its listener detached, so the revert does not
      * fire another save, and the listener is then bound again.
      */
-    private void restoreFavouriteToggle(int position, boolean checked, int offerId) {
+    void restoreFavouriteToggle(int position, boolean checked, int offerId) {
         if (fromReviewSheet) {
             updateItemSelection(position, !checked);
         } else {
@@ -688,7 +688,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * and that lie within range are kept. The user's position is put at index 0 so that
      * buildDirectionItems marks it as the origin. A null status would throw here.
      */
-    private void handleMapResponse(MapData mapData, String place) {
+    void handleMapResponse(MapData mapData, String place) {
         String status = mapData.getStatus();
         if (status.equalsIgnoreCase("OK")) {
             List<LocationResult> results = mapData.getLocation();
@@ -865,8 +865,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void loadTransformedImage(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            com.squareup.picasso.Picasso.with(this).load(url).transform(new LogoTransformation())
-                    .into(imageView, new LogoLoadCallback(this, imageView));
+            com.squareup.picasso.Picasso.with(this).load(url).transform(new CircleBitmapTransformation())
+                    .into(imageView, new HighlightListener(this, imageView));
         }
     }
 
@@ -937,7 +937,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * the intent extras.
      */
     @Override
-    public void onReviewsLoaded(int reviewCount) {
+    public void onReviewSubmitted(int reviewCount) {
         recyclerView.setVisibility(View.VISIBLE);
         initFacebookSdk();
     }
@@ -948,7 +948,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * reported unless this is a taste offer.
      */
     @Override
-    public void onFacebookAccessTokenFound(FBUser fbUser) {
+    public void onUserInfo(FBUser fbUser) {
         if (fbUser.getStatusCode() == 101) {
             Logger.debug(TAG, "STATUS_LOGIN_SUCCESS ");
             DialogUtils.showProgress(this, getString(R.string.we_are_normally_quick));
@@ -1027,7 +1027,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         ApiManager.getInstance(this).redeemOffer2(genericData, callback);
     }
 
-    private void setShareRequested(boolean shareEntry) {
+    void setShareRequested(boolean shareEntry) {
         shareRequested = shareEntry;
     }
 
@@ -1051,7 +1051,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         }
     }
 
-    private void showDialogFragment(String coupon) {
+    void showDialogFragment(String coupon) {
         VoucherDialogFragment dialogFragment = VoucherDialogFragment.newInstance(coupon);
         dialogFragment.setListener(this);
         dialogFragment.show(getSupportFragmentManager(), TAG);
@@ -1070,7 +1070,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     @Override
-    public void onSharePlatformChanged(int position, int brandId, boolean checked) {
+    public void onFollowChanged(int position, int brandId, boolean checked) {
         updateItemSelection(position, checked);
         updateBrand(position, checked, brandId);
     }
@@ -1130,7 +1130,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     @Override
-    public void openUrl(String url) {
+    public void onItemClicked(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(Intent.createChooser(intent, getString(R.string.choose_your_browser)));
@@ -1212,7 +1212,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             this.offer = offer;
             bindOffer(launchType, offer);
             setupToolbar(launchType);
-            adapter.setItems(ids, offerItems);
+            adapter.updateItems(ids, offerItems);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
         }
@@ -1223,6 +1223,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers_detail_screen);
         findRecyclerView();
+        initAdapter();
         KeyboardUtils.setupHideKeyboard(findViewById(R.id.container_id));
     }
 
@@ -1265,8 +1266,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                     Twitter twitter = TwitterHelper.twitter;
                     try {
                         AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
-                        TwitterHelper twitterHelper = TwitterHelper.getInstance((Context) this);
-                        twitterHelper.setAccessToken(accessToken);
+                        TwitterHelper twitterHelper = TwitterHelper.getInstance2((Context) this);
+                        twitterHelper.saveToken(accessToken);
                         twitterHelper.postTweetAsync(offer.getOfferTitle(), offer.getImageUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1441,7 +1442,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void shareViaTwitter() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            TwitterHelper twitterHelper = TwitterHelper.getInstance((Context) this);
+            TwitterHelper twitterHelper = TwitterHelper.getInstance2((Context) this);
             twitterHelper.init();
             twitterHelper.setListener(this);
             if (twitterHelper.isLoggedIn()) {
@@ -1468,7 +1469,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (NetworkUtils2.isNetworkAvailable(this)) {
             setListener(this);
             if (com.facebook.AccessToken.getCurrentAccessToken() == null) {
-                loginWithFacebook();
+                startFacebookLogin();
             } else {
                 String desc = offer.getOfferDetails().getDescription();
                 String imageUrl = offer.getImageUrl();
@@ -1532,11 +1533,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (offer.getRewardPoints() != 0 || offer.getCashback() != 0 ||
                 offer.getFreeGift() != 0 || offer.getDiscount() != 0) {
             FloatMetricsItem metricsItem = new FloatMetricsItem();
-            metricsItem.setDiscount(offer.getDiscount());
-            metricsItem.setFreeGift(offer.getFreeGift());
-            metricsItem.setRewardPoints(offer.getRewardPoints());
-            metricsItem.setCashback(offer.getCashback());
-            metricsItem.setTotal(offer.getTotal());
+            metricsItem.setLeft(offer.getDiscount());
+            metricsItem.setTop(offer.getFreeGift());
+            metricsItem.setRight(offer.getRewardPoints());
+            metricsItem.setBottom(offer.getCashback());
+            metricsItem.setRadius(offer.getTotal());
             list.add(metricsItem);
         }
 
@@ -1545,10 +1546,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             DateRangeItem dateRangeItem = new DateRangeItem();
             String description = String.format(getString(R.string.offer_type_redeem_txt),
                     offer.getPoints());
-            dateRangeItem.setOfferId(offer.getId());
-            dateRangeItem.setPoints(offer.getPoints());
-            dateRangeItem.setDescription(description);
-            dateRangeItem.setOfferTitle(offer.getOfferTitle());
+            dateRangeItem.setRangeEnd(offer.getId());
+            dateRangeItem.setRangeStart(offer.getPoints());
+            dateRangeItem.setStartDate(description);
+            dateRangeItem.setEndDate(offer.getOfferTitle());
             list.add(dateRangeItem);
         }
         //add activate button for mall offers
@@ -1570,22 +1571,22 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (condition != null && !TextUtils.isEmpty(condition)) {
             LabelItem item = new LabelItem();
             item.setTitle(keys[0]);
-            item.setValue(condition);
-            item.setIsCondition(true);
+            item.setSubtitle(condition);
+            item.setSelected(true);
             list.add(item);
         }
         // add validity
         if (validity != null && !TextUtils.isEmpty(validity)) {
             LabelItem item = new LabelItem();
             item.setTitle(keys[1]);
-            item.setValue(validity);
+            item.setSubtitle(validity);
             list.add(item);
         }
         // add available city
         if (availableAt != null && !TextUtils.isEmpty(availableAt)) {
             LabelItem item = new LabelItem();
             item.setTitle(keys[2]);
-            item.setValue(availableAt);
+            item.setSubtitle(availableAt);
             list.add(item);
         }
 
@@ -1600,13 +1601,13 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                         && !isBrandOnline(brand))) {
             LocationSearchItem locationSearchItem = new LocationSearchItem();
             if (!TextUtils.isEmpty(contactNumber)) {
-                locationSearchItem.setContactNumber(contactNumber);
+                locationSearchItem.withQuery(contactNumber);
             }
 
             if (hasValidLocations(offer.getLocations())) {
                 locationSearchItem.setLocations(offer.getLocations());
             } else if (brand != null && !TextUtils.isEmpty(brand.getName()) && !isBrandOnline(brand)) {
-                locationSearchItem.setBrandName(brand.getName());
+                locationSearchItem.setPlaceName(brand.getName());
             }
             list.add(locationSearchItem);
         }
@@ -1616,17 +1617,17 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         String url = offer.getOfferUrl();
         if (isBrandOnline(brand) && !TextUtils.isEmpty(url)) {
             TwoLineItem twoLineItem = new TwoLineItem();
-            twoLineItem.setLogoUrl(offer.getBrand().getThumbnailUrl());
-            twoLineItem.setOfferUrl(offer.getOfferUrl());
+            twoLineItem.setPrimaryText(offer.getBrand().getThumbnailUrl());
+            twoLineItem.setSecondaryText(offer.getOfferUrl());
             list.add(twoLineItem);
         }
 
         // add article item
         if (article != null && !TextUtils.isEmpty(article)) {
             PersonNameItem personNameItem = new PersonNameItem();
-            personNameItem.setDescription(article);
+            personNameItem.setFirstName(article);
             if (!TextUtils.isEmpty(url)) {
-                personNameItem.setOfferUrl(url);
+                personNameItem.setLastName(url);
             }
             list.add(personNameItem);
         }
@@ -1737,7 +1738,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     @Override
-    public void onDirectionsRequested(ArrayList<LocationData> locations) {
+    public void showMap(ArrayList<LocationData> locations) {
         openDirectionsMap(locations);
     }
 
@@ -1790,10 +1791,10 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 "dd MMM yyyy");
         // reviews
         PriceItem priceItem = new PriceItem();
-        priceItem.setUserName(review.getUserName());
-        priceItem.setDate(timeStamp);
-        priceItem.setComment(review.getComment());
-        priceItem.setRating(review.getRating());
+        priceItem.setName(review.getUserName());
+        priceItem.setUnit(timeStamp);
+        priceItem.setNote(review.getComment());
+        priceItem.setPrice(review.getRating());
         return priceItem;
     }
 
@@ -1844,7 +1845,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         ImageView shareOption = (ImageView) findViewById(R.id.share_option);
         assert shareOption != null;
         shareOption.setVisibility(View.VISIBLE);
-        shareOption.setOnClickListener(new ShareOptionClickListener(this, shareOption));
+        shareOption.setOnClickListener(new ShareMenuClickListener(this, shareOption));
     }
 
     /**

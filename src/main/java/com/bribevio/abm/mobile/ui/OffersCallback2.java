@@ -37,7 +37,7 @@ class OffersCallback2 implements ResponseListener<ArrayList<Offer>> {
             if (!offerList.isEmpty()) {
                 OfferManager.getInstance().storeOffers(offerList);
             }
-            fragment.collectDescriptions(offerList);
+            fragment.handleOffers(offerList);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows offer search results, reloading them on offer-update events and applying filters returned
  * from the filter screen.
  */
-public class OffersSearchFragment extends OffersListFragment {
+public class OffersSearchFragment extends BaseFragment {
 
   static final String TAG = OffersSearchFragment.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class OffersSearchFragment extends OffersListFragment {
     if (NetworkUtils2.isConnected(getActivity())) {
       DialogUtils.dismissProgress();
       DialogUtils.showProgressDialog(getActivity(), alertMessage);
-      ResponseListener<ArrayList<Offer>> responseListener = new OffersCallback(this);
+      ResponseListener<ArrayList<Offer>> responseListener = new com.bribevio.abm.mobile.ui.OffersCallback(this);
       OfferSearchData offersListData = new OfferSearchData();
       offersListData.setSearchData(searchData);
       offersListData.setOrigin("search");
@@ -96,7 +96,7 @@ public class OffersSearchFragment extends OffersListFragment {
   private void openTasteOffer(int offerId) {
     Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
     intent.putExtra("extra_offer_id", offerId);
-    intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.SEARCH_OFFER);
+    intent.putExtra("launch_type", OfferLaunch.LaunchType.SEARCH_OFFER);
     startActivity(intent);
   }
 

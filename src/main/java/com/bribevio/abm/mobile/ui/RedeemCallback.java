@@ -30,7 +30,7 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
     public void onError(RestError error) {
         DialogUtils.dismissProgress();
         DialogUtils.showError(host, error, false);
-        OfferLaunch.setLoading(host, false);
+        host.setShareRequested(false);
     }
 
     @Override
@@ -52,7 +52,7 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
             UserSession.savePref(host, "pref_gm_points", Integer.valueOf(points));
             // Redeem tracking only fires when a non-empty voucher was issued.
             if (!TextUtils.isEmpty(voucher)) {
-                OfferLaunch.saveVoucher(host, voucher);
+                host.showDialogFragment(voucher);
 
                 host.trackRedeem(code, amount);
             } else {
@@ -64,13 +64,13 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
             if (response != null
                     && response.getReason() != null
                     && response.getReason().equalsIgnoreCase("INSUFFICIENT_POINTS")) {
-                OfferLaunch.setLoading(host, false);
+                host.setShareRequested(false);
                 DialogUtils
                         .showAlert(host,
                                 host.getString(R.string.error_general_title),
                                 host.getString(R.string.redeem_error));
             } else {
-                OfferLaunch.setLoading(host, false);
+                host.setShareRequested(false);
                 Logger.debug(OfferLaunch.TAG, "Redeem response error - " + response);
                 DialogUtils.showGenericError(host, false);
             }

@@ -50,7 +50,7 @@ class ReviewCallback implements ResponseListener<GenericResponse> {
 
             boolean writeReview = host.launchType == OfferLaunch.LaunchType.WRITE_REVIEW;
 
-            OfferLaunch.showDoneDialog(host, title, msg, writeReview);
+            host.showConfirmDialog(title, msg, writeReview);
 
             // The adapter rating is only updated after the server accepted it.
             host.setRatingOnAdapter(rating);

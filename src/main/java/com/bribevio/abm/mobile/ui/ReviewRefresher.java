@@ -13,6 +13,6 @@ class ReviewRefresher implements Runnable {
     @Override
     public void run() {
         int position = activity.findRecyclerView();
-        activity.reviewList.scrollToPosition(position);
+        activity.recyclerView.scrollToPosition(position);
     }
 }

@@ -11,10 +11,10 @@ import com.bribevio.abm.mobile.R;
  * Opens the share popup anchored at the given image view.
  */
 class ShareMenuClickListener implements View.OnClickListener {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
     final ImageView anchorView;
 
-    ShareMenuClickListener(BaseOfferDetailActivity baseOfferDetailActivity, ImageView imageView) {
+    ShareMenuClickListener(OfferLaunch baseOfferDetailActivity, ImageView imageView) {
         this.fragment = baseOfferDetailActivity;
         this.anchorView = imageView;
     }

@@ -36,11 +36,11 @@ class TasteOfferAccountCallback implements ResponseListener<AccountResponse> {
                 ArrayList<Card> mycardList = AccountManager2.getInstance().collectCards(accounts);
                 Logger.debug(TasteOfferActivityFragment.TAG, "Cards: " + mycardList);
 
-                // The card names are only logged here; showOffers receives the cards themselves.
+                // The card names are only logged here; setupTabs receives the cards themselves.
                 ArrayList<String> mycards = fragment.getCardNames(mycardList);
                 Logger.debug(TasteOfferActivityFragment.TAG, "cardNames: " + mycards);
 
-                fragment.showOffers(mycardList, cards);
+                fragment.setupTabs(mycardList, cards);
             } else {
                 DialogUtils.showErrorDialog(fragment.getActivity(), true);
             }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows offers in one tab per card, with an "ALL" tab in front when there is more than one card.
  */
-public class TasteOfferActivityFragment extends BaseFragment2 {
+public class TasteOfferActivityFragment extends ToolbarFragment {
 
     static final String TAG = TasteOfferActivityFragment.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
     }
 
     /* Offers for different tabs */
-    private void handleOffers(ArrayList<Offer> offers) {
+    void handleOffers(ArrayList<Offer> offers) {
 
         /*
         * The cards may be passed in by the calling activity's intent.
@@ -89,7 +89,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
         }
     }
 
-    private void setupTabs(ArrayList<Card> cards, ArrayList<Offer> offers) {
+    void setupTabs(ArrayList<Card> cards, ArrayList<Offer> offers) {
 
         /*
         * Clear the previously cached offers before indexing the new ones.
@@ -149,7 +149,7 @@ public class TasteOfferActivityFragment extends BaseFragment2 {
     }
 
     /* Returns the list of card names. */
-    private ArrayList<String> getCardNames(ArrayList<Card> cards) {
+    ArrayList<String> getCardNames(ArrayList<Card> cards) {
         ArrayList<String> cardNames = new ArrayList<>();
         // Cards with a null name are skipped, so the result can be shorter than the input.
         for (Card card : cards) {

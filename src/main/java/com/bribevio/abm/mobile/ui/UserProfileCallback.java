@@ -15,9 +15,9 @@ import java.util.HashMap;
  * points unchanged.
  */
 class UserProfileCallback implements ResponseListener<UserProfile> {
-    final BaseOfferDetailActivity fragment;
+    final OfferLaunch fragment;
 
-    UserProfileCallback(final BaseOfferDetailActivity baseOfferDetailActivity) {
+    UserProfileCallback(final OfferLaunch baseOfferDetailActivity) {
         this.fragment = baseOfferDetailActivity;
     }
 
@@ -30,16 +30,16 @@ class UserProfileCallback implements ResponseListener<UserProfile> {
         // A null reply and a server-failure reply are both only logged.
         if (profile != null && !profile.isServerResponseFailure()) {
             int points = profile.getMuPoints();
-            Logger.debug(BaseOfferDetailActivity.TAG, "sendGMActionStatusToServer: muPoints: " + points);
+            Logger.debug(OfferLaunch.TAG, "sendGMActionStatusToServer: muPoints: " + points);
             final HashMap<String, Object> prefs = new HashMap<String, Object>();
             prefs.put("pref_gm_points", points);
-            // Points are saved to prefs before refreshPoints runs, then the profile update is
+            // Points are saved to prefs before the points row is redrawn, then the profile update is
             // broadcast.
             UserSession.savePrefs(fragment, prefs);
-            fragment.refreshPoints();
+            fragment.refreshExclusiveOffer();
             NotificationCenter.getInstance().postNotification(AppEvent.PROFILE_UPDATED, null);
         } else {
-            Logger.debug(BaseOfferDetailActivity.TAG, "response == null");
+            Logger.debug(OfferLaunch.TAG, "response == null");
         }
     }
 }

@@ -108,7 +108,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
     {
         Intent intent = new Intent(getActivity(), OfferDetailWriteReviewActivity.class);
         intent.putExtra("extra_offer_id", offerId);
-        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.WRITE_REVIEW);
+        intent.putExtra("launch_type", OfferLaunch.LaunchType.WRITE_REVIEW);
         startActivity(intent);
     }
 

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Category;
-import com.bribevio.abm.mobile.ui.CategoryEntry;
+import com.bribevio.abm.mobile.ui.CategoryItem;
 import com.bribevio.abm.mobile.ui.ItemTypeProvider;
 import com.bribevio.abm.mobile.ui.TextItem;
 import com.bribevio.abm.mobile.ui.widget.ProgramaticallyCheckabeSwitch;
@@ -53,7 +53,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         padding = this.context.getResources().getDimensionPixelSize(R.dimen.padding_10);
     }
 
-    private void bindCategoryItem(CategoryEntry item, final CategoryViewHolder holder) {
+    private void bindCategoryItem(CategoryItem item, final CategoryViewHolder holder) {
         final Category category = item.getCategory();
 
         // Category Icon and Name
@@ -130,12 +130,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // These casts assume a category holder always sits next to a CategoryEntry, and a header
+        // These casts assume a category holder always sits next to a CategoryItem, and a header
         // holder next to a TextItem.
         if(holder instanceof CategoryViewHolder){
 
             CategoryViewHolder catHolder = (CategoryViewHolder) holder;
-            bindCategoryItem((CategoryEntry) categories.get(position), catHolder);
+            bindCategoryItem((CategoryItem) categories.get(position), catHolder);
 
         } else if(holder instanceof TextHeaderViewHolder){
 
@@ -182,6 +182,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private ToggleButton selectToggle;
         private ProgramaticallyCheckabeSwitch selectSwitch;
         private View container;
+        final CategoryListAdapter owner = CategoryListAdapter.this;
 
         public CategoryViewHolder(View itemView) {
 

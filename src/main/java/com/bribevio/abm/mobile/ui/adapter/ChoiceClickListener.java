@@ -21,7 +21,7 @@ class ChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.listener != null) {
-            owner.listener.onChoiceClicked(choice.getSecondaryText(), choice.getPrimaryText());
+            owner.listener.openOfferLink(choice.getSecondaryText(), choice.getPrimaryText());
         }
     }
 }

@@ -11,9 +11,9 @@ import com.bribevio.abm.mobile.ui.ItemTypeProvider;
  */
 class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener{
 
-    final CategoryViewHolder holder;
+    final CategoryListAdapter.CategoryViewHolder holder;
 
-    ItemCheckedListener(CategoryViewHolder holder) {
+    ItemCheckedListener(CategoryListAdapter.CategoryViewHolder holder) {
         this.holder = holder;
 
     }

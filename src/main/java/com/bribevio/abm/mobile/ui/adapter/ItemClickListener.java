@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.listener != null) {
-            owner.listener.onItemAction(item.getPlaceName());
+            owner.listener.openBrandPage(item.getPlaceName());
         }
     }
 }

@@ -20,6 +20,6 @@ class ListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onListClicked(list);
+        owner.listener.showReviews(list);
     }
 }

@@ -710,7 +710,7 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void loadBrandLogo(ImageView logoView, String imgUrl);
 
-        void dialNumber(String phone);
+        void onItemClicked(String url);
 
         void showMessage(String msg);
 

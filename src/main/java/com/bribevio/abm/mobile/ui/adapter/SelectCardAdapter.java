@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
-import com.bribevio.abm.mobile.ui.item.SelectCardItem;
-import com.bribevio.abm.mobile.ui.item.SelectCardListItem;
-import com.bribevio.abm.mobile.ui.item.SelectCardTextItem;
+import com.bribevio.abm.mobile.ui.items.CardItem2;
+import com.bribevio.abm.mobile.ui.items.ContentItem;
+import com.bribevio.abm.mobile.ui.items.TextItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
 
@@ -30,11 +30,11 @@ import java.util.ArrayList;
 public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private ArrayList<SelectCardListItem> items;
+    private ArrayList<ContentItem> items;
     private String tag = SelectCardAdapter.class.getSimpleName();
     private int padding;
 
-    public SelectCardAdapter(Context context, ArrayList<SelectCardListItem> items) {
+    public SelectCardAdapter(Context context, ArrayList<ContentItem> items) {
 
         this.context = context;
         this.items = items;
@@ -42,7 +42,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         padding = this.context.getResources().getDimensionPixelSize(R.dimen.search_select_card_padding);
     }
 
-    private void bindCardItem(SelectCardItem item, CardHolder holder) {
+    private void bindCardItem(CardItem2 item, CardHolder holder) {
 
         Card card = item.getCard();
 
@@ -77,7 +77,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    private void bindHeaderItem(SelectCardTextItem item, TextHolder holder) {
+    private void bindHeaderItem(TextItem item, TextHolder holder) {
 
         holder.text.setText(item.getText());
 
@@ -136,7 +136,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // throws.
         if (holder instanceof CardHolder) {
 
-            SelectCardItem item = (SelectCardItem) items.get(position);
+            CardItem2 item = (CardItem2) items.get(position);
 
             CardHolder cardHolder = (CardHolder) holder;
 
@@ -144,7 +144,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (holder instanceof TextHolder) {
 
-            SelectCardTextItem item = (SelectCardTextItem) items.get(position);
+            TextItem item = (TextItem) items.get(position);
 
             TextHolder textHolder = (TextHolder) holder;
 

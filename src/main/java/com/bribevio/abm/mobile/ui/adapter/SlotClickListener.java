@@ -33,6 +33,6 @@ class SlotClickListener implements View.OnClickListener {
         int start = slot.getRangeEnd();
         int end = slot.getRangeStart();
         String date = slot.getEndDate();
-        owner.listener.onSlotClicked(date, start, end, left);
+        owner.listener.onShowHideChanged(date, start, end, left);
     }
 }

@@ -19,7 +19,7 @@ class TextActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.listener != null) {
-            owner.listener.onItemAction(text);
+            owner.listener.openBrandPage(text);
         }
     }
 }

@@ -18,6 +18,6 @@ class TextSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onItemSelected(flag);
+        owner.listener.showMessage(flag);
     }
 }

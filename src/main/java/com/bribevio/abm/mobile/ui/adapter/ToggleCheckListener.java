@@ -23,7 +23,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        owner.listener.onToggleChanged(position, toggle.getId(), b);
+        owner.listener.onFavouriteChanged(position, toggle.getId(), b);
     }
 
 }

@@ -20,7 +20,7 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onItemSelected(toggle.getId());
+        owner.listener.onRedeemClicked(toggle.getId());
     }
 
 }
