@@ -71,6 +71,13 @@ public class BestCardDetailFragment extends BaseFragment {
         super.onAttach(context);
     }
 
+    /**
+     * Nothing to list here: the brand's card is loaded from the intent in onCreateView.
+     */
+    @Override
+    protected void loadItems() {
+    }
+
     private void configureDropDown() {
         // The dropdown spans the full screen width in pixels, so the 10 px horizontal offset
         // pushes it slightly past the right edge.
