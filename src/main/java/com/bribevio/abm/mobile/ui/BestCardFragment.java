@@ -111,7 +111,7 @@ public class BestCardFragment extends BaseFragment  {
      * The final list is a placeholder at index 0, a section title at index 1, then the brand rows.
      * With no offers it is the placeholder followed by a "no spends" title.
      */
-    private void showBrands(BestBrands bestBrands) {
+    void showBrands(BestBrands bestBrands) {
 
         if (bestBrands != null) {
 

@@ -56,7 +56,7 @@ public class CardOffersFragment extends BaseFragment {
         if (selectedCard.getId() != -1) {
             _intent.putExtra("extra_card", selectedCard);
         }
-        _intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.TASTE_OFFER);
+        _intent.putExtra("launch_type", OfferLaunch.LaunchType.TASTE_OFFER);
         startActivity(_intent);
     }
 

@@ -47,7 +47,7 @@ public class MakeItPersonalFragment extends ToolbarFragment {
 		fragment.addOfferCards(list);
 	}
 	
-	private void addOfferCards(ArrayList<Offer> offers) {
+	void addOfferCards(ArrayList<Offer> offers) {
 		// The response can arrive after the fragment is detached or its view is gone, so it
 		// returns with nothing added.
 		if (getActivity() == null || (getView() == null)) {
