@@ -64,7 +64,7 @@ public class OffersSearchFragment extends BaseFragment {
     if (NetworkUtils2.isConnected(getActivity())) {
       DialogUtils.dismissProgress();
       DialogUtils.showProgressDialog(getActivity(), alertMessage);
-      ResponseListener<ArrayList<Offer>> responseListener = new OffersCallback(this);
+      ResponseListener<ArrayList<Offer>> responseListener = new com.bribevio.abm.mobile.ui.OffersCallback(this);
       OfferSearchData offersListData = new OfferSearchData();
       offersListData.setSearchData(searchData);
       offersListData.setOrigin("search");
