@@ -25,7 +25,7 @@ class AccountListCallback implements AccountManager2.AccountsCallback {
     }
     if (AccountManager2.getInstance().hasConflictedCards(arraylist)) {
       // Conflicting cards are handed to the card-type screen instead of showing here.
-      AccountManager2.getInstance().openMyCards(fragment.getActivity(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+      AccountManager2.getInstance().openSelectCardType(fragment.getActivity(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
     } else if (AccountManager2.getInstance().hasCards(arraylist)) {
       // The launch type is changed before configuring, so the import layout is applied before the
       // cards are shown.

@@ -31,7 +31,7 @@ class AddAccountCallback implements ResponseListener<AddAccountResponse> {
     }
 
     @Override
-    public void onResponse(AddAccountResponse response) {
+    public void onSuccess(AddAccountResponse response) {
         DialogUtils.dismissProgressDialog();
         if (response != null) {
             final String getStatus = response.getStatus();
@@ -46,15 +46,15 @@ class AddAccountCallback implements ResponseListener<AddAccountResponse> {
                 // An MFA challenge takes precedence over a token when the reply carries both.
                 if (mfaResponse != null) {
                     Logger.debug(AddAccountActivityFragment.TAG, "mfaResponse: " + mfaResponse.toString());
-                    AddAccountActivityFragment.handleMfa(fragment, mfaResponse);
+                    fragment.handleMfa(mfaResponse, token);
                 } else if (token != null) {
                     Logger.debug(AddAccountActivityFragment.TAG, "refreshToken received.");
-                    AddAccountActivityFragment.launchValidation(fragment, token);
+                    fragment.launchValidation(token);
                 } else {
                     Logger.debug(AddAccountActivityFragment.TAG, "Both getMfaResponse and token are null.");
                     // A success status with neither MFA info nor a token is treated as a server
                     // error.
-                    AddAccountActivityFragment.showFailure(fragment, "Server Error");
+                    fragment.showFailure("Server Error");
                 }
             } else if (getReason != null && getReason.equalsIgnoreCase("SessionId is not Valid")) {
                 // An invalid session triggers a fresh login; AddAccountLoginCallback takes over
@@ -62,14 +62,14 @@ class AddAccountCallback implements ResponseListener<AddAccountResponse> {
                 LoginManager.getInstance().login(fragment.getHostActivity(), new AddAccountLoginCallback(this));
             } else if (getReason != null && getReason.equalsIgnoreCase("MU_WRONG_CREDENTIALS")) {
                 // The failure key passed on is the raw reason code, not display text.
-                AddAccountActivityFragment.showFailure(fragment, "MU_WRONG_CREDENTIALS");
+                fragment.showFailure("MU_WRONG_CREDENTIALS");
             } else {
                 Logger.debug(AddAccountActivityFragment.TAG, "status, reason unexpected, show error.");
-                AddAccountActivityFragment.showFailure(fragment, "Server Error");
+                fragment.showFailure("Server Error");
             }
         } else {
             Logger.debug(AddAccountActivityFragment.TAG, "addAccountResponse == null.");
-            AddAccountActivityFragment.showFailure(fragment, "Server Error");
+            fragment.showFailure("Server Error");
         }
     }
 

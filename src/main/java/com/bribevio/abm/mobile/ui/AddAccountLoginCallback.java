@@ -29,7 +29,7 @@ class AddAccountLoginCallback implements LoginManager.LoginCallback {
             // Only a "success" status (any case) continues with the account details; a null user
             // does nothing at all, not even dismissing the progress dialog.
             if(status != null && status.equalsIgnoreCase("success")){
-                AddAccountActivityFragment.access$1900(fragment.fragment, fragment.accountType, fragment.userName, fragment.password, fragment.pin, fragment.email, fragment.phone);
+                fragment.fragment.addAccount(fragment.accountType, fragment.userName, fragment.password, fragment.pin, fragment.email, fragment.phone);
             }else{
                 DialogUtils.dismissProgressDialog();
                 DialogUtils.showErrorDialog(fragment.fragment.getActivity(), null, false);

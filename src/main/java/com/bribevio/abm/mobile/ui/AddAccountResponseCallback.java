@@ -38,23 +38,23 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
         String token = addAccountResponse.getToken();
         Logger.log(AddAccountActivityFragment.TAG, "addMFAAccount token: "+ token);
         if (token != null) {
-          AddAccountActivityFragment.submitAnswer(fragment, token);
+          fragment.launchValidation(token);
         } else {
           Logger.log(AddAccountActivityFragment.TAG, "token == null.");
-          AddAccountActivityFragment.showFailure(fragment, "Server Error");
+          fragment.showFailure("Server Error");
         }
       } else if (reason != null && reason.equalsIgnoreCase("SessionId is not Valid")) {
         LoginManager loginManager = LoginManager.getInstance();
         loginManager.login(fragment.getActivity(), new UserStatusCallback(this));
       } else if (reason != null && reason.equalsIgnoreCase("MU_WRONG_CREDENTIALS")) {
-        AddAccountActivityFragment.showFailure(fragment, "MU_WRONG_CREDENTIALS");
+        fragment.showFailure("MU_WRONG_CREDENTIALS");
       } else {
         Logger.log(AddAccountActivityFragment.TAG, "status, reason unexpected, show error.");
-        AddAccountActivityFragment.showFailure(fragment, "Server Error");
+        fragment.showFailure("Server Error");
       }
     } else {
       Logger.log(AddAccountActivityFragment.TAG, "addAccountResponse == null.");
-      AddAccountActivityFragment.showFailure(fragment, "Server Error");
+      fragment.showFailure("Server Error");
     }
   }
 

@@ -37,7 +37,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
             Logger.debug(AddAccountActivityFragment.TAG, "Banks: " + banks);
             int preferredBank = bankResponse.getPreferredBank();
             Logger.debug(AddAccountActivityFragment.TAG, "getPreferredBank: " + preferredBank);
-            AddAccountActivityFragment.setupBankSpinner(fragment, banks, preferredBank);
+            fragment.setupBankSpinner(banks, preferredBank);
             fragment.onNavigateBack();
         }
         else

@@ -31,7 +31,7 @@ class BankSpinnerListener
             fragment.disableSubmit();
             // Cards come from banks at the same index as the adapter item, so both lists must be
             // in the same order.
-            AddCardActivityFragment.showAffiliations(fragment, ((Bank)banks.get(i)).getCards(), banks);
+            fragment.showAffiliations(((Bank)banks.get(i)).getCards(), banks);
             fragment.enableAffiliations();
             fragment.cardTypePanel.setVisibility(View.VISIBLE);
             fragment.cardSpinner.setVisibility(View.GONE);

@@ -35,9 +35,9 @@ class BankSpinnerListener2 implements AdapterView.OnItemSelectedListener {
          passwordConfirmVisible = true;
       }
 
-      AddAccountActivityFragment.access$2300(fragment, pinVisible);
+      fragment.setPinVisible(pinVisible);
       fragment.setNicknameVisible(nicknameVisible);
-      AddAccountActivityFragment.access$3000(fragment, passwordConfirmVisible);
+      fragment.setPasswordConfirmVisible(passwordConfirmVisible);
 
    }
 

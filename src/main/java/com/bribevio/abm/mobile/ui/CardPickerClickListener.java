@@ -33,14 +33,14 @@ class CardPickerClickListener implements android.view.View.OnClickListener
     {
         // Applies the filter to every image, then clears it on the tapped one so only it looks
         // active.
-        AddCardActivityFragment.setImageFilter(fragment, fragment.affiliationImages, colorFilter);
+        fragment.setImageFilter(fragment.affiliationImages, colorFilter);
         ((ImageView)view).clearColorFilter();
         fragment.cardSpinner.setEnabled(true);
         fragment.disableSubmit();
         // position indexes affiliations, so it must match the image order used when the listeners
         // were made.
         fragment.selectedAffiliation = (String)affiliations.get(position);
-        AddCardActivityFragment.populateCardSpinner(fragment, AddCardActivityFragment.findMatchingCards(fragment, cards));
+        fragment.populateCardSpinner(fragment.findMatchingCards(cards));
         fragment.cardSpinner.setVisibility(View.VISIBLE);
     }
 }

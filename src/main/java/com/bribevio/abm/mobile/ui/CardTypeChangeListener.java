@@ -47,9 +47,9 @@ class CardTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
         fragment.disableAffiliations();
         // Passes an empty card list so the previous bank's affiliations are cleared until a bank
         // is picked again.
-        AddCardActivityFragment.showAffiliations(fragment, new ArrayList(), banks);
+        fragment.showAffiliations(new ArrayList(), banks);
         fragment.cardSpinner.setEnabled(false);
-        AddCardActivityFragment.populateCardSpinner(fragment, new ArrayList());
-        AddCardActivityFragment.populateBanks(fragment, AddCardActivityFragment.filterBanksByCardType(fragment, fragment.selectedCardType, banks));
+        fragment.populateCardSpinner(new ArrayList());
+        fragment.populateBanks(fragment.filterBanksByCardType(fragment.selectedCardType, banks));
     }
 }

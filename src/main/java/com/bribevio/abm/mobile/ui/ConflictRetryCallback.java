@@ -31,7 +31,7 @@ class ConflictRetryCallback implements EditCardFragment.AccountResponseCallback 
 
    @Override
    public void onSuccess(AccountResponse response) {
-      fragment.onAccountsUpdated();
+      fragment.showUnlinkSuccess();
       EditCardFragment.access$2800(fragment, position);
    }
 }

@@ -27,7 +27,7 @@ class ConflictRowCallback implements EditCardFragment.UnlinkListener {
       row.setMasked(true);
       row.setSelectable(false);
       fragment.adapter.notifyDataSetChanged();
-      fragment.unlinkCard(row, position);
+      fragment.retrySmsCard(row, position);
    }
 
    @Override

@@ -37,7 +37,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
                 // checked before the accounts are used.
                 if (response.getReason() != null && response.getReason().equalsIgnoreCase("SessionId is not Valid")) {
                     // Session expired: log in again
-                    Logger.d(fragment.logTag, "invalid session");
+                    Logger.d(fragment.TAG, "invalid session");
                     // After a fresh login the retry callback reloads the accounts using the same
                     // view.
                     LoginManager.getInstance().login(fragment.getActivity(), new SessionRetryCallback(this));
@@ -58,7 +58,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
     public void onError(RestError error) {
         // The progress dialog is closed on both paths so it never stays open after a reply.
         DialogUtils.dismissProgress();
-        Logger.d(fragment.logTag, error.getMessage());
+        Logger.d(fragment.TAG, error.getMessage());
         DialogUtils.showError(fragment.getActivity(), error, true);
     }
 }

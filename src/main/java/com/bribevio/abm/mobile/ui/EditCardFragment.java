@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * Edit screen that lists each bank as a header followed by its card and SMS-card rows. Each user
  * action becomes an AccountResponse, which is sent through saveEditedCards2.
  */
-public class EditCardFragment extends BaseFragment2
+public class EditCardFragment extends ToolbarFragment
         implements ResolveSmsCardAdapter.CardActionListener
 {
 
@@ -47,7 +47,7 @@ public class EditCardFragment extends BaseFragment2
     ResolveSmsCardAdapter adapter;
     private ArrayList<ListItem> items;
     private String[] conflictNames;
-    int attempts = 0;
+    int linkedAccountCount = 0;
 
 
     @Override
@@ -375,7 +375,7 @@ public class EditCardFragment extends BaseFragment2
 
     // Writes the chosen value into the card field that was in conflict
     private void applyConflictValue(CardConflictItem conflict, Card card) {
-        String value = conflict.getSelectedValue();
+        String value = conflict.getMessage();
         // With no value chosen by the user, the title is used as the fallback. For a conflicted
         // field that title is the card's resolved value, and for NO_CONFLICT it is the card name.
         if (value == null) {
@@ -487,7 +487,7 @@ public class EditCardFragment extends BaseFragment2
     private void invalidateBestCardOffers() {
         // The flag is persisted before the event is published, so listeners that read preferences
         // see the outdated state.
-        AppPrefs.setOffersOutdated(getActivity(), true);
+        AppPrefs.setBestCardCache(getActivity(), true);
         NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
     }
 
@@ -547,11 +547,11 @@ public class EditCardFragment extends BaseFragment2
     }
 
     /**
-     * Removal and conflict confirmation are allowed only after attempts exceeds 1. Otherwise the
+     * Removal and conflict confirmation are allowed only after linkedAccountCount exceeds 1. Otherwise the
      * user only sees the cant_remove toast.
      */
     private boolean isRetryExceeded() {
-        return attempts > 1;
+        return linkedAccountCount > 1;
     }
 
     private void validateUser(AccountResponse response) {

@@ -21,7 +21,7 @@ class ImportAccountsCallback implements AccountManager2.AccountsCallback {
     public void onAccountsLoaded(ArrayList<Account> accounts) {
         // Conflicts are checked first so they are never hidden by the normal card flow.
         if (AccountManager2.getInstance().hasConflictedCards(accounts)) {
-            AccountManager2.getInstance().openMyCards(activity, accounts, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+            AccountManager2.getInstance().openSelectCardType(activity, accounts, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
             activity.finish();
         } else if (AccountManager2.getInstance().hasCards(accounts)) {
             MyCardsActivity.LaunchType launchType;

@@ -22,7 +22,7 @@ import com.bribevio.abm.mobile.util.NetworkUtils2;
  * Two-tab pager of linked and unlinked cards. The toolbar is set up according to the launch type
  * in the intent.
  */
-public class MyCardSliderFragment extends BaseFragment2 {
+public class MyCardSliderFragment extends ToolbarFragment {
 
 
     private ViewPager viewPager;
@@ -223,7 +223,7 @@ public class MyCardSliderFragment extends BaseFragment2 {
         fragment.onLocationTypeSelected(launchType);
     }
 
-    private void onLocationTypeSelected(final LaunchType launchType) {
+    void onLocationTypeSelected(final LaunchType launchType) {
         // Editing needs the network. Offline, the no-network dialog is shown and nothing is
         // started.
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {

@@ -53,6 +53,13 @@ public class MyCardsActivity extends AbstractProfileActivity {
 
 
 
+    /**
+     * The cards changed, so the profile's card flags and count are loaded again.
+     */
+    void onCardsUpdated() {
+        fetchUserProfile();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

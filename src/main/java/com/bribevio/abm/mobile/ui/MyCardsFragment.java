@@ -107,7 +107,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     int desiredDeckHeight = 0;
     if (cards != null) {
       // A null list keeps the height at 0, which collapses the deck.
-      desiredDeckHeight = cardsDeckView.computeDeckHeight(cards.size());
+      desiredDeckHeight = cardsDeckView.computeContentHeight(cards.size());
     }
 
     // Caps the height at the dimension resource. For example, a computed height of 900 against a

@@ -28,7 +28,7 @@ class ResolveConflictClickListener implements View.OnClickListener {
         }
         // With null accounts the import is skipped and only logged.
         if (fragment.accounts != null) {
-            fragment.importAccounts(fragment.accounts);
+            fragment.submitAccounts(fragment.accounts);
         } else {
             Logger.debug(SelectCardTypeActivityFragment.tag, "mAccounts == null, not calling resolveConflict api");
         }

@@ -24,7 +24,7 @@ class RetryCallback implements EditCardFragment.AccountResponseCallback {
 
    @Override
    public void onSuccess(AccountResponse response) {
-      fragment.onAccountsUpdated();
+      fragment.showUnlinkSuccess();
       EditCardFragment.access$2800(fragment, position);
    }
 }

@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Lists the conflicted cards of the accounts passed in the intent and, on submit, sends them back
  * with the user's chosen value written into the field that held the conflict.
  */
-public class SelectCardTypeActivityFragment extends BaseFragment2
+public class SelectCardTypeActivityFragment extends ToolbarFragment
         implements SelectCardTypeAdapter.OnSelectCardTypeListener {
 
     static final String tag = SelectCardTypeActivityFragment.class.getSimpleName();
@@ -79,7 +79,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
         this.listItems = buildListItems(accounts, actionType);
         cardAdapter = new SelectCardTypeAdapter(getActivity(), listItems);
         recyclerView.setAdapter(cardAdapter);
-        cardAdapter.setListener(this);
+        cardAdapter.setSelectCardTypeListener(this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
 
         if (actionType == SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS) {
             HeadingItem headingItem = new HeadingItem();
-            headingItem.setText(buildBankNames(accounts));
+            headingItem.setTitle(buildBankNames(accounts));
             listItems.add(headingItem);
         } else {
             TextItem textItem = new TextItem();
@@ -165,7 +165,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
      * The accounts are wrapped in an AccountResponse because that is the type resolveConflict2
      * takes. With no connection nothing is sent and no progress dialog is shown.
      */
-    private void submitAccounts(ArrayList<Account> accounts) {
+    void submitAccounts(ArrayList<Account> accounts) {
         if (NetworkUtils2.isConnected(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             ResolveConflictCallback callback =
@@ -292,7 +292,7 @@ public class SelectCardTypeActivityFragment extends BaseFragment2
     }
 
     private void refreshItem(int position) {
-        cardAdapter.setExpandedPosition(position);
+        cardAdapter.setSelectedPosition(position);
         cardAdapter.notifyDataSetChanged();
     }
 

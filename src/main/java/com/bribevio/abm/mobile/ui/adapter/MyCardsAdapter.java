@@ -38,7 +38,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindCardType(CardViewHolder holder, CardItem CardItem) {
-        String cardType = CardItem.getCardType();
+        String cardType = CardItem.getType();
         String cardTypeText = cardType;
         // Only "credit" and "debit" in any case map to localized text; other types show as given.
         if (cardType.equalsIgnoreCase("credit")) {

@@ -16,7 +16,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.heading.HeadingItem;
 import com.bribevio.abm.mobile.ui.ItemTypeProvider;
-import com.bribevio.abm.mobile.ui.SelectCardTypeItem;
+import com.bribevio.abm.mobile.ui.CardItem;
 import com.bribevio.abm.mobile.util.Logger;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class SelectCardTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof CardTypeHolder) {
-            SelectCardTypeItem item = (SelectCardTypeItem) items.get(position);
+            CardItem item = (CardItem) items.get(position);
 
             CardTypeHolder cardHolder = (CardTypeHolder) holder;
 
