@@ -223,7 +223,7 @@ public class MyCardSliderFragment extends ToolbarFragment {
         fragment.onLocationTypeSelected(launchType);
     }
 
-    private void onLocationTypeSelected(final LaunchType launchType) {
+    void onLocationTypeSelected(final LaunchType launchType) {
         // Editing needs the network. Offline, the no-network dialog is shown and nothing is
         // started.
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
