@@ -37,7 +37,7 @@ class AccountsResponseCallback implements ResponseListener<AccountResponse> {
       ArrayList<Card> cards = accountManager2.collectCards(accounts);
       Logger.log(ReportMissingOfferActivity.TAG, "Cards: " + cards);
 
-      ReportMissingOfferActivity.loadCards(activity, cards);
+      activity.loadCards(cards);
     } else {
       // The true flag is passed on failure, unlike the report-submit callback, which passes false.
       DialogUtils.showGenericError(activity, true);

@@ -36,7 +36,7 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
     ArrayList<ItemKind> earnItems;
 
     // Header rows (balance, minimum points, spacer), then one row per action, then a divider.
-    private ArrayList<ItemKind> buildEarnItems(ArrayList<GMAction> gmActions) {
+    ArrayList<ItemKind> buildEarnItems(ArrayList<GMAction> gmActions) {
         // The order sets list positions: the three header rows take indexes 0 to 2, so the first
         // action sits at index 3.
         ArrayList<ItemKind> items = new ArrayList<>();
@@ -58,7 +58,7 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
         return items;
     }
 
-    private void setupAdapter(ArrayList<ItemKind> items) {
+    void setupAdapter(ArrayList<ItemKind> items) {
         RewardsAdapter adapter = new RewardsAdapter(this, items);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
         ApiManager.getInstance(this).linkFacebook2(loginData, fbLinkCallback);
     }
 
-    private void loadProfilePictures(String facebookId) {
+    void loadProfilePictures(String facebookId) {
         ImageView fbProfPic = (ImageView) findViewById(R.id.fb_prof_pic);
         ImageView profilePic = (ImageView) findViewById(R.id.prof_pic);
         loadProfilePicture(facebookId, fbProfPic);
@@ -91,7 +91,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
 
     /**
      * With a current access token, only the linked label and pictures are refreshed; without one,
-     * user info is fetched and a new login is started.
+     * this screen becomes the login listener and a new login is started.
      */
     final void refreshFacebookState() {
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -105,7 +105,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
                 loadProfilePictures(facebookId);
             }
         } else {
-            fetchUserInfo(this);
+            setListener(this);
             startFacebookLogin();
         }
     }
@@ -146,7 +146,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
             DialogUtils.showProgressDialog(this,
                     getString(R.string.linking_facebook_account));
             if (NetworkUtils2.isNetworkAvailable(this)) {
-                requestFacebookUser(AccessToken.getCurrentAccessToken());
+                fetchUserInfo(AccessToken.getCurrentAccessToken());
             } else {
                 // The progress dialog was shown before the network check, so it has to be closed
                 // again on this path.

@@ -32,10 +32,10 @@ class FbLinkCallback implements ResponseListener<GenericResponse> {
          TextView userName = (TextView) activity.findViewById(R.id.fb_user_name);
          userName.setText(activity.getString(R.string.facebook_account_linked));
          // Passes on the id captured when the link request was made, not one taken from the reply.
-         EditProfileActivity.access$1700(activity, user.getFacebookId());
+         activity.loadProfilePictures(user.getFacebookId());
       } else {
          DialogUtils.showGenericError(activity, false);
-         Logger.log(EditProfileActivity.LOG_TAG, "Response == null");
+         Logger.log(EditProfileActivity.LOG_TAG4, "Response == null");
       }
 
    }

@@ -29,7 +29,7 @@ public class FeedbackActivityFragment extends ToolbarFragment {
         return new FeedbackTextWatcher(this, charCount, template);
     }
 
-    private void showResultDialog(String title, String message, boolean dismiss) {
+    void showResultDialog(String title, String message, boolean dismiss) {
         DialogUtils.showAlertDialog(getActivity(), title, message, false, new FeedbackDialogListener(this, dismiss));
     }
 
@@ -37,7 +37,7 @@ public class FeedbackActivityFragment extends ToolbarFragment {
      * The progress dialog is shown only when a request is actually sent; the callback is expected
      * to close it.
      */
-    private void submitFeedback(String feedback) {
+    void submitFeedback(String feedback) {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);

@@ -24,6 +24,6 @@ class FeedbackClickListener implements View.OnClickListener {
       // The text is read twice, and only the second read is submitted.
       Logger.log(FeedbackActivityFragment.LOG_TAG, input.getText().toString());
       String feedback = input.getText().toString();
-      FeedbackActivityFragment.access$1700(fragment, feedback);
+      fragment.submitFeedback(feedback);
    }
 }

@@ -26,7 +26,7 @@ class FeedbackSubmitCallback implements ResponseListener<GenericResponse> {
          // A reply or status that is null throws here, because neither is checked.
          if (response.getStatus().equalsIgnoreCase("success")) {
             // Passing true makes the dialog's close button finish the activity.
-            FeedbackActivityFragment.access$1800(fragment, fragment.getString(R.string.feedback_title), fragment.getString(R.string.feedback_msg), true);
+            fragment.showResultDialog(fragment.getString(R.string.feedback_title), fragment.getString(R.string.feedback_msg), true);
          } else {
             DialogUtils.showGenericError(fragment.getActivity(), false);
          }

@@ -26,7 +26,7 @@ class GenericResponseCallback2 implements ResponseListener<GenericResponse> {
       // The success dialog is shown without a title.
       String title = "";
       String message = activity.getString(R.string.report_missing_offer_success_msg);
-      ReportMissingOfferActivity.showResultDialog(activity, title, message, true);
+      activity.showResultDialog(title, message, true);
     } else {
       // A non-success status shows a generic error with false, unlike the accounts load, which
       // passes true.

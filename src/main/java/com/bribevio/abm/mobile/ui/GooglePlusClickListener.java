@@ -17,7 +17,7 @@ class GooglePlusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String whatsAppPack = "com.google.android.apps.plus";
-        if (ReferUsActivity.access$1800(activity, whatsAppPack)) {
+        if (activity.isPackageInstalled(whatsAppPack)) {
             activity.shareViaGooglePlus();
         } else {
             DialogUtils.showAppNotInstalledDialog(activity,activity.getString(R.string.google_plus));

@@ -20,6 +20,6 @@ class LocationFailureRunnable implements Runnable {
         fragment.stopLocationUpdates();
         DialogUtils.dismissProgressDialog();
         Logger.debug(NotificationSettingsActivityFragment.TAG, "Failed to get location");
-        NotificationSettingsActivityFragment.updateLocationAddress(fragment, "");
+        fragment.updateLocationAddress("");
     }
 }

@@ -27,7 +27,7 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
      * latLng is taken unchecked from the incoming intent, so it is null when the caller passed no
      * "selected_location".
      */
-    private void initMap(final LatLng latLng) {
+    void initMap(final LatLng latLng) {
         // The map fragment gets its callback only when DialogUtils.a(this) returns true. Otherwise
         // no marker is placed and no location can be returned.
         if(DialogUtils.a(this)){

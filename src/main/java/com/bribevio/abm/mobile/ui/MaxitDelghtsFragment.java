@@ -92,7 +92,7 @@ public class MaxitDelghtsFragment extends BaseFragment2 implements MaxDelightAda
 	 * Only a successful response is shown. The quota or rooted-device dialog then appears on top
 	 * of the list.
 	 */
-	private void onDelightLoaded(final View view, MaxitDelight delight) {
+	void onDelightLoaded(final View view, MaxitDelight delight) {
 		if (delight.isStatusSuccess()) {
 			showDelights(view, delight);
 			showQuotaOrRootError(delight);

@@ -24,7 +24,7 @@ class MaxitDelightCallback implements ResponseListener<MaxitDelight> {
         DialogUtils.hideProgress();
         // Saved before showing, because the refresh dialog reads fragment.delight again.
         fragment.delight = result;
-        fragment.showDelights(this.view, result);
+        fragment.onDelightLoaded(this.view, result);
     }
 
     @Override

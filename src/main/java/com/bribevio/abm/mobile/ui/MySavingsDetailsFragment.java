@@ -12,10 +12,10 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.ui.adapter.Countable;
 import com.bribevio.abm.mobile.ui.adapter.SavingsAdapter;
+import com.bribevio.abm.mobile.ui.items.BestSuggestionItem;
 import com.bribevio.abm.mobile.ui.items.BillTransaction;
-import com.bribevio.abm.mobile.ui.items.DetailItem;
-import com.bribevio.abm.mobile.ui.items.PlaceItem;
-import com.bribevio.abm.mobile.ui.items.SelectableOption;
+import com.bribevio.abm.mobile.ui.items.SavingsDetailsItem;
+import com.bribevio.abm.mobile.ui.items.SpentItem;
 import com.bribevio.abm.mobile.util.DateUtils;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 
@@ -64,7 +64,7 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 			for (int i = 0; i < cardsSize; i++) {
 				Card card = (Card) transaction.getCards().get(i);
 				if (card.getId() == bestCardId) {
-					PlaceItem item = new PlaceItem();
+					BestSuggestionItem item = new BestSuggestionItem();
 					item.setId(card.getId());
 					item.setName(card.getName());
 					item.setAffiliation(card.getAffiliation());
@@ -90,7 +90,7 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 			for (int i = 0; i < cardsSize; i++) {
 				Card card = (Card) transaction.getCards().get(i);
 				if (card.getId() != bestCardId) {
-					DetailItem item = new DetailItem();
+					SavingsDetailsItem item = new SavingsDetailsItem();
 					item.setId(card.getId());
 					item.setName(card.getName());
 					item.setAffiliation(card.getAffiliation());
@@ -105,7 +105,7 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 
 		} else if (cardsSize == 1) {
 			Card card = (Card) transaction.getCards().get(0);
-			DetailItem item = new DetailItem();
+			SavingsDetailsItem item = new SavingsDetailsItem();
 			item.setId(card.getId());
 			item.setName(card.getName());
 			item.setAffiliation(card.getAffiliation());
@@ -123,14 +123,13 @@ public class MySavingsDetailsFragment extends BaseFragment2 {
 	 * float, or Float.parseFloat throws. The formatted amount is prefixed with the rupee sign.
 	 */
 	private void addSummaryItem(BillTransaction transaction) {
-		SelectableOption summary = new SelectableOption();
-		String date = transaction.getDate();
-		date = DateUtils.formatDate(getActivity(),
-				date, "dd MMM yyyy");
+		SpentItem summary = new SpentItem();
+		String date = DateUtils.formatDate(getActivity(),
+				transaction.getDate(), "dd MMM yyyy");
 		summary.setDate(date);
 		String rupeeSymbol = "\u20B9";
 		String amount = transaction.getAmount();
-		amount = DeviceHelper.formatAmount(Float.parseFloat(amount));
+		amount = DeviceHelper.formatDecimal(Float.parseFloat(amount));
 		amount = rupeeSymbol + amount;
 		summary.setAmount(amount);
 		summary.setBrand(transaction.getBrand());

@@ -69,7 +69,7 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 			TextView saveAmt = (TextView) view.findViewById(R.id.saved_amount);
 			// This dereferences savingsInfo without a null check, so bindViews must run only after
 			// savingsInfo is assigned.
-			saveAmt.setText(String.valueOf(savingsInfo.getSavedAmount()));
+			saveAmt.setText(String.valueOf(savingsInfo.getSavings()));
 
 			TextView swipePeriodTxt = (TextView) view
 					.findViewById(R.id.swipe_period);
@@ -132,16 +132,16 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 					R.string.saving_list_swipe_period);
 			String swipeFrom = null;
 			String swipeTo = null;
-			if (!TextUtils.isEmpty(savingsInfo.getSwipeFromDate())) {
-				String from = savingsInfo.getSwipeFromDate();
+			if (!TextUtils.isEmpty(savingsInfo.getTransactionFrom())) {
+				String from = savingsInfo.getTransactionFrom();
 				String[] splitDate = from.split("-");
 				String month = splitDate[1];
 				month = DateUtils.getMonthName(Integer.parseInt(month));
 				String date = splitDate[0];
 				swipeFrom = date + " " + month;
 			}
-			if (!TextUtils.isEmpty(savingsInfo.getSwipeToDate())) {
-				String to = savingsInfo.getSwipeToDate();
+			if (!TextUtils.isEmpty(savingsInfo.getTransactionTo())) {
+				String to = savingsInfo.getTransactionTo();
 				String splitData[] = to.split("-");
 				String year = splitData[2];
 				String month = splitData[1];
@@ -162,13 +162,13 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 
 	private String buildBestSwipeText() {
 
-		String str = savingsInfo.getBestCardSwipeCount() + " "
+		String str = savingsInfo.getBestSwipes() + " "
 				+ getString(R.string.savings_best_card_swipe);
 		return str;
 	}
 
 	private String buildOtherSwipeText() {
-		String str = savingsInfo.getOtherCardSwipeCount() + " "
+		String str = savingsInfo.getOtherSwipes() + " "
 				+ getString(R.string.savings_other_card_swipe);
 		return str;
 	}
@@ -205,7 +205,7 @@ public class MySavingsListFragment extends BaseFragment2 implements SavingsListA
 	}
 
 	@Override
-	public void onSavingsSelected(BillTransaction transaction) {
+	public void onSavingsClicked(BillTransaction transaction) {
 		listener.onSavingsSelected(transaction);
 	}
 

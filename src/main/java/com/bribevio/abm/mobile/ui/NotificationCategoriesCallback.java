@@ -41,8 +41,8 @@ class NotificationCategoriesCallback implements ResponseListener<ArrayList<Categ
             // Build the list only once both settings and categories have arrived
             if (fragment.isDataLoaded()) {
                 DialogUtils.dismissProgressDialog();
-                fragment.settingItems = NotificationSettingsActivityFragment.buildSettingItems(fragment, fragment.notificationSettings, fragment.categories);
-                NotificationSettingsActivityFragment.setupAdapter(fragment, fragment.settingItems);
+                fragment.settingItems = fragment.buildSettingItems(fragment.notificationSettings, fragment.categories);
+                fragment.setupAdapter(fragment.settingItems);
             }
             return;
         }

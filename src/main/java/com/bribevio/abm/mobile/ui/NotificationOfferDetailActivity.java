@@ -33,7 +33,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     private ImageView rightIcon;
     private AnyFontTextView emptyMessage;
 
-    private void showNotifications(ArrayList<GCMMessage> messages) {
+    void showNotifications(ArrayList<GCMMessage> messages) {
         // A null or empty list shows the empty message. The adapter is left unchanged in that
         // case, so earlier rows would stay.
         if ((messages == null) || messages.isEmpty()) {
@@ -87,7 +87,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        rightIcon.setOnClickListener(new ToolbarIconClickListener(this));
+        rightIcon.setOnClickListener(new NotificationOfferClickListener(this));
     }
 
     @Override

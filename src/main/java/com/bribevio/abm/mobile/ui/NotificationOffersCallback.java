@@ -34,7 +34,7 @@ class NotificationOffersCallback implements ResponseListener<ArrayList<GCMMessag
         } else {
             // The notification count is refreshed on every non-null reply, empty lists included.
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_NOTIFICATION_COUNT, null);
-            NotificationOfferDetailActivity.showNotifications(activity, messages);
+            activity.showNotifications(messages);
         }
     }
 }

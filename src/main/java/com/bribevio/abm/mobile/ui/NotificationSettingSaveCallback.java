@@ -36,7 +36,7 @@ class NotificationSettingSaveCallback implements ResponseListener<GenericRespons
         } else {
             // Only a successful save updates the address with the place from the submitted setting
             // data.
-            NotificationSettingsActivityFragment.updateLocationAddress(fragment, settingData.getPlace());
+            fragment.updateLocationAddress(settingData.getPlace());
         }
     }
 
@@ -45,6 +45,6 @@ class NotificationSettingSaveCallback implements ResponseListener<GenericRespons
         DialogUtils.dismissProgressDialog();
         DialogUtils.showRestErrorDialog(fragment.getHostActivity(), restError, false);
         // On a network error the location address is cleared to an empty string.
-        NotificationSettingsActivityFragment.updateLocationAddress(fragment, "");
+        fragment.updateLocationAddress("");
     }
 }

@@ -38,7 +38,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             if (categories != null) {
                 DialogUtils.showProgressDialog(NotificationSettingsActivity.this,
                         getString(R.string.remembering_your_preference));
-                CategoriesSaveCallback callback = new CategoriesSaveCallback(NotificationSettingsActivity.this);
+                NotificationSettingsSaveCallback callback = new NotificationSettingsSaveCallback(NotificationSettingsActivity.this);
                 ApiManager.getInstance(NotificationSettingsActivity.this).saveCategories2(categories, callback);
             }
         } else {

@@ -134,7 +134,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
      * built once both requests have completed. Rows are fixed: note, home, office, note, then one
      * row per category and a trailing select-all flag.
      */
-    private ArrayList<ListRow> buildSettingItems(ArrayList<NotificationSettingData> notificationSettings, ArrayList<Category> categories)
+    ArrayList<ListRow> buildSettingItems(ArrayList<NotificationSettingData> notificationSettings, ArrayList<Category> categories)
     {
         if ((notificationSettings == null) || (categories == null))
         {
@@ -250,7 +250,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         ApiManager.getInstance(getActivity()).saveNotificationSettings2(settingData, callback);
     }
 
-    private void setupAdapter(ArrayList<ListRow> items)
+    void setupAdapter(ArrayList<ListRow> items)
     {
         adapter = new NotificationSettingsAdapter(getActivity(), items);
 
@@ -673,7 +673,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         }
     }
 
-    private void updateLocationAddress(String address)
+    void updateLocationAddress(String address)
     {
         if (settingItems != null)
         {

@@ -28,7 +28,7 @@ class RedeemCallback2 implements ResponseListener<WalletRedeem> {
     @Override
     public void onSuccess(WalletRedeem response) {
         DialogUtils.dismissProgress();
-        fragment.onRedeemSuccess(response, redeem);
+        fragment.handleRedeemResponse(response, redeem);
     }
 
 }

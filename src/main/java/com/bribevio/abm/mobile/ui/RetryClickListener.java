@@ -17,6 +17,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.listener != null)
-            fragment.listener.onRetry(data);
+            fragment.listener.onWalletRegistrationRequired(data);
     }
 }

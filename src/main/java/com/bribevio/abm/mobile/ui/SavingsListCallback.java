@@ -29,9 +29,9 @@ class SavingsListCallback implements ResponseListener<SavingsSummary> {
     DialogUtils.dismissProgress();
     if (savingsSummary != null) {
       if (savingsSummary.isStatusSuccess()) {
-        // The data is stored before showSavings renders it.
+        // The data is stored before bindViews renders it.
         fragment.savingsInfo = savingsSummary;
-        fragment.showSavings(rootView);
+        fragment.bindViews(rootView);
         // The value 0 is View.VISIBLE.
         fragment.container.setVisibility(0);
         return;

@@ -17,8 +17,8 @@ class SnapchatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String whatsAppPack = "com.snapchat.android";
-        if (ReferUsActivity.access$1800(activity, whatsAppPack)) {
-            ReferUsActivity.access$1700(activity, whatsAppPack, 105);
+        if (activity.isPackageInstalled(whatsAppPack)) {
+            activity.shareViaApp(whatsAppPack, 105);
         } else {
             DialogUtils.showAppNotInstalledDialog(activity,activity.getString(R.string.snapchat));
         }

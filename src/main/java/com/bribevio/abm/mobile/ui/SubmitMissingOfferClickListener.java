@@ -28,6 +28,6 @@ class SubmitMissingOfferClickListener implements View.OnClickListener {
 
     Logger.log(ReportMissingOfferActivity.TAG, "selectedCard: " + selectedCard.getName());
 
-    ReportMissingOfferActivity.submitReport(activity, offerName, cardId, offerDescription);
+    activity.submitReport(offerName, cardId, offerDescription);
   }
 }

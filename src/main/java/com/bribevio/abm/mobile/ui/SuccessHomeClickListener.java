@@ -15,6 +15,6 @@ class SuccessHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.listener != null)
-            fragment.listener.onGoHome();
+            fragment.listener.onSuccessDismissed();
     }
 }

@@ -16,12 +16,12 @@ class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
     }
 
     @Override
-    public int selectedTabColor(int position) {
+    public int getIndicatorColor(int position) {
         return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.white_80_opacity);
     }
 
     @Override
-    public int unselectedTabColor(int position) {
+    public int getDividerColor(int position) {
         return android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), android.R.color.transparent);
     }
 }

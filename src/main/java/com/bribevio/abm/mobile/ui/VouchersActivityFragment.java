@@ -102,7 +102,7 @@ public class VouchersActivityFragment extends BaseFragment2 {
         return new ArrayList<>(Arrays.asList(tabNames));
     }
 
-    private void groupVouchers(ArrayList<Offer> offers) {
+    void groupVouchers(ArrayList<Offer> offers) {
         ArrayList<OfferRow> allVouchers;
         ArrayList<OfferRow> activeVouchers;
         ArrayList<OfferRow> expiredVouchers;

@@ -59,7 +59,7 @@ public class VouchersFragment extends android.support.v4.app.Fragment implements
     private void openOfferDetail(int offerId) {
         Intent intent = new Intent(getActivity(), OfferDetailActivity.class);
         intent.putExtra("extra_offer_id", offerId);
-        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.VOUCHERS);
+        intent.putExtra("launch_type", OfferLaunch.LaunchType.VOUCHERS);
         startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ class VouchersOffersCallback implements ResponseListener<ArrayList<Offer>> {
         if (fragment.getActivity() != null) {
             if (response != null) {
                 Logger.debug(VouchersActivityFragment.TAG, " response data - " + response.size());
-                fragment.onOffersLoaded(response);
+                fragment.groupVouchers(response);
             } else {
                 DialogUtils.showGenericErrorDialog(fragment.getActivity(), true);
             }

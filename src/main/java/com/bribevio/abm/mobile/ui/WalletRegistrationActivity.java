@@ -91,6 +91,8 @@ public class WalletRegistrationActivity extends BaseActivity {
     }
 
     class RegistrationWebViewClient extends WebViewClient {
+        final WalletRegistrationActivity activity = WalletRegistrationActivity.this;
+
         @Override
         public void onPageFinished(WebView view, String url) {
             Logger.log(TAG, "page load finished");

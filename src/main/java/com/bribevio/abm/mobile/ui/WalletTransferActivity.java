@@ -26,7 +26,7 @@ public class WalletTransferActivity extends AbstractProfileActivity implements W
     public void onRedeemSuccess(float amount, String walletName) {
         // The activity finishes after starting the success screen, so Back does not return to the
         // confirmation step.
-        onLoginError();
+        fetchUserProfile();
         Intent intent = new Intent(this, DelightSuccessActivity.class);
         intent.putExtra("amount", amount);
         intent.putExtra("wallet_name", walletName);

@@ -64,7 +64,7 @@ public class WalletTransferFragment extends BaseFragment2 {
         }
     }
 
-    private void handleRedeemResponse(WalletRedeem walletRedeem, DelightRedeem req) {
+    void handleRedeemResponse(WalletRedeem walletRedeem, DelightRedeem req) {
         Wallet wallet = req.getWallet();
 
         if (walletRedeem.isStatusSuccess()) {

@@ -18,8 +18,8 @@ class WhatsAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String whatsAppPack = "com.whatsapp";
-        if (ReferUsActivity.access$1800(activity, whatsAppPack)) {
-            ReferUsActivity.access$1700(activity, whatsAppPack, 103);
+        if (activity.isPackageInstalled(whatsAppPack)) {
+            activity.shareViaApp(whatsAppPack, 103);
         } else {
             DialogUtils.showAppNotInstalledDialog(activity,activity.getString(R.string.whats_app));
         }

@@ -37,7 +37,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
      * section title, then one row per offer. The header is dropped only when removeHeader is true
      * and nothing was found.
      */
-    private ArrayList<RowItem> buildItems(ArrayList<Offer> foundOffers, boolean removeHeader, String message)
+    ArrayList<RowItem> buildItems(ArrayList<Offer> foundOffers, boolean removeHeader, String message)
     {
         ArrayList<RowItem> newItems = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
     {
         Intent intent = new Intent(getActivity(), OfferDetailWriteReviewActivity.class);
         intent.putExtra("extra_offer_id", offerId);
-        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.WRITE_REVIEW);
+        intent.putExtra("launch_type", OfferLaunch.LaunchType.WRITE_REVIEW);
         startActivity(intent);
     }
 

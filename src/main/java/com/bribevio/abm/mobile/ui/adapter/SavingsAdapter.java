@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bribevio.abm.mobile.R;
-import com.bribevio.abm.mobile.ui.item.BestSuggestionItem;
-import com.bribevio.abm.mobile.ui.item.SavingsDetailsItem;
-import com.bribevio.abm.mobile.ui.item.SpentItem;
+import com.bribevio.abm.mobile.ui.items.BestSuggestionItem;
+import com.bribevio.abm.mobile.ui.items.SavingsDetailsItem;
+import com.bribevio.abm.mobile.ui.items.SpentItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SavingsAdapter extends RecyclerView.Adapter {
 
             // The total is the sum of its three parts, e.g. 100 cashback + 50 gifts + 25 reward
             // gives 175, shown after the rupee sign.
-            double moneySaved = placeItem.getCashback() + placeItem.getFreeGifts() +
+            float moneySaved = placeItem.getCashback() + placeItem.getFreeGifts() +
                     placeItem.getReward();
 
             String output = DeviceHelper.formatDecimal(moneySaved);
@@ -157,7 +157,7 @@ public class SavingsAdapter extends RecyclerView.Adapter {
             SavingsDetailsItem detailsItem = (SavingsDetailsItem) items.get(position);
             DetailsHolder detailsHolder = (DetailsHolder) holder;
 
-            double moneySaved = detailsItem.getCashback() + detailsItem.getFreeGifts() +
+            float moneySaved = detailsItem.getCashback() + detailsItem.getFreeGifts() +
                     detailsItem.getReward();
 
             String output = DeviceHelper.formatDecimal(moneySaved);
