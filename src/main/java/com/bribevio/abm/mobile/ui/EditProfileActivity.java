@@ -57,7 +57,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
         loadProfilePicture(facebookId, profilePic);
     }
 
-    private void initFacebookSdk() {
+    private void showUserInfo() {
         // Fields stay at their layout defaults when the prefs map is null or a value is empty.
         HashMap<String, Object> appPrefs = (HashMap) UserSession.getPrefs(this);
         if (appPrefs != null) {
@@ -180,7 +180,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
         fbSwitch.setOnCheckedChangeListener(fbSwitchListener);
 
         setupToolbar("");
-        initFacebookSdk();
+        showUserInfo();
 
         Logger.debug(LOG_TAG4, "AccessToken.getCurrentAccessToken(): " + AccessToken.getCurrentAccessToken());
         if (AccessToken.getCurrentAccessToken() != null) {

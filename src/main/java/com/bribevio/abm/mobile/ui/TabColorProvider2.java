@@ -4,7 +4,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
 
 /**
- * Gives the selected tab a white 80% tint and keeps unselected tabs transparent; the position is
+ * Gives the indicator a white 80% tint and keeps the dividers transparent; the position is
  * not used.
  */
 class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
