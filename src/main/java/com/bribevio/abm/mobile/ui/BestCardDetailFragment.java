@@ -78,6 +78,14 @@ public class BestCardDetailFragment extends BaseFragment {
     protected void loadItems() {
     }
 
+    @Override
+    public void onVoucherViewed() {
+    }
+
+    @Override
+    public void onVoucherDismissed() {
+    }
+
     private void configureDropDown() {
         // The dropdown spans the full screen width in pixels, so the 10 px horizontal offset
         // pushes it slightly past the right edge.
