@@ -491,7 +491,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
 
     public interface OnCardSelectionCompleteListener {
 
-        void onSelectionConfirmed();
+        void onSelectionComplete();
 
     }
 

@@ -52,7 +52,7 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
     }
 
     @Override
-    public void onSelectionConfirmed() {
+    public void onSelectionComplete() {
 
         // Saves the flag before going to Home, and finish() removes this screen from the back
         // stack.

@@ -31,7 +31,7 @@ class ProceedClickListener implements View.OnClickListener {
             DialogUtils.showProceedDialog(fragment.getHostActivity(), proceedTitle, proceedMsg, proceedBtnText, cancelBtnText, new ProceedDialogCallback(this));
         } else {
             if (fragment.selectionListener != null) {
-                fragment.selectionListener.onSelectionConfirmed();
+                fragment.selectionListener.onSelectionComplete();
             }
         }
     }
