@@ -24,7 +24,7 @@ class ProceedDialogCallback implements DialogUtils.DialogListener {
     public void onNegative(Dialog dialog) {
         dialog.dismiss();
         if (owner.fragment.selectionListener != null) {
-            owner.fragment.selectionListener.onSelectionConfirmed();
+            owner.fragment.selectionListener.onSelectionComplete();
         }
     }
 }
