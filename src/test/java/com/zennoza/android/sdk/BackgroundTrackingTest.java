@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /** Job 3: with background tracking on, the schedulers' alarm runs a tracking prediction. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class BackgroundTrackingTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import java.time.Duration;
 
 /** Job 6: after a reboot the SDK takes up the server's clock again and re-arms its schedulers. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class BootTest {
 
     @Test

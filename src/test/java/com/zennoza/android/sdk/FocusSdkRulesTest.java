@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.Manifest;
 
 import com.zennoza.android.sdk.common.internal.state.FocusSdkState;
@@ -25,7 +26,7 @@ import standin.focus.FocusStandInServer;
 
 /** Rules that the SDK's jobs rest on: storage at start, registration, and reuse of a recent scan. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class FocusSdkRulesTest {
 
     private final List<StatusCodeObjectWrapper> heard = new ArrayList<>();

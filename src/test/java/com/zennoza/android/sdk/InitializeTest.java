@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.zennoza.android.sdk.common.internal.state.FocusSdkState;
 import com.zennoza.android.sdk.common.messaging.StatusCode;
 import com.zennoza.android.sdk.common.messaging.StatusCodeObjectWrapper;
@@ -18,7 +20,7 @@ import java.util.List;
 
 /** Job 1: the app's start initializes the SDK, which registers the device with its server. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class InitializeTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 /** Job 5: a request made offline is kept, and sent when the phone is connected again. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class OfflineSyncTest {
 
     @Test

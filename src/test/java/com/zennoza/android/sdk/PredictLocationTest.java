@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 2: an on-demand prediction gives the app the place that the phone's readings find. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class PredictLocationTest {
 
     @Test

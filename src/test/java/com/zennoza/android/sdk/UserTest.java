@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.zennoza.android.sdk.common.configuration.UserServiceLevel;
 import com.zennoza.android.sdk.common.messaging.StatusCodeObjectWrapper;
 import com.zennoza.android.sdk.common.user.UserForm;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 4: the app registers its user with the SDK's server, reads, changes, pauses and removes it. */
 @RunWith(FreshProcessTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@Config(application = Application.class, shadows = ShadowAppDexFile.class)
 public class UserTest {
 
     private StatusCodeObjectWrapper<?> heard;
