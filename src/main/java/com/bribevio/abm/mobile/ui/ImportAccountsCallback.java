@@ -34,9 +34,9 @@ class ImportAccountsCallback implements AccountManager2.AccountsCallback {
             AccountManager2.getInstance().openMyCards(activity, accounts, launchType);
             activity.finish();
         } else {
-            // Progress is shown here because continueLogin starts more work without showing it.
+            // Progress is shown here because fetchUserProfile starts more work without showing it.
             DialogUtils.showProgress(activity, activity.getString(R.string.loading));
-            activity.continueLogin();
+            activity.fetchUserProfile();
         }
     }
 }

@@ -101,7 +101,7 @@ public class MyCardSliderFragment extends ToolbarFragment {
         viewPager.setAdapter(adapter);
         SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(new MyCardTabColorizer(this));
-        tabLayout.setCustomTabLayout(R.layout.custom_tab_bkg, R.id.tab_title);
+        tabLayout.setCustomTabView(R.layout.custom_tab_bkg, R.id.tab_title);
         // The tab bar must be configured before setViewPager, which builds the tabs from the
         // adapter.
         tabLayout.setTabIndicatorPaddingRatio(10);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists offers the user has viewed so one can be picked to review; the list is fetched on create
  * and on update requests, and loadItems is left empty.
  */
-public class WriteAReviewOffersFragment extends OffersListFragment
+public class WriteAReviewOffersFragment extends BaseFragment
 {
     static final String TAG = WriteAReviewOffersFragment.class.getSimpleName();
     ArrayList<Offer> offers;
@@ -108,7 +108,7 @@ public class WriteAReviewOffersFragment extends OffersListFragment
     {
         Intent intent = new Intent(getActivity(), OfferDetailWriteReviewActivity.class);
         intent.putExtra("extra_offer_id", offerId);
-        intent.putExtra("launch_type", BaseOfferDetailActivity.LaunchType.WRITE_REVIEW);
+        intent.putExtra("launch_type", OfferLaunch.LaunchType.WRITE_REVIEW);
         startActivity(intent);
     }
 
