@@ -37,7 +37,7 @@ public class WriteAReviewOffersFragment extends BaseFragment
      * section title, then one row per offer. The header is dropped only when removeHeader is true
      * and nothing was found.
      */
-    private ArrayList<RowItem> buildItems(ArrayList<Offer> foundOffers, boolean removeHeader, String message)
+    ArrayList<RowItem> buildItems(ArrayList<Offer> foundOffers, boolean removeHeader, String message)
     {
         ArrayList<RowItem> newItems = new ArrayList<>();
 
