@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bribevio.abm.mobile.ui.RegistrationActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +95,17 @@ public final class Phone implements Closeable {
 
     public Activity open(Class<? extends Activity> type) {
         return open(new Intent(app, type));
+    }
+
+    /**
+     * Signs a new user up as the registration screen does when the user gives this email, and
+     * opens the screen the app routes the new user to.
+     */
+    public Activity signUp(String email) {
+        RegistrationActivity screen = (RegistrationActivity) open(RegistrationActivity.class);
+        screen.onEmailSubmitted(email);
+        settle();
+        return openNext();
     }
 
     /** The intent of the next screen or outside app that the app started, or null. */
