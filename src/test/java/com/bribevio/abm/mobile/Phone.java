@@ -8,16 +8,23 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,14 +39,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
@@ -56,6 +69,8 @@ public final class Phone implements Closeable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendServer backend;
     public final FocusStandInServer focus;
+    /** The phone's SMS inbox (content://sms), which the app reads. */
+    public final SmsInbox sms = Robolectric.setupContentProvider(SmsInbox.class, "sms");
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public Phone() throws Exception {
@@ -133,12 +148,22 @@ public final class Phone implements Closeable {
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20000;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(main).isIdle();
+            boolean busy = !shadowOf(main).isIdle() || backgroundBusy();
             shadowOf(main).idle();
             busy |= runStartedServices();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
+    }
+
+    /** Network calls in flight (Retrofit names its thread after the call) or AsyncTasks running. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /** Lets time pass on the phone (delayed work falls due), then settles. */
@@ -188,6 +213,87 @@ public final class Phone implements Closeable {
             }
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An SMS reaches the phone: it lands in the inbox and SMS_RECEIVED goes out with its PDU (a
+     * GSM SMS-DELIVER: an alphanumeric sender, the text in UCS-2, the time in GMT).
+     */
+    public void receiveSms(String sender, String text, long date) {
+        sms.add(sender, text, date);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0); // no service centre
+        pdu.write(0x04); // SMS-DELIVER, no more messages
+        byte[] address = new byte[(sender.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < sender.length(); i++, bit += 7) {
+            address[bit / 8] |= (sender.charAt(i) & 0x7f) << (bit % 8);
+            if (bit % 8 > 1) {
+                address[bit / 8 + 1] |= (sender.charAt(i) & 0x7f) >> (8 - bit % 8);
+            }
+        }
+        pdu.write((sender.length() * 7 + 3) / 4); // semi-octets
+        pdu.write(0xD0); // alphanumeric
+        pdu.write(address, 0, address.length);
+        pdu.write(0); // protocol
+        pdu.write(0x08); // UCS-2
+        ZonedDateTime time = Instant.ofEpochMilli(date).atZone(ZoneOffset.UTC);
+        for (int v : new int[] {time.getYear() % 100, time.getMonthValue(), time.getDayOfMonth(),
+                time.getHour(), time.getMinute(), time.getSecond(), 0}) {
+            pdu.write(v % 10 << 4 | v / 10);
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** The SMS provider's inbox: address, body and date (ms) of each message, in SQLite. */
+    public static class SmsInbox extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE inbox (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, type INTEGER DEFAULT 1)");
+            return true;
+        }
+
+        public void add(String sender, String text, long date) {
+            ContentValues values = new ContentValues();
+            values.put("address", sender);
+            values.put("body", text);
+            values.put("date", date);
+            db.insert("inbox", null, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("inbox", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
