@@ -2,8 +2,8 @@
  * Stand-in for the app's backend, the REST server that network/ApiService calls through Retrofit
  * (base_url). A plain HTTP server on 127.0.0.1:18080 that keeps users, sessions, cards and what
  * users do in memory, and reads banks, cards, brands, categories, offers and SMS formats from
- * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts
- * and Sms hold them.
+ * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts,
+ * Sms and Notifications hold them.
  */
 package standin.backend;
 
@@ -74,14 +74,18 @@ public class BackendServer {
     final Users users = new Users(this);
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
+    final Notifications notifications = new Notifications(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
+    /** The body of the last request to each "METHOD path": what reached the server. */
+    private final Map<String, String> received = new HashMap<>();
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
         users.register();
         accounts.register();
         sms.register();
+        notifications.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -90,6 +94,11 @@ public class BackendServer {
     /** Starts a server with fresh state on the port (PORT for the app). */
     public static BackendServer start(int port) throws IOException {
         return new BackendServer(port);
+    }
+
+    /** The body of the last request to this method and path, or null when none came. */
+    public synchronized String received(String method, String path) {
+        return received.get(method + " " + path);
     }
 
     public void stop() {
@@ -109,6 +118,7 @@ public class BackendServer {
         try {
             Call call = new Call(exchange);
             String key = exchange.getRequestMethod() + " " + call.path;
+            received.put(key, call.body);
             if (!routes.containsKey(key)) {
                 key = key.substring(0, key.lastIndexOf('/') + 1);
             }

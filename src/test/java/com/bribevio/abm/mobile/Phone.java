@@ -3,6 +3,7 @@ package com.bribevio.abm.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -22,8 +23,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import com.bribevio.abm.mobile.ui.RegistrationActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +55,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -189,8 +194,10 @@ public final class Phone implements Closeable {
     /** Runs a started service as the phone does: an IntentService's work on its own thread. */
     public void runService(final Intent intent) {
         try {
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : app.getPackageManager().resolveService(intent, 0).getComponentInfo().getComponentName();
             @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 final IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
                 final Method work = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
@@ -250,6 +257,39 @@ public final class Phone implements Closeable {
         intent.putExtra("format", "3gpp");
         app.sendBroadcast(intent);
         settle();
+    }
+
+    /** A GCM push reaches the phone: Play Services hands its sender and data to the app. */
+    public void push(String from, Bundle data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        intent.putExtras(data);
+        intent.putExtra("from", from);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /**
+     * The alarms that fall due within this time from now go off, in the order they are due, each
+     * followed by what it sets going (the phone's clock itself stays).
+     */
+    public void alarmsGoOff(Duration within) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        long wall = System.currentTimeMillis() + within.toMillis();
+        long elapsed = SystemClock.elapsedRealtime() + within.toMillis();
+        List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? wall : elapsed)) {
+                due.add(alarm);
+            }
+        }
+        due.sort(Comparator.comparingLong(alarm -> alarm.triggerAtTime));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
+            if (alarms.getScheduledAlarms().contains(alarm)) {
+                alarms.fireAlarm(alarm);
+                settle();
+            }
+        }
     }
 
     /** The SMS provider's inbox: address, body and date (ms) of each message, in SQLite. */
