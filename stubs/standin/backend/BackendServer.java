@@ -74,6 +74,7 @@ public class BackendServer {
     final Users users = new Users(this);
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
+    final HomeOffers homeOffers = new HomeOffers(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final HttpServer server;
@@ -82,6 +83,7 @@ public class BackendServer {
         users.register();
         accounts.register();
         sms.register();
+        homeOffers.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

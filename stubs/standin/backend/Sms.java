@@ -88,6 +88,9 @@ class Sms {
         List<SmsCard> named = new ArrayList<>();
         for (JsonElement m : call.json().getAsJsonObject().getAsJsonArray("messageStoreList")) {
             JsonObject message = m.getAsJsonObject();
+            if (!user.messages.contains(message)) {
+                user.messages.add(message);
+            }
             String date = text(message, "message_date");
             if (user.lastSmsSyncDate == null || date.compareTo(user.lastSmsSyncDate) > 0) {
                 user.lastSmsSyncDate = date;

@@ -29,6 +29,8 @@ class Users {
         /** Ids of the cards the user holds. */
         final Set<Integer> cards = new LinkedHashSet<>();
         final List<Sms.SmsCard> smsCards = new ArrayList<>();
+        /** The bank SMS the user sent, each once. */
+        final List<JsonObject> messages = new ArrayList<>();
         /** Bank links being made (token to bank id). */
         final Map<String, Integer> links = new HashMap<>();
         /** Links whose MFA question is not answered yet. */
