@@ -74,6 +74,7 @@ public class BackendServer {
     final Users users = new Users(this);
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
+    final Rewards rewards = new Rewards(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final HttpServer server;
@@ -82,6 +83,7 @@ public class BackendServer {
         users.register();
         accounts.register();
         sms.register();
+        rewards.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -109,8 +111,8 @@ public class BackendServer {
         try {
             Call call = new Call(exchange);
             String key = exchange.getRequestMethod() + " " + call.path;
-            if (!routes.containsKey(key)) {
-                key = key.substring(0, key.lastIndexOf('/') + 1);
+            while (!routes.containsKey(key) && key.indexOf('/') != key.lastIndexOf('/')) {
+                key = key.substring(0, key.lastIndexOf('/', key.length() - 2) + 1);
             }
             Endpoint endpoint = routes.get(key);
             if (endpoint == null) {

@@ -158,7 +158,7 @@ class Users {
         return BackendServer.success();
     }
 
-    private Object profile(BackendServer.Call call, User user) {
+    JsonObject profile(BackendServer.Call call, User user) {
         JsonObject reply = BackendServer.success();
         reply.addProperty("muPoints", user.points);
         reply.addProperty("commonId", user.guid);

@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -200,6 +201,52 @@ public final class Phone implements Closeable {
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
+    }
+
+    /** Installs another app on the phone, one the app may hand things to. */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The user comes back to the activity from the screen it started for a result. */
+    public void comeBack(Activity activity, Intent started, int resultCode) {
+        shadowOf(activity).receiveResult(started, resultCode, null);
+        settle();
+    }
+
+    /** Taps the shown text, on its row or button (the nearest clickable view that holds it). */
+    public void clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + texts(root));
+        }
+        view.performClick();
+        settle();
+    }
+
+    public void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialog the app shows now, or null. */
