@@ -71,6 +71,10 @@ class Users {
         return user != null && user.guid.equals(guid) ? user : null;
     }
 
+    User find(String email) {
+        return byEmail.get(email.trim().toLowerCase());
+    }
+
     private static String sessionOf(BackendServer.Call call) {
         return call.header("SESSION-ID");
     }

@@ -1,6 +1,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -9,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play Services' GoogleMap: keeps the markers and the camera position it is
- * given, and draws nothing.
+ * given, and draws nothing; the host drags a marker as the user would (dragMarker).
  */
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
@@ -28,6 +29,24 @@ public class GoogleMap {
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         onMarkerDragListener = listener;
+    }
+
+    /**
+     * The user's gesture on the map: drags the shown marker at this index, if it is draggable, to
+     * a new place; the drag listener hears the start, the move and the end.
+     */
+    public void dragMarker(int index, LatLng to) {
+        Marker marker = markers.get(index);
+        if (marker.isDraggable()) {
+            if (onMarkerDragListener != null) {
+                onMarkerDragListener.onMarkerDragStart(marker);
+            }
+            marker.setPosition(to);
+            if (onMarkerDragListener != null) {
+                onMarkerDragListener.onMarkerDrag(marker);
+                onMarkerDragListener.onMarkerDragEnd(marker);
+            }
+        }
     }
 
     public interface OnMarkerDragListener {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,6 +44,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
@@ -69,6 +74,7 @@ public final class Phone implements Closeable {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         setNetworkConnected(true);
+        ShadowPhoneGeocoder.PLACES.clear();
         backend = BackendServer.start(BackendServer.PORT);
         focus = new FocusStandInServer(FocusStandInServer.DEFAULT_PORT);
         focus.start();
@@ -135,10 +141,20 @@ public final class Phone implements Closeable {
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idle();
-            busy |= runStartedServices();
+            busy |= runStartedServices() || callsInFlight();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
+    }
+
+    /** Whether the app waits for a server: Retrofit names its thread after the call while it runs. */
+    private static boolean callsInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the phone (delayed work falls due), then settles. */
@@ -165,7 +181,9 @@ public final class Phone implements Closeable {
     public void runService(final Intent intent) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.getComponentName();
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 final IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
                 final Method work = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
@@ -189,6 +207,58 @@ public final class Phone implements Closeable {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A push message (a GCMMessage as JSON) reaches the phone from GCM. */
+    public void push(String message) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        intent.putExtra("from", "gcm");
+        intent.putExtra("message", message);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** The user taps the notification with this title in the status bar; its screen opens. */
+    public Activity tapNotification(String title) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                notification.contentIntent.send();
+                return openNext();
+            }
+        }
+        throw new IllegalStateException("no notification " + title);
+    }
+
+    /** The user presses back on a screen; the screen that started it for a result gets its result. */
+    public void back(Activity screen, Activity caller) {
+        screen.onBackPressed();
+        settle();
+        if (screen.isFinishing()) {
+            shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            settle();
+        }
+    }
+
+    /** The geocoder knows the place at this point by its locality and area. */
+    public void knowPlace(double latitude, double longitude, String locality, String area) {
+        Address place = new Address(Locale.getDefault());
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setLocality(locality);
+        place.setAdminArea(area);
+        ShadowPhoneGeocoder.PLACES.add(place);
+    }
+
+    /** The phone's GPS gets a fix here; the apps that listen for location hear it. */
+    public void setLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
     }
 
     public void click(Activity activity, int id) {

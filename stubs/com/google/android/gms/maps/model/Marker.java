@@ -13,4 +13,12 @@ public final class Marker {
     public LatLng getPosition() {
         return options.position;
     }
+
+    public void setPosition(LatLng position) {
+        options.position = position;
+    }
+
+    public boolean isDraggable() {
+        return options.draggable;
+    }
 }

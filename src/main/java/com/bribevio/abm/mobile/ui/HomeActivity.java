@@ -18,9 +18,11 @@ import com.zennoza.android.sdk.common.user.UserForm;
 import com.zennoza.android.sdk.services.exceptions.FocusSdkInitializationException;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AbstractProfileActivity;
+import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
 import com.bribevio.abm.mobile.format.FormatManager;
 import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.messagestore.MessageDbHelper;
 import com.bribevio.abm.mobile.model.MessageData;
 import com.bribevio.abm.mobile.model.RestError;
@@ -32,6 +34,7 @@ import com.bribevio.abm.mobile.sms.task.SmsSyncTask;
 import com.bribevio.abm.mobile.transaction.SmsTransaction;
 import com.bribevio.abm.mobile.ui.adapter.DrawerListAdapter;
 import com.bribevio.abm.mobile.ui.items.AddressData;
+import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.NetworkUtils2;
 import com.bribevio.abm.mobile.util.RatingPrompt;
@@ -47,7 +50,7 @@ import java.util.Map;
  * the rate prompt when it is due.
  */
 public class HomeActivity extends AbstractProfileActivity implements HomeFragment.HomeFragmentListener,
-        AdapterView.OnItemClickListener, RateAppDialogFragment.RateDismissListener {
+        AdapterView.OnItemClickListener, RateAppDialogFragment.RateDismissListener, NotificationCenter.Observer {
 
     static final String logTag = HomeActivity.class.getSimpleName();
 
@@ -85,6 +88,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         showHomeFragment(savedInstanceState);
 
         loadUserInfo();
+        NotificationCenter.getInstance().addObserver(AppEvent.UPDATE_NOTIFICATION_COUNT, this);
         if (NetworkUtils2.isNetworkAvailable(this)) {
             fetchUserProfile();
         }
@@ -179,6 +183,22 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
             if (NetworkUtils2.isNetworkAvailable(this)) {
                 fetchUserProfile();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        NotificationCenter.getInstance().removeObserver(AppEvent.UPDATE_NOTIFICATION_COUNT, this);
+        super.onDestroy();
+    }
+
+    /**
+     * A push that came or an inbox that was read changes the unread count: the badge asks again.
+     */
+    @Override
+    public void onNotification(AppEvent event, Bundle data) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            ApiManager.getInstance(this).getNotificationCount2(new UnreadCountCallback(this));
         }
     }
 
@@ -405,9 +425,14 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
     }
 
     /**
-     * A notification about an offer opens that offer over the home screen.
+     * A notification that opens this screen is reported read; one about an offer opens that offer
+     * over the home screen.
      */
     private void openNotificationOffer() {
+        String messageId = getIntent() != null ? getIntent().getStringExtra("messageId") : null;
+        if (!TextUtils.isEmpty(messageId)) {
+            DeviceHelper.sendNotificationRead(this, messageId, "read");
+        }
         int offerId = getIntent() != null ? getIntent().getIntExtra("offerId", 0) : 0;
         if (offerId > 0) {
             Intent intent = new Intent(this, OfferDetailActivity.class);

@@ -41,7 +41,7 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
      * Needs googleMap to be set before it runs; a null map throws NullPointerException. Moves the
      * camera to the marker at zoom 15 with zero tilt and bearing.
      */
-    private void placeMarker(LatLng position) {
+    void placeMarker(LatLng position) {
 
         // Creates a MarkerOptions instance to specify the marker's characteristics
         com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();

@@ -19,12 +19,12 @@ class LocationSelectorMapCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap map) {
         activity.googleMap = map;
-        // The listener is registered before initMap so events from the first render reach the
+        // The listener is registered before the marker is placed so that its drags reach the
         // activity.
         activity.googleMap.setOnMarkerDragListener(activity);
         // With a null location the map stays at its default view.
         if (latLng != null) {
-            activity.initMap(latLng);
+            activity.placeMarker(latLng);
         }
     }
 }
