@@ -76,6 +76,8 @@ public class BackendServer {
     final Sms sms = new Sms(this);
     final HomeOffers homeOffers = new HomeOffers(this);
     final Rewards rewards = new Rewards(this);
+    public final Inbox inbox = new Inbox(this);
+    final Preferences preferences = new Preferences(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final HttpServer server;
@@ -86,6 +88,8 @@ public class BackendServer {
         sms.register();
         homeOffers.register();
         rewards.register();
+        inbox.register();
+        preferences.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
