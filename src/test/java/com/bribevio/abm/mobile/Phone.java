@@ -257,6 +257,10 @@ public final class Phone implements Closeable {
         Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
         intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        settle();
+    }
+
     /** A push message (a GCMMessage as JSON) reaches the phone from GCM. */
     public void push(String message) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
