@@ -74,6 +74,10 @@ public class BackendServer {
     final Users users = new Users(this);
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
+    final HomeOffers homeOffers = new HomeOffers(this);
+    final Rewards rewards = new Rewards(this);
+    public final Inbox inbox = new Inbox(this);
+    final Preferences preferences = new Preferences(this);
     final Notifications notifications = new Notifications(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
@@ -85,6 +89,10 @@ public class BackendServer {
         users.register();
         accounts.register();
         sms.register();
+        homeOffers.register();
+        rewards.register();
+        inbox.register();
+        preferences.register();
         notifications.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -119,8 +127,8 @@ public class BackendServer {
             Call call = new Call(exchange);
             String key = exchange.getRequestMethod() + " " + call.path;
             received.put(key, call.body);
-            if (!routes.containsKey(key)) {
-                key = key.substring(0, key.lastIndexOf('/') + 1);
+            while (!routes.containsKey(key) && key.indexOf('/') != key.lastIndexOf('/')) {
+                key = key.substring(0, key.lastIndexOf('/', key.length() - 2) + 1);
             }
             Endpoint endpoint = routes.get(key);
             if (endpoint == null) {

@@ -1,10 +1,10 @@
 /*
- * Part of the backend stand-in (see BackendServer): what the server tells users. It keeps the
- * status a user gives each notification (POST /notification), words the card-linking reminders
- * about the cards found in the user's SMS that are not linked yet (getCLCMMessage), serves the
- * app-use prompts (getMessage), and, for a location that the app posts (POST /focusLocation),
- * notifies the user of the offers of an area of interest there. Areas, reminder texts and prompts
- * are read from notification-data.json beside this class.
+ * Part of the backend stand-in (see BackendServer): what the server tells users besides the inbox
+ * (Inbox). It words the card-linking reminders about the cards found in the user's SMS that are
+ * not linked yet (getCLCMMessage), serves the app-use prompts (getMessage), and, for a location
+ * that the app posts (POST /focusLocation), sends the user a notification of the offer of an area
+ * of interest there. Areas, reminder texts and prompts are read from notification-data.json
+ * beside this class.
  */
 package standin.backend;
 
@@ -17,22 +17,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 
 class Notifications {
 
-    private static final Set<String> ACTIONS = Set.of("unread", "read", "reject");
-
     private final BackendServer server;
     private final JsonObject data;
-    /** The notifications sent to each user (by GUID), as the app's GCMMessage reads them. */
-    final Map<String, List<JsonObject>> sent = new HashMap<>();
-    /** The status each user (by GUID) gave each notification id. */
-    final Map<String, Map<String, String>> statuses = new HashMap<>();
 
     Notifications(BackendServer server) {
         this.server = server;
@@ -44,21 +34,9 @@ class Notifications {
     }
 
     void register() {
-        server.route("POST", "/notification", true, this::status);
         server.route("GET", "/notification/getCLCMMessage", true, this::cardReminder);
         server.route("GET", "/notification/getMessage", false, this::prompt);
         server.route("POST", "/focusLocation", true, this::location);
-    }
-
-    private Object status(BackendServer.Call call, Users.User user) {
-        JsonObject body = call.json().getAsJsonObject();
-        String id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsString() : "";
-        String action = body.has("actionType") && !body.get("actionType").isJsonNull() ? body.get("actionType").getAsString() : "";
-        if (id.isEmpty() || !ACTIONS.contains(action)) {
-            return BackendServer.status("failure", "id and an actionType of unread, read or reject are required");
-        }
-        statuses.computeIfAbsent(user.guid, k -> new HashMap<>()).put(id, action);
-        return BackendServer.success();
     }
 
     /**
@@ -103,7 +81,7 @@ class Notifications {
 
     /**
      * The areas of interest within their radius of the posted location (gpsData); with isAOI the
-     * user is sent a notification of the first offer of the nearest such area.
+     * user is sent a notification of the first offer of the nearest such area (to the inbox).
      */
     private Object location(BackendServer.Call call, Users.User user) {
         JsonObject gps = call.json().getAsJsonObject().getAsJsonObject("gpsData");
@@ -125,21 +103,12 @@ class Notifications {
         boolean notify = call.flag("isAOI") && nearest != null;
         if (notify) {
             int offerId = nearest.getAsJsonArray("offerIds").get(0).getAsInt();
-            JsonObject offer = null;
-            for (JsonElement o : server.data.all.getAsJsonArray("offers")) {
-                if (o.getAsJsonObject().get("id").getAsInt() == offerId) {
-                    offer = o.getAsJsonObject();
+            for (JsonElement offer : server.data.all.getAsJsonArray("offers")) {
+                if (offer.getAsJsonObject().get("id").getAsInt() == offerId) {
+                    server.inbox.send(user.email, nearest.get("name").getAsString(),
+                            offer.getAsJsonObject().get("offerTitle").getAsString(), "AOINotification", offerId);
                 }
             }
-            JsonObject message = new JsonObject();
-            message.addProperty("id", UUID.randomUUID().toString());
-            message.addProperty("type", "AOINotification");
-            message.addProperty("title", nearest.get("name").getAsString());
-            message.addProperty("notificationMessage", offer.get("offerTitle").getAsString());
-            message.addProperty("offerId", offerId);
-            message.add("brandId", offer.get("brandId"));
-            message.addProperty("timestamp", System.currentTimeMillis());
-            sent.computeIfAbsent(user.guid, k -> new ArrayList<>()).add(message);
         }
         JsonObject reply = BackendServer.success();
         reply.addProperty("isNotificationSent", notify);

@@ -29,6 +29,8 @@ class Users {
         /** Ids of the cards the user holds. */
         final Set<Integer> cards = new LinkedHashSet<>();
         final List<Sms.SmsCard> smsCards = new ArrayList<>();
+        /** The bank SMS the user sent, each once. */
+        final List<JsonObject> messages = new ArrayList<>();
         /** Bank links being made (token to bank id). */
         final Map<String, Integer> links = new HashMap<>();
         /** Links whose MFA question is not answered yet. */
@@ -67,6 +69,10 @@ class Users {
     User sessionUser(String guid, String sessionId) {
         User user = sessionId == null ? null : sessions.get(sessionId);
         return user != null && user.guid.equals(guid) ? user : null;
+    }
+
+    User find(String email) {
+        return byEmail.get(email.trim().toLowerCase());
     }
 
     private static String sessionOf(BackendServer.Call call) {
@@ -158,7 +164,7 @@ class Users {
         return BackendServer.success();
     }
 
-    private Object profile(BackendServer.Call call, User user) {
+    JsonObject profile(BackendServer.Call call, User user) {
         JsonObject reply = BackendServer.success();
         reply.addProperty("muPoints", user.points);
         reply.addProperty("commonId", user.guid);

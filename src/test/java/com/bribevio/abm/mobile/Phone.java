@@ -7,23 +7,27 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Locale;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
@@ -89,6 +94,7 @@ public final class Phone implements Closeable {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         setNetworkConnected(true);
+        ShadowPhoneGeocoder.PLACES.clear();
         backend = BackendServer.start(BackendServer.PORT);
         focus = new FocusStandInServer(FocusStandInServer.DEFAULT_PORT);
         focus.start();
@@ -194,9 +200,9 @@ public final class Phone implements Closeable {
     /** Runs a started service as the phone does: an IntentService's work on its own thread. */
     public void runService(final Intent intent) {
         try {
-            ComponentName component = intent.getComponent() != null ? intent.getComponent()
-                    : app.getPackageManager().resolveService(intent, 0).getComponentInfo().getComponentName();
             @SuppressWarnings("unchecked")
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.getComponentName();
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 final IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
@@ -259,11 +265,11 @@ public final class Phone implements Closeable {
         settle();
     }
 
-    /** A GCM push reaches the phone: Play Services hands its sender and data to the app. */
-    public void push(String from, Bundle data) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
-        intent.putExtras(data);
-        intent.putExtra("from", from);
+    /** A push message (a GCMMessage as JSON) reaches the phone from GCM. */
+    public void push(String message) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        intent.putExtra("from", "gcm");
+        intent.putExtra("message", message);
         app.sendBroadcast(intent);
         settle();
     }
@@ -337,6 +343,49 @@ public final class Phone implements Closeable {
         }
     }
 
+    /** The user taps the notification with this title in the status bar; its screen opens. */
+    public Activity tapNotification(String title) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                notification.contentIntent.send();
+                return openNext();
+            }
+        }
+        throw new IllegalStateException("no notification " + title);
+    }
+
+    /** The user presses back on a screen; the screen that started it for a result gets its result. */
+    public void back(Activity screen, Activity caller) {
+        screen.onBackPressed();
+        settle();
+        if (screen.isFinishing()) {
+            shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            settle();
+        }
+    }
+
+    /** The geocoder knows the place at this point by its locality and area. */
+    public void knowPlace(double latitude, double longitude, String locality, String area) {
+        Address place = new Address(Locale.getDefault());
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setLocality(locality);
+        place.setAdminArea(area);
+        ShadowPhoneGeocoder.PLACES.add(place);
+    }
+
+    /** The phone's GPS gets a fix here; the apps that listen for location hear it. */
+    public void setLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+    }
+
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
@@ -346,6 +395,52 @@ public final class Phone implements Closeable {
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
+    }
+
+    /** Installs another app on the phone, one the app may hand things to. */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The user comes back to the activity from the screen it started for a result. */
+    public void comeBack(Activity activity, Intent started, int resultCode) {
+        shadowOf(activity).receiveResult(started, resultCode, null);
+        settle();
+    }
+
+    /** Taps the shown text, on its row or button (the nearest clickable view that holds it). */
+    public void clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + texts(root));
+        }
+        view.performClick();
+        settle();
+    }
+
+    public void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialog the app shows now, or null. */

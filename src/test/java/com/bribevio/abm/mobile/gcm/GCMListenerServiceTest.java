@@ -8,9 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.bribevio.abm.mobile.Phone;
+import com.google.gson.JsonParser;
 import com.zennoza.android.sdk.FreshProcessTestRunner;
 
 import org.junit.Test;
@@ -29,21 +29,21 @@ public class GCMListenerServiceTest {
     public void aPushShowsANotificationAndDismissingItRejectsIt() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signUp("push.user@example.com");
-            Bundle data = new Bundle();
-            data.putString("message", "{\"id\":\"m-7\",\"type\":\"offer\",\"offerId\":3,\"title\":\"Books\",\"notificationMessage\":\"Buy two, get one free\"}");
-            phone.push("1234", data);
+            String message = phone.backend.inbox.send("push.user@example.com", "Books", "Buy two, get one free", "offer", 3);
+            String id = JsonParser.parseString(message).getAsJsonObject().get("id").getAsString();
+            phone.push(message);
 
             List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
             Notification notification = shown.get(shown.size() - 1);
             assertEquals("Buy two, get one free", shadowOf(notification).getContentText());
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-            assertEquals("m-7", tap.getStringExtra("messageId"));
+            assertEquals(id, tap.getStringExtra("messageId"));
             assertEquals(3, tap.getIntExtra("offerId", 0));
             assertTrue(phone.backend.received("POST", "/notification").contains("\"unread\""));
 
             notification.deleteIntent.send();
             phone.settle();
-            assertEquals("{\"id\":\"m-7\",\"actionType\":\"reject\"}", phone.backend.received("POST", "/notification"));
+            assertEquals("{\"id\":\"" + id + "\",\"actionType\":\"reject\"}", phone.backend.received("POST", "/notification"));
         }
     }
 }
