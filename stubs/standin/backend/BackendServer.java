@@ -156,6 +156,25 @@ public class BackendServer {
         return status("success", null);
     }
 
+    /** A new version of the app is in the store; an app below minimumVersionCode must update. */
+    public synchronized void releaseVersion(int versionCode, int minimumVersionCode) {
+        data.settings.addProperty("latestVersionCode", versionCode);
+        data.settings.addProperty("minimumVersionCode", minimumVersionCode);
+    }
+
+    /** The sessions time out: each one the server gave ends. */
+    public synchronized void expireSessions() {
+        users.expireSessions();
+    }
+
+    /**
+     * The password portal's reset, which the app's forgot-password link opens in the browser: the
+     * user with this email gets this password.
+     */
+    public synchronized void resetPassword(String email, String password) {
+        users.resetPassword(email, password);
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("backend stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : PORT));

@@ -71,6 +71,14 @@ class Users {
         return user != null && user.guid.equals(guid) ? user : null;
     }
 
+    void expireSessions() {
+        sessions.clear();
+    }
+
+    void resetPassword(String email, String password) {
+        byEmail.get(email.trim().toLowerCase()).password = password;
+    }
+
     private static String sessionOf(BackendServer.Call call) {
         return call.header("SESSION-ID");
     }

@@ -3,6 +3,7 @@ package com.bribevio.abm.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -28,6 +29,7 @@ import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bribevio.abm.mobile.ui.RegistrationActivity;
@@ -177,6 +179,18 @@ public final class Phone implements Closeable {
         settle();
     }
 
+    /**
+     * Lets this much time pass on the phone and in real time alike, for work that sleeps on a
+     * thread of its own (the launcher's splash), then settles.
+     */
+    public void pause(Duration duration) {
+        for (long end = System.currentTimeMillis() + duration.toMillis(); System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            sleep(25);
+        }
+        settle();
+    }
+
     private boolean runStartedServices() {
         boolean ran = false;
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -305,6 +319,18 @@ public final class Phone implements Closeable {
 
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** Taps an item of the dropdown list shown now (an AutoCompleteTextView's, say). */
+    public void pickDropdownItem(int position) {
+        ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    public void pressDialog(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
         settle();
     }
 

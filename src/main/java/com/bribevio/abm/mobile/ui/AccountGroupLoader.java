@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * Builds the flat list of bank headers, account rows and dividers off the main thread, then hands
  * it to the listener.
  */
-public class AccountGroupLoader extends AsyncTask {
+public class AccountGroupLoader extends AsyncTask<ArrayList, Void, Object> {
     private ArrayList<ListItem> groups;
     OnGroupsLoadedListener listener;
     Context context;
@@ -91,7 +91,7 @@ public class AccountGroupLoader extends AsyncTask {
                     }
 
                     accountDetail.setBankName(smsAccount.getDigits());
-                    accountDetail.setLabel(String.valueOf(account.getBankId()));
+                    accountDetail.setCount(account.getBankId());
                     accountDetail.setCards(cards);
                     accountDetail.setSmsId(smsAccount.getSmsId());
                     // Assumes every account has at least one card; an empty card list throws.
@@ -187,9 +187,9 @@ public class AccountGroupLoader extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // The raw array cast relies on execute being given ArrayList<SmsCardAccount> arguments.
-        return loadGroups((ArrayList[]) params);
+    protected Object doInBackground(ArrayList... params) {
+        // execute is given ArrayList<SmsCardAccount> arguments.
+        return loadGroups(params);
     }
 
     @Override

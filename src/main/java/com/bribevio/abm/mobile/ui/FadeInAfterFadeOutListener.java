@@ -5,7 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Last step of the chain; it sets no listener, so the sequence stops here.
+ * Last step of the chain; it clears the view's animator listener, which would otherwise start this
+ * step again each time it ends, so the sequence stops here.
  */
 class FadeInAfterFadeOutListener extends AnimatorListenerAdapter {
   final FadeOutListener parent;
@@ -19,6 +20,6 @@ class FadeInAfterFadeOutListener extends AnimatorListenerAdapter {
     // Brings the image back to full opacity over 75 ms, leaving it visible after the flash.
     parent.parent.fragment.rupeeImage.animate().alpha(1f).setDuration(75)
         .setInterpolator(new DecelerateInterpolator())
-        .start();
+        .setListener(null).start();
   }
 }

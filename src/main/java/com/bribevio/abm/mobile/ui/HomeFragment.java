@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        updateItems(offerItems);
+        setItems(offerItems);
     }
 
     /**
