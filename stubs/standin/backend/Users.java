@@ -75,6 +75,14 @@ class Users {
         return byEmail.get(email.trim().toLowerCase());
     }
 
+    void expireSessions() {
+        sessions.clear();
+    }
+
+    void resetPassword(String email, String password) {
+        byEmail.get(email.trim().toLowerCase()).password = password;
+    }
+
     private static String sessionOf(BackendServer.Call call) {
         return call.header("SESSION-ID");
     }

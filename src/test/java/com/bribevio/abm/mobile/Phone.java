@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -35,6 +36,7 @@ import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bribevio.abm.mobile.ui.RegistrationActivity;
@@ -184,6 +186,18 @@ public final class Phone implements Closeable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             runStartedServices();
             sleep(5);
+        }
+        settle();
+    }
+
+    /**
+     * Lets this much time pass on the phone and in real time alike, for work that sleeps on a
+     * thread of its own (the launcher's splash), then settles.
+     */
+    public void pause(Duration duration) {
+        for (long end = System.currentTimeMillis() + duration.toMillis(); System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            sleep(25);
         }
         settle();
     }
@@ -441,6 +455,18 @@ public final class Phone implements Closeable {
             }
         }
         return null;
+    }
+
+    /** Taps an item of the dropdown list shown now (an AutoCompleteTextView's, say). */
+    public void pickDropdownItem(int position) {
+        ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    public void pressDialog(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        settle();
     }
 
     /** The dialog the app shows now, or null. */
