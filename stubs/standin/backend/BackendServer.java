@@ -75,6 +75,7 @@ public class BackendServer {
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
     final HomeOffers homeOffers = new HomeOffers(this);
+    final Offers offers = new Offers(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final HttpServer server;
@@ -84,6 +85,7 @@ public class BackendServer {
         accounts.register();
         sms.register();
         homeOffers.register();
+        offers.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -74,7 +74,7 @@ class HomeOffers {
         offer.add("cards", held.size() > 0 ? held : all);
         JsonObject details = new JsonObject();
         details.add("description", data.get("description"));
-        details.add("locations", data.get("locations"));
+        details.add("locations", server.offers.locations(data));
         offer.add("offerDetails", details);
         offer.add("campaign", home.getAsJsonObject("campaigns").get(held.size() > 0 ? "yourCards" : "popular"));
         return offer;

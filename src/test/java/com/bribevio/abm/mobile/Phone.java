@@ -18,8 +18,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,7 +138,7 @@ public final class Phone implements Closeable {
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idle();
-            busy |= runStartedServices();
+            busy |= runStartedServices() | requestsRunning();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
@@ -150,6 +153,16 @@ public final class Phone implements Closeable {
             sleep(5);
         }
         settle();
+    }
+
+    /** Whether a network call of the app is under way (Retrofit names its thread after the call while it runs). */
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean runStartedServices() {
@@ -194,6 +207,72 @@ public final class Phone implements Closeable {
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        settle();
+    }
+
+    public void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The shown view whose text is this one, under root, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view of this id nearest the shown text (in the closest enclosing view that holds one), or null. */
+    public static View near(Activity activity, String text, int id) {
+        View view = find(activity, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /** Opens the screen's navigation drawer, as a swipe from the edge does. */
+    public void openDrawer(Activity activity) {
+        for (View view : all(activity.getWindow().getDecorView())) {
+            if (view instanceof DrawerLayout) {
+                ((DrawerLayout) view).openDrawer(GravityCompat.START, false);
+            }
+        }
+        settle();
+    }
+
+    private static List<View> all(View root) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** Taps the item of a list (a drawer's, a dropdown's) that shows this text. */
+    public void clickItem(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
         settle();
     }
 

@@ -64,6 +64,10 @@ public class Brand implements Parcelable {
         return isOnline;
     }
 
+    public boolean isAdded() {
+        return isAdded;
+    }
+
     public void setIsAdded(boolean isAdded) {
         this.isAdded = isAdded;
     }

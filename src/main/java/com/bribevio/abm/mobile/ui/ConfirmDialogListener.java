@@ -23,7 +23,7 @@ class ConfirmDialogListener implements DialogUtils.DialogListener {
         if (this.finishOnConfirm) {
             this.fragment.finish();
         } else {
-            this.fragment.initFacebookSdk();
+            this.fragment.loadOfferFromIntent();
         }
     }
 

@@ -66,7 +66,8 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
     private static final int NAV_NOTIFICATIONS = 6;
     private static final int NAV_FEEDBACK = 7;
     private static final int NAV_LEARN_HOW = 8;
-    private static final int NAV_SIGN_OUT = 9;
+    private static final int NAV_FAVOURITES = 9;
+    private static final int NAV_SIGN_OUT = 10;
 
     DrawerLayout drawerLayout;
     ActionBarDrawerToggle drawerToggle;
@@ -110,6 +111,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         addDrawerItem(getString(R.string.notification_offer_detail_title), R.drawable.ic_action_settings);
         addDrawerItem(getString(R.string.title_activity_feedback), R.drawable.ic_edit);
         addDrawerItem(getString(R.string.learn_how_notification_title), R.drawable.ic_down_arrow);
+        addDrawerItem(getString(R.string.title_activity_favourites), R.drawable.ic_list_office);
         addDrawerItem(getString(R.string.menu_sign_out), R.drawable.ic_action_close);
 
         drawerAdapter = new DrawerListAdapter(this, drawerItems);
@@ -281,6 +283,9 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
                 break;
             case NAV_LEARN_HOW:
                 startActivity(new Intent(this, LearnHowActivity.class));
+                break;
+            case NAV_FAVOURITES:
+                startActivity(new Intent(this, FavouritesActivity.class));
                 break;
             case NAV_SIGN_OUT:
                 UserSession.checkSessionOrLogout(this);

@@ -138,7 +138,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * Starts a detail fetch only when the launching intent carries both the offer id and the
      * launch type; with either one missing nothing is loaded.
      */
-    protected void initFacebookSdk() {
+    protected void loadOfferFromIntent() {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("extra_offer_id") && bundle.containsKey("launch_type")) {
@@ -939,7 +939,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void onReviewSubmitted(int reviewCount) {
         recyclerView.setVisibility(View.VISIBLE);
-        initFacebookSdk();
+        loadOfferFromIntent();
     }
 
     /**
@@ -1254,7 +1254,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         switch (requestCode) {
             case 100:
                 if (resultCode == RESULT_OK) {
-                    initFacebookSdk();
+                    loadOfferFromIntent();
                 }
                 break;
             case 101:
@@ -1511,9 +1511,9 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     /**
      * Builds the detail rows in display order: metrics, then the redeem or activate row, then
-     * condition, validity, city, contact or locations, the online URL, the description, the rating
-     * and finally the reviews. It also wires the write-review button, which must be present in the
-     * layout.
+     * condition, validity, city, contact or locations, the online URL, the description, the brand's
+     * follow row, the rating and finally the reviews. It also wires the write-review button, which
+     * must be present in the layout.
      */
     protected ArrayList<ViewTypeProvider> buildOfferItems(Offer offer, LaunchType launchType) {
         String[] keys = new String[]{getString(R.string.offer_type_text_title),
@@ -1630,6 +1630,16 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 personNameItem.setLastName(url);
             }
             list.add(personNameItem);
+        }
+
+        // add the brand's follow row
+        if (brand != null) {
+            PromoItem followItem = new PromoItem();
+            followItem.setTitle(brand.getThumbnailUrl());
+            followItem.setSubtitle(brand.getName());
+            followItem.setCount(brand.getId());
+            followItem.setSelected(brand.isAdded());
+            list.add(followItem);
         }
 
         // add the rating item

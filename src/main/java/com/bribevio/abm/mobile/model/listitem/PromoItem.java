@@ -3,8 +3,8 @@ package com.bribevio.abm.mobile.model.listitem;
 import com.bribevio.abm.mobile.ui.adapter.ViewTypeProvider;
 
 /**
- * List row model for view type 4. No setters exist for the title, subtitle or count, so they keep
- * their defaults unless set elsewhere in this class.
+ * List row model for view type 4: the title is read from the subtitle field and the subtitle from
+ * the description field, and their setters write those fields.
  */
 public class PromoItem implements ViewTypeProvider {
 
@@ -24,9 +24,18 @@ public class PromoItem implements ViewTypeProvider {
         return description;
     }
 
-    /**
-     * Selection is the only state this item exposes for change.
-     */
+    public void setTitle(String title) {
+        this.subtitle = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.description = subtitle;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -1,0 +1,69 @@
+package com.bribevio.abm.mobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ToggleButton;
+
+import com.bribevio.abm.mobile.Phone;
+import com.bribevio.abm.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import com.zennoza.android.sdk.FreshProcessTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The offer screen (OfferDetailActivity on OfferLaunch), opened from the home screen. */
+@RunWith(FreshProcessTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class OfferDetailTest {
+
+    /** J16: the home screen's offer opens on its details; Call dials a store, Directions maps the stores. */
+    @Test
+    public void offerFromHomeShowsDetailsAndItsActions() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
+            Activity offer = phone.openNext();
+            assertTrue(Phone.texts(offer).containsAll(List.of("15% off on weekday dinners", "Northgate Platinum", "01 Jan 2030",
+                    "Pay with the card for 15% off the bill, Monday to Thursday.")));
+            phone.click(Phone.find(offer, "Call"));
+            assertEquals("tel:02255500101", phone.nextStarted().getDataString());
+            phone.click(Phone.find(offer, "Directions"));
+            Intent map = phone.nextStarted();
+            assertEquals(GetDirectionsMapActivity.class.getName(), map.getComponent().getClassName());
+            assertEquals(3, map.getParcelableArrayListExtra("map_bundle_list").size());
+        }
+    }
+
+    /** J17: Save marks the offer a favourite and the drawer's Favourites list shows it; Saved, tapped again, unmarks it. */
+    @Test
+    public void favouriteIsListedAndUnmarked() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
+            Activity offer = phone.openNext();
+            phone.click(offer.findViewById(R.id.favourite_toggle));
+            offer.onBackPressed();
+            phone.openDrawer(home);
+            phone.clickItem(home, "Favourites");
+            Activity favourites = phone.openNext();
+            assertTrue(Phone.texts(favourites).contains("15% off on weekday dinners"));
+            phone.click(Phone.near(favourites, "15% off on weekday dinners", R.id.offer_image));
+            Activity again = phone.openNext();
+            assertEquals("Saved", ((ToggleButton) again.findViewById(R.id.favourite_toggle)).getText());
+            phone.click(again.findViewById(R.id.favourite_toggle));
+            again.onBackPressed();
+            favourites.onBackPressed();
+            phone.openDrawer(home);
+            phone.clickItem(home, "Favourites");
+            assertTrue(Phone.texts(phone.openNext()).contains("No offers to show."));
+        }
+    }
+}
