@@ -76,6 +76,9 @@ public class BackendServer {
     final Sms sms = new Sms(this);
     final HomeOffers homeOffers = new HomeOffers(this);
     final Offers offers = new Offers(this);
+    final Rewards rewards = new Rewards(this);
+    public final Inbox inbox = new Inbox(this);
+    final Preferences preferences = new Preferences(this);
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final HttpServer server;
@@ -86,6 +89,9 @@ public class BackendServer {
         sms.register();
         homeOffers.register();
         offers.register();
+        rewards.register();
+        inbox.register();
+        preferences.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -113,8 +119,8 @@ public class BackendServer {
         try {
             Call call = new Call(exchange);
             String key = exchange.getRequestMethod() + " " + call.path;
-            if (!routes.containsKey(key)) {
-                key = key.substring(0, key.lastIndexOf('/') + 1);
+            while (!routes.containsKey(key) && key.indexOf('/') != key.lastIndexOf('/')) {
+                key = key.substring(0, key.lastIndexOf('/', key.length() - 2) + 1);
             }
             Endpoint endpoint = routes.get(key);
             if (endpoint == null) {

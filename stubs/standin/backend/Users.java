@@ -71,6 +71,10 @@ class Users {
         return user != null && user.guid.equals(guid) ? user : null;
     }
 
+    User find(String email) {
+        return byEmail.get(email.trim().toLowerCase());
+    }
+
     private static String sessionOf(BackendServer.Call call) {
         return call.header("SESSION-ID");
     }
@@ -160,7 +164,7 @@ class Users {
         return BackendServer.success();
     }
 
-    private Object profile(BackendServer.Call call, User user) {
+    JsonObject profile(BackendServer.Call call, User user) {
         JsonObject reply = BackendServer.success();
         reply.addProperty("muPoints", user.points);
         reply.addProperty("commonId", user.guid);

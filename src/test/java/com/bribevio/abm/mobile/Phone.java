@@ -6,20 +6,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,14 +47,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Locale;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
@@ -59,6 +78,8 @@ public final class Phone implements Closeable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendServer backend;
     public final FocusStandInServer focus;
+    /** The phone's SMS inbox (content://sms), which the app reads. */
+    public final SmsInbox sms = Robolectric.setupContentProvider(SmsInbox.class, "sms");
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public Phone() throws Exception {
@@ -72,6 +93,7 @@ public final class Phone implements Closeable {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         setNetworkConnected(true);
+        ShadowPhoneGeocoder.PLACES.clear();
         backend = BackendServer.start(BackendServer.PORT);
         focus = new FocusStandInServer(FocusStandInServer.DEFAULT_PORT);
         focus.start();
@@ -136,12 +158,22 @@ public final class Phone implements Closeable {
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20000;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(main).isIdle();
+            boolean busy = !shadowOf(main).isIdle() || backgroundBusy();
             shadowOf(main).idle();
-            busy |= runStartedServices() | requestsRunning();
+            busy |= runStartedServices();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
+    }
+
+    /** Network calls in flight (Retrofit names its thread after the call) or AsyncTasks running. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /** Lets time pass on the phone (delayed work falls due), then settles. */
@@ -153,16 +185,6 @@ public final class Phone implements Closeable {
             sleep(5);
         }
         settle();
-    }
-
-    /** Whether a network call of the app is under way (Retrofit names its thread after the call while it runs). */
-    private static boolean requestsRunning() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean runStartedServices() {
@@ -178,7 +200,9 @@ public final class Phone implements Closeable {
     public void runService(final Intent intent) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.getComponentName();
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 final IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
                 final Method work = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
@@ -204,6 +228,139 @@ public final class Phone implements Closeable {
         }
     }
 
+    /**
+     * An SMS reaches the phone: it lands in the inbox and SMS_RECEIVED goes out with its PDU (a
+     * GSM SMS-DELIVER: an alphanumeric sender, the text in UCS-2, the time in GMT).
+     */
+    public void receiveSms(String sender, String text, long date) {
+        sms.add(sender, text, date);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0); // no service centre
+        pdu.write(0x04); // SMS-DELIVER, no more messages
+        byte[] address = new byte[(sender.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < sender.length(); i++, bit += 7) {
+            address[bit / 8] |= (sender.charAt(i) & 0x7f) << (bit % 8);
+            if (bit % 8 > 1) {
+                address[bit / 8 + 1] |= (sender.charAt(i) & 0x7f) >> (8 - bit % 8);
+            }
+        }
+        pdu.write((sender.length() * 7 + 3) / 4); // semi-octets
+        pdu.write(0xD0); // alphanumeric
+        pdu.write(address, 0, address.length);
+        pdu.write(0); // protocol
+        pdu.write(0x08); // UCS-2
+        ZonedDateTime time = Instant.ofEpochMilli(date).atZone(ZoneOffset.UTC);
+        for (int v : new int[] {time.getYear() % 100, time.getMonthValue(), time.getDayOfMonth(),
+                time.getHour(), time.getMinute(), time.getSecond(), 0}) {
+            pdu.write(v % 10 << 4 | v / 10);
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** A push message (a GCMMessage as JSON) reaches the phone from GCM. */
+    public void push(String message) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        intent.putExtra("from", "gcm");
+        intent.putExtra("message", message);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** The SMS provider's inbox: address, body and date (ms) of each message, in SQLite. */
+    public static class SmsInbox extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE inbox (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, type INTEGER DEFAULT 1)");
+            return true;
+        }
+
+        public void add(String sender, String text, long date) {
+            ContentValues values = new ContentValues();
+            values.put("address", sender);
+            values.put("body", text);
+            values.put("date", date);
+            db.insert("inbox", null, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("inbox", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The user taps the notification with this title in the status bar; its screen opens. */
+    public Activity tapNotification(String title) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                notification.contentIntent.send();
+                return openNext();
+            }
+        }
+        throw new IllegalStateException("no notification " + title);
+    }
+
+    /** The user presses back on a screen; the screen that started it for a result gets its result. */
+    public void back(Activity screen, Activity caller) {
+        screen.onBackPressed();
+        settle();
+        if (screen.isFinishing()) {
+            shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            settle();
+        }
+    }
+
+    /** The geocoder knows the place at this point by its locality and area. */
+    public void knowPlace(double latitude, double longitude, String locality, String area) {
+        Address place = new Address(Locale.getDefault());
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setLocality(locality);
+        place.setAdminArea(area);
+        ShadowPhoneGeocoder.PLACES.add(place);
+    }
+
+    /** The phone's GPS gets a fix here; the apps that listen for location hear it. */
+    public void setLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+    }
+
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
@@ -213,23 +370,6 @@ public final class Phone implements Closeable {
     public void click(View view) {
         view.performClick();
         settle();
-    }
-
-    /** The shown view whose text is this one, under root, or null. */
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     public static View find(Activity activity, String text) {
@@ -279,6 +419,53 @@ public final class Phone implements Closeable {
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
+    }
+
+    /** Installs another app on the phone, one the app may hand things to. */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The user comes back to the activity from the screen it started for a result. */
+    public void comeBack(Activity activity, Intent started, int resultCode) {
+        shadowOf(activity).receiveResult(started, resultCode, null);
+        settle();
+    }
+
+    /** Taps the shown text, on its row or button (the nearest clickable view that holds it). */
+    public void clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + texts(root));
+        }
+        view.performClick();
+        settle();
+    }
+
+    public void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view whose text is this one, under the view, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialog the app shows now, or null. */
