@@ -66,4 +66,19 @@ public class OfferDetailTest {
             assertTrue(Phone.texts(phone.openNext()).contains("No offers to show."));
         }
     }
+
+    /** J18: Follow on the offer's brand row follows the brand (the server keeps it: the row stays Following). */
+    @Test
+    public void brandIsFollowedFromItsOffer() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
+            Activity offer = phone.openNext();
+            ToggleButton follow = (ToggleButton) Phone.near(offer, "Cafe Lumen", R.id.follow);
+            assertEquals("Follow", follow.getText());
+            phone.click(follow);
+            assertEquals("Following", ((ToggleButton) Phone.near(offer, "Cafe Lumen", R.id.follow)).getText());
+        }
+    }
 }
