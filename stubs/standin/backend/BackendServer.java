@@ -75,6 +75,7 @@ public class BackendServer {
     final Accounts accounts = new Accounts(this);
     final Sms sms = new Sms(this);
     final HomeOffers homeOffers = new HomeOffers(this);
+    final Offers offers = new Offers(this);
     final Rewards rewards = new Rewards(this);
     public final Inbox inbox = new Inbox(this);
     final Preferences preferences = new Preferences(this);
@@ -90,6 +91,7 @@ public class BackendServer {
         accounts.register();
         sms.register();
         homeOffers.register();
+        offers.register();
         rewards.register();
         inbox.register();
         preferences.register();

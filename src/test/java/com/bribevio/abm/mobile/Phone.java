@@ -32,9 +32,12 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -406,6 +409,55 @@ public final class Phone implements Closeable {
         settle();
     }
 
+    public void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view of this id nearest the shown text (in the closest enclosing view that holds one), or null. */
+    public static View near(Activity activity, String text, int id) {
+        View view = find(activity, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /** Opens the screen's navigation drawer, as a swipe from the edge does. */
+    public void openDrawer(Activity activity) {
+        for (View view : all(activity.getWindow().getDecorView())) {
+            if (view instanceof DrawerLayout) {
+                ((DrawerLayout) view).openDrawer(GravityCompat.START, false);
+            }
+        }
+        settle();
+    }
+
+    private static List<View> all(View root) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** Taps the item of a list (a drawer's, a dropdown's) that shows this text. */
+    public void clickItem(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
@@ -441,7 +493,8 @@ public final class Phone implements Closeable {
         clickText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    /** The shown view whose text is this one, under the view, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
