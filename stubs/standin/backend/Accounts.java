@@ -1,14 +1,12 @@
 /*
- * Part of the backend stand-in (see BackendServer): banks, the cards a user holds, and the
- * linking of a net-banking account (a bank, a login for it, an MFA answer where the bank asks one).
+ * Part of the backend stand-in (see BackendServer): banks, the cards a user holds and their edits
+ * (NetBanking links a net-banking account).
  */
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.UUID;
 
 class Accounts {
 
@@ -28,11 +26,7 @@ class Accounts {
         server.route("POST", "/accounts/cards/add", true, this::addCard);
         server.route("GET", "/accounts/cards", true, (call, user) -> accountsReply(user, false));
         server.route("GET", "/users/accounts/all", true, (call, user) -> accountsReply(user, true));
-        server.route("POST", "/accounts/add", true, this::addAccount);
-        server.route("POST", "/accounts/add/mfa", true, this::answerMfa);
-        server.route("GET", "/accounts/poll/", true, this::poll);
         server.route("PUT", "/accounts/edit/cards", true, (call, user) -> edit(call, user, call.flag("isCardId")));
-        server.route("POST", "/accounts/resolve/conflict", true, (call, user) -> edit(call, user, true));
     }
 
     /** Every bank with its cards; without isAllCardsNeeded, the cards that the user holds are left out. */
@@ -89,66 +83,6 @@ class Accounts {
                 accounts.add(data.account(bankId, cards));
             }
         }
-        JsonObject reply = BackendServer.success();
-        reply.add("accounts", accounts);
-        return reply;
-    }
-
-    /** Starts a link: the bank's login must be given; a bank with an MFA question asks it first. */
-    private Object addAccount(BackendServer.Call call, Users.User user) {
-        JsonObject body = call.json().getAsJsonObject();
-        JsonObject bank = data.banks.get(body.has("bankId") ? body.get("bankId").getAsInt() : 0);
-        if (bank == null) {
-            return BackendServer.status("failure", "No such bank");
-        }
-        if (!body.has("userName") || !body.has("password")) {
-            return BackendServer.status("failure", "MU_WRONG_CREDENTIALS");
-        }
-        String token = UUID.randomUUID().toString();
-        user.links.put(token, bank.get("id").getAsInt());
-        JsonObject reply = BackendServer.success();
-        reply.addProperty("token", token);
-        if (bank.has("mfaQuestion")) {
-            user.unanswered.add(token);
-            JsonObject mfa = new JsonObject();
-            mfa.addProperty("type", "question");
-            mfa.addProperty("displayString", bank.get("mfaQuestion").getAsString());
-            reply.add("mfaInfo", mfa);
-        }
-        return reply;
-    }
-
-    private Object answerMfa(BackendServer.Call call, Users.User user) {
-        JsonObject body = call.json().getAsJsonObject();
-        String token = body.has("token") ? body.get("token").getAsString() : null;
-        if (!user.unanswered.contains(token) || !body.has("mfaAnswer")) {
-            return BackendServer.status("failure", "MU_WRONG_CREDENTIALS");
-        }
-        user.unanswered.remove(token);
-        JsonObject reply = BackendServer.success();
-        reply.addProperty("token", token);
-        return reply;
-    }
-
-    /**
-     * The linked bank's account, once its MFA question is answered ("progress" before): its cards
-     * come as conflictedCards, for the user to say which of them they hold.
-     */
-    private Object poll(BackendServer.Call call, Users.User user) {
-        String token = call.path.substring(call.path.lastIndexOf('/') + 1);
-        Integer bankId = user.links.get(token);
-        if (bankId == null) {
-            return BackendServer.status("failure", "No such token");
-        }
-        if (user.unanswered.contains(token)) {
-            return BackendServer.status("progress", null);
-        }
-        user.links.remove(token);
-        user.aggregationAttempted = true;
-        JsonObject account = data.account(bankId, new JsonArray());
-        account.add("conflictedCards", data.cardsOf(bankId, null));
-        JsonArray accounts = new JsonArray();
-        accounts.add(account);
         JsonObject reply = BackendServer.success();
         reply.add("accounts", accounts);
         return reply;

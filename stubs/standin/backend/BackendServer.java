@@ -2,8 +2,8 @@
  * Stand-in for the app's backend, the REST server that network/ApiService calls through Retrofit
  * (base_url). A plain HTTP server on 127.0.0.1:18080 that keeps users, sessions, cards and what
  * users do in memory, and reads banks, cards, brands, categories, offers and SMS formats from
- * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts
- * and Sms hold them.
+ * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts,
+ * Sms and NetBanking hold them.
  */
 package standin.backend;
 
@@ -82,6 +82,7 @@ public class BackendServer {
         users.register();
         accounts.register();
         sms.register();
+        new NetBanking(this).register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +28,6 @@ class Users {
         /** Ids of the cards the user holds. */
         final Set<Integer> cards = new LinkedHashSet<>();
         final List<Sms.SmsCard> smsCards = new ArrayList<>();
-        /** Bank links being made (token to bank id). */
-        final Map<String, Integer> links = new HashMap<>();
-        /** Links whose MFA question is not answered yet. */
-        final Set<String> unanswered = new HashSet<>();
         String lastSmsSyncDate;
         boolean aggregationAttempted;
 

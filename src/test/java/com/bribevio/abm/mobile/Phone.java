@@ -3,6 +3,7 @@ package com.bribevio.abm.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
@@ -135,10 +138,26 @@ public final class Phone implements Closeable {
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idle();
-            busy |= runStartedServices();
+            busy |= runStartedServices() || backgroundBusy();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
+    }
+
+    /** True while a network call (Retrofit names its thread by the call) or an AsyncTask runs. */
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals("doInBackground")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the phone (delayed work falls due), then settles. */
@@ -199,6 +218,41 @@ public final class Phone implements Closeable {
 
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** Taps the text shown in this view tree: the click goes to the view under it that takes clicks. */
+    public void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item at this position of a spinner, as a user does from its drop-down. */
+    public void select(Activity activity, int id, int position) {
+        ((AdapterView<?>) activity.findViewById(id)).setSelection(position);
+        settle();
+    }
+
+    /** Presses a button of the alert dialog shown now (AlertDialog.BUTTON_POSITIVE, ...). */
+    public void pressDialog(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
         settle();
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.bribevio.abm.mobile.util.DialogUtils;
 
 /**
- * Dialog listener for the card conflict dialog, with the buttons mapped in reverse.
+ * Dialog listener for the card unlink dialog: confirm unlinks, cancel keeps the card.
  */
 class ConflictDialogListener implements DialogUtils.DialogListener {
 
@@ -20,10 +20,9 @@ class ConflictDialogListener implements DialogUtils.DialogListener {
 
    @Override
    public void onPositive(Dialog dialog) {
-      // The positive button cancels the unlink, and only the negative one confirms it.
       dialog.dismiss();
       if (callback != null) {
-         callback.onCancel();
+         callback.onConfirm();
       }
    }
 
@@ -32,7 +31,7 @@ class ConflictDialogListener implements DialogUtils.DialogListener {
       dialog.dismiss();
 
       if (callback != null) {
-         callback.onConfirm();
+         callback.onCancel();
       }
    }
 }
