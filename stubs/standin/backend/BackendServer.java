@@ -3,7 +3,7 @@
  * (base_url). A plain HTTP server on 127.0.0.1:18080 that keeps users, sessions, cards and what
  * users do in memory, and reads banks, cards, brands, categories, offers and SMS formats from
  * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts,
- * Sms and Notifications hold them.
+ * Sms, Notifications and NetBanking hold them.
  */
 package standin.backend;
 
@@ -96,6 +96,7 @@ public class BackendServer {
         inbox.register();
         preferences.register();
         notifications.register();
+        new NetBanking(this).register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,10 +30,6 @@ class Users {
         final List<Sms.SmsCard> smsCards = new ArrayList<>();
         /** The bank SMS the user sent, each once. */
         final List<JsonObject> messages = new ArrayList<>();
-        /** Bank links being made (token to bank id). */
-        final Map<String, Integer> links = new HashMap<>();
-        /** Links whose MFA question is not answered yet. */
-        final Set<String> unanswered = new HashSet<>();
         String lastSmsSyncDate;
         boolean aggregationAttempted;
 

@@ -166,7 +166,7 @@ public final class Phone implements Closeable {
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(main).isIdle() || backgroundBusy();
             shadowOf(main).idle();
-            busy |= runStartedServices();
+            busy |= runStartedServices() || backgroundBusy();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
         }
@@ -517,6 +517,13 @@ public final class Phone implements Closeable {
         settle();
     }
 
+    /** Picks the item at this position of a spinner, as a user does from its drop-down. */
+    public void select(Activity activity, int id, int position) {
+        ((AdapterView<?>) activity.findViewById(id)).setSelection(position);
+        settle();
+    }
+
+    /** Presses a button of the alert dialog shown now (AlertDialog.BUTTON_POSITIVE, ...). */
     public void pressDialog(int which) {
         ((AlertDialog) dialog()).getButton(which).performClick();
         settle();
