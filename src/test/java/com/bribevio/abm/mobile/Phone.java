@@ -30,8 +30,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -382,28 +385,42 @@ public final class Phone implements Closeable {
         settle();
     }
 
-    /** Taps the shown text, on its row or button (the nearest clickable view that holds it). */
-    public void clickText(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+    /** Swipes the screen's navigation drawer open. */
+    public void openDrawer(Activity activity) {
+        for (View view = activity.findViewById(android.R.id.content); ; view = ((ViewGroup) view).getChildAt(0)) {
+            if (view instanceof DrawerLayout) {
+                ((DrawerLayout) view).openDrawer(Gravity.START, false);
+                advance(Duration.ofSeconds(1));
+                return;
+            }
         }
+    }
+
+    /** Taps the text shown in this view tree: the click goes to the view or list row under it that takes clicks. */
+    public void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("not shown: " + text + " in " + texts(root));
         }
-        view.performClick();
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
-    public void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
+    public void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

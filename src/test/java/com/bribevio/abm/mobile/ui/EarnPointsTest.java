@@ -35,7 +35,7 @@ public class EarnPointsTest {
             Activity earn = earnPoints(phone);
             assertTrue(Phone.texts(earn).toString(), Phone.texts(earn).containsAll(Arrays.asList(
                     "0", "You need at least 500 points to redeem.", "Refer the app", "500", "Write a review", "100")));
-            phone.clickText(earn, "Terms and conditions");
+            phone.tap(earn, "Terms and conditions");
             assertTrue(Phone.texts(phone.dialog().getWindow().getDecorView()).contains("Each way of earning gives its points once."));
         }
     }
@@ -46,7 +46,7 @@ public class EarnPointsTest {
         try (Phone phone = new Phone()) {
             phone.install("com.whatsapp");
             phone.signUp("ann@example.com");
-            phone.clickText(earnPoints(phone), "Refer the app");
+            phone.tap(earnPoints(phone), "Refer the app");
             Activity refer = phone.openNext();
             phone.click(refer, R.id.whats_app);
             Intent share = phone.nextStarted();
