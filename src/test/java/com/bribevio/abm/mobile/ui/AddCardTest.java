@@ -29,7 +29,7 @@ public class AddCardTest {
 
     /** Adds this credit card, found by its bank and payment network; returns My Cards. */
     static Activity addCard(Phone phone, Activity screen, String bank, String network, String card) {
-        phone.clickText(screen.getWindow().getDecorView(), screen.getString(R.string.credit_card));
+        phone.tap(screen.getWindow().getDecorView(), screen.getString(R.string.credit_card));
         Spinner banks = screen.findViewById(R.id.bank_spinner);
         for (int i = 0; i < banks.getCount(); i++) {
             if (bank.equals(banks.getItemAtPosition(i).toString())) {

@@ -39,7 +39,7 @@ public class MyCardsTest {
             Activity myCards = fromMenu(phone, phone.openNext());
             assertTrue(Phone.texts(myCards).contains("Meridian Cashback"));
 
-            phone.clickText(myCards.getWindow().getDecorView(), myCards.getString(R.string.un_linked));
+            phone.tap(myCards.getWindow().getDecorView(), myCards.getString(R.string.un_linked));
             assertEquals(1, ((ViewPager) myCards.findViewById(R.id.view_pager)).getCurrentItem());
             assertTrue(Phone.texts(myCards).contains(myCards.getString(R.string.no_conflicted_cards)));
 

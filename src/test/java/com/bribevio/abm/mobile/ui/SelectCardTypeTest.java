@@ -29,7 +29,7 @@ public class SelectCardTypeTest {
             assertTrue(Phone.texts(select).contains("Northgate Bank / Visa"));
             assertFalse(select.findViewById(R.id.submit).isEnabled());
 
-            phone.clickText(root, "Northgate Debit");
+            phone.tap(root, "Northgate Debit");
             assertTrue(select.findViewById(R.id.submit).isEnabled());
             phone.click(select, R.id.submit);
             List<String> shown = Phone.texts(phone.openNext());
