@@ -1,6 +1,8 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -46,6 +48,23 @@ public class NotificationInboxTest {
             assertEquals("20% off at Bean There", Phone.texts(list.getChildAt(1)).get(0));
             assertEquals(0.3f, list.getChildAt(1).findViewById(R.id.relative_lyt).getAlpha(), 0);
             assertEquals(Arrays.asList("Notifications", "1"), notificationsRow(home));
+        }
+    }
+
+    @Test
+    public void anEmptyInboxSaysSoAndItsSettingsNeedANetwork() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = CardHolder.home(phone, "ann@example.com");
+            assertEquals(Arrays.asList("Notifications"), notificationsRow(home));
+            ((ListView) home.findViewById(R.id.nav_list)).performItemClick(null, 6, 6);
+            phone.settle();
+            NotificationOfferDetailActivity inbox = (NotificationOfferDetailActivity) phone.openNext();
+            assertTrue(Phone.texts(inbox).contains("No notifications yet."));
+
+            phone.setNetworkConnected(false);
+            phone.click(inbox, R.id.toolbar_right_icon);
+            assertTrue(Phone.texts(phone.dialog().getWindow().getDecorView()).contains("No network"));
+            assertNull(phone.openNext());
         }
     }
 }

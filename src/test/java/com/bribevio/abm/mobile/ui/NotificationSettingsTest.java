@@ -1,20 +1,26 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
-import com.zennoza.android.sdk.FreshProcessTestRunner;
 import com.google.android.gms.maps.model.LatLng;
+import com.zennoza.android.sdk.FreshProcessTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(FreshProcessTestRunner.class)
@@ -76,6 +82,48 @@ public class NotificationSettingsTest {
     }
 
     static boolean checked(View categoryRow) {
-        return ((android.widget.Switch) categoryRow.findViewById(R.id.category_select_switch)).isChecked();
+        return ((Switch) categoryRow.findViewById(R.id.category_select_switch)).isChecked();
+    }
+
+    static boolean placeOn(NotificationSettingsActivity settings, int position) {
+        return ((Switch) row(settings, position).findViewById(R.id.notification_location_switch)).isChecked();
+    }
+
+    @Test
+    public void aPlaceIsOnlyOnWithAnAddressAndOffIsKept() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = CardHolder.home(phone, "ann@example.com");
+            phone.knowPlace(12.9352, 77.6245, "Koramangala", "Karnataka");
+            NotificationSettingsActivity settings = openSettings(phone, home);
+            LocationManager locations = (LocationManager) phone.app.getSystemService(Context.LOCATION_SERVICE);
+
+            shadowOf(locations).setLocationEnabled(false);
+            row(settings, 1).findViewById(R.id.notification_location_switch).performClick();
+            phone.settle();
+            assertFalse(placeOn(settings, 1));
+            assertTrue(Phone.texts(phone.dialog().getWindow().getDecorView()).contains("Location is off"));
+            phone.dialog().dismiss();
+
+            shadowOf(locations).setLocationEnabled(true);
+            row(settings, 1).findViewById(R.id.notification_location_switch).performClick();
+            phone.advance(Duration.ofSeconds(6));
+            assertFalse(placeOn(settings, 1));
+
+            row(settings, 1).findViewById(R.id.notification_location_switch).performClick();
+            phone.settle();
+            phone.setLocation(12.9352, 77.6245);
+            assertTrue(placeOn(settings, 1));
+            row(settings, 1).findViewById(R.id.current_loc_icon).performClick();
+            phone.settle();
+            phone.back(phone.openNext(), settings);
+            assertEquals(Arrays.asList("Home", "Koramangala, Karnataka"), Phone.texts(row(settings, 1)));
+
+            row(settings, 1).findViewById(R.id.notification_location_switch).performClick();
+            phone.settle();
+            settings.onBackPressed();
+            settings = openSettings(phone, home);
+            assertEquals(Arrays.asList("Home"), Phone.texts(row(settings, 1)));
+            assertFalse(placeOn(settings, 1));
+        }
     }
 }
