@@ -478,17 +478,6 @@ public final class Phone implements Closeable {
         settle();
     }
 
-    /** Swipes the screen's navigation drawer open. */
-    public void openDrawer(Activity activity) {
-        for (View view = activity.findViewById(android.R.id.content); ; view = ((ViewGroup) view).getChildAt(0)) {
-            if (view instanceof DrawerLayout) {
-                ((DrawerLayout) view).openDrawer(Gravity.START, false);
-                advance(Duration.ofSeconds(1));
-                return;
-            }
-        }
-    }
-
     /** Taps the text shown in this view tree: the click goes to the view or list row under it that takes clicks. */
     public void tap(View root, String text) {
         View view = find(root, text);

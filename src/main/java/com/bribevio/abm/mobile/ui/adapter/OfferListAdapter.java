@@ -25,7 +25,7 @@ import com.bribevio.abm.mobile.model.Brand;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.Offer;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
-import com.bribevio.abm.mobile.ui.items.FeaturedOfferItem;
+import com.bribevio.abm.mobile.ui.items.OfferItem2;
 import com.bribevio.abm.mobile.ui.items.OfferHolder;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.OfferLoadingItem;
@@ -154,8 +154,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Binds a featured offer. The online badge is changed only when a brand exists, so a holder
      * without a brand keeps the badge state of the row it showed before.
      */
-    private void bindExclusiveOffer(FeaturedOfferItem item, ExclusiveOfferHolder holder) {
-        Offer offer = item.getOffer();
+    private void bindExclusiveOffer(OfferItem2 item, ExclusiveOfferHolder holder) {
+        Offer offer = item.getFeaturedOffer();
         Brand b = offer.getBrand();
 
 
@@ -200,7 +200,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String label;
 
         String pointsStr = context.getString(R.string.points_required);
-        holder.pointsRequiredText.setText(String.format(pointsStr, item.getOffer().getPoints()));
+        holder.pointsRequiredText.setText(String.format(pointsStr, offer.getPoints()));
 
         // The button reads redeem when the stored balance covers the points needed, otherwise
         // earn. With a balance of 500, an offer needing 500 shows redeem and one needing 501 shows
@@ -460,7 +460,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             applyCardPadding(offerHolder, position);
 
         } else if (holder instanceof ExclusiveOfferHolder) {
-            FeaturedOfferItem offerItem = (FeaturedOfferItem) item;
+            OfferItem2 offerItem = (OfferItem2) item;
             ExclusiveOfferHolder exclusiveOfferHolder = (ExclusiveOfferHolder) holder;
 
             setCardWidth(exclusiveOfferHolder);
