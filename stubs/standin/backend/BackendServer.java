@@ -194,6 +194,15 @@ public class BackendServer {
         users.resetPassword(email, password);
     }
 
+    /** The offer's validity ended yesterday: vouchers redeemed from it have expired. */
+    public synchronized void expireOffer(int offerId) {
+        for (JsonElement o : data.all.getAsJsonArray("offers")) {
+            if (o.getAsJsonObject().get("id").getAsInt() == offerId) {
+                o.getAsJsonObject().addProperty("validity", System.currentTimeMillis() - 86400000L);
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("backend stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : PORT));

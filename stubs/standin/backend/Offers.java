@@ -163,6 +163,7 @@ class Offers {
         double latitude = Double.parseDouble(call.query.getOrDefault("latitude", "0"));
         double longitude = Double.parseDouble(call.query.getOrDefault("longitude", "0"));
         JsonObject offer = offer(data, user);
+        server.rewards.viewed(user, data.get("id").getAsInt());
         if (latitude != 0 || longitude != 0) {
             offer.addProperty("distance", Math.round(distance(data, latitude, longitude)));
         }

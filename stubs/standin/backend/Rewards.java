@@ -188,7 +188,7 @@ class Rewards {
         return offers;
     }
 
-    /** POST /offers/{offerId}/reviews: a rating of 1 to 5 and a comment; the first earns points. */
+    /** POST /offers/{offerId}/reviews: a rating of 1 to 5, with or without a comment; the first earns points. */
     private Object review(BackendServer.Call call, Users.User user) {
         String[] parts = call.path.split("/");
         JsonObject offer = parts.length == 4 && parts[3].equals("reviews") && parts[2].matches("\\d+")
@@ -198,8 +198,8 @@ class Rewards {
         }
         JsonObject body = call.json().getAsJsonObject();
         float rating = body.has("rating") ? body.get("rating").getAsFloat() : 0;
-        if (text(body, "comment").isEmpty() || rating < 1 || rating > 5) {
-            return BackendServer.status("failure", "A rating and a comment are required");
+        if (rating < 1 || rating > 5) {
+            return BackendServer.status("failure", "A rating of 1 to 5 is required");
         }
         JsonObject review = new JsonObject();
         review.addProperty("userName", user.email);

@@ -28,6 +28,14 @@ public class EarnPointsTest {
         return phone.openNext();
     }
 
+    /** The user earns a referral's 500 points (WhatsApp shares the app). */
+    static void referred(Phone phone) {
+        phone.tap(earnPoints(phone), "Refer the app");
+        Activity refer = phone.openNext();
+        phone.click(refer, R.id.whats_app);
+        phone.comeBack(refer, phone.nextStarted(), Activity.RESULT_OK);
+    }
+
     @Test
     public void theWaysToEarnAndTheirTerms() throws Exception {
         try (Phone phone = new Phone()) {
