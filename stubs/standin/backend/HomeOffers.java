@@ -50,7 +50,7 @@ class HomeOffers {
     JsonObject offer(JsonObject data, Users.User user) {
         int id = data.get("id").getAsInt();
         JsonObject offer = new JsonObject();
-        for (String name : new String[] {"id", "offerTitle", "offerType", "discount", "cashback", "freeGift", "validity", "imageUrl", "points"}) {
+        for (String name : new String[] {"id", "offerTitle", "offerType", "discount", "cashback", "freeGift", "validity", "creationTime", "imageUrl", "points"}) {
             if (data.has(name)) {
                 offer.add(name, data.get(name));
             }

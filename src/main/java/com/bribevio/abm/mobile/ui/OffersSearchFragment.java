@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -246,6 +249,28 @@ public class OffersSearchFragment extends BaseFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     OfferManager.getInstance().clearCachedOffers();
+  }
+
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    menu.add(Menu.NONE, R.id.filter, Menu.NONE, R.string.title_activity_filter_search);
+  }
+
+  /**
+   * Filter opens the filter screen on the current filter (popular first, until one is applied);
+   * its result comes back as request 100.
+   */
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() != R.id.filter) {
+      return super.onOptionsItemSelected(item);
+    }
+    if (filter == null) {
+      filter = new Filter();
+      filter.setSortType(Filter.SortType.POPULAR);
+    }
+    Intent intent = new Intent(getActivity(), FilterSearchActivity.class);
+    intent.putExtra("extra_search_filter", filter);
+    startActivityForResult(intent, 100);
+    return true;
   }
 
   @Override
