@@ -73,6 +73,7 @@ import java.util.Locale;
 
 import standin.backend.BackendServer;
 import standin.focus.FocusStandInServer;
+import standin.twitter.TwitterStandInServer;
 
 /**
  * The host that the app's jobs and its start run on: a phone with the app installed (the manifest's
@@ -86,6 +87,7 @@ public final class Phone implements Closeable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendServer backend;
     public final FocusStandInServer focus;
+    public final TwitterStandInServer twitter;
     /** The phone's SMS inbox (content://sms), which the app reads. */
     public final SmsInbox sms = Robolectric.setupContentProvider(SmsInbox.class, "sms");
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -105,6 +107,8 @@ public final class Phone implements Closeable {
         backend = BackendServer.start(BackendServer.PORT);
         focus = new FocusStandInServer(FocusStandInServer.DEFAULT_PORT);
         focus.start();
+        twitter = new TwitterStandInServer(TwitterStandInServer.PORT);
+        twitter.start();
     }
 
     /** Opens the manifest's launcher activity, as the phone's home screen does. */
@@ -609,5 +613,6 @@ public final class Phone implements Closeable {
         }
         backend.stop();
         focus.stop();
+        twitter.stop();
     }
 }
