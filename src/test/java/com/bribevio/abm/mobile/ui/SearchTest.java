@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
@@ -38,6 +39,13 @@ public class SearchTest {
         return phone.openNext();
     }
 
+    /** Apply on the filter screen: the results screen gets the filter back. */
+    static void apply(Phone phone, Activity results, Activity filter) {
+        phone.click(filter, R.id.apply_filter);
+        shadowOf(results).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        phone.settle();
+    }
+
     /** J20: a text, a category and a card each list their offers; a text that nothing holds shows the empty state. */
     @Test
     public void searchByTextCategoryAndCard() throws Exception {
@@ -59,7 +67,7 @@ public class SearchTest {
         }
     }
 
-    /** J21: Filter keeps the offers on the user's cards (all ticked at first) and sorts them, the latest first. */
+    /** J21: Filter keeps the offers on the user's ticked cards (all at first) and sorts them, the latest first; it opens again on that filter. */
     @Test
     public void filterAndSortTheResults() throws Exception {
         try (Phone phone = new Phone()) {
@@ -73,10 +81,15 @@ public class SearchTest {
             Activity filter = phone.openNext();
             assertTrue(Phone.texts(filter).containsAll(List.of("Northgate Bank", "Northgate Platinum", "Northgate Rewards")));
             phone.tap(filter, "Recently added");
-            phone.click(filter, R.id.apply_filter);
-            shadowOf(results).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-            phone.settle();
+            apply(phone, results, filter);
             assertEquals(List.of("2 offers found", "5% cashback on gear", "15% off on weekday dinners"),
+                    Phone.texts(results).stream().filter(t -> t.contains("found") || t.contains("%")).toList());
+            shadowOf(results).clickMenuItem(R.id.filter);
+            filter = phone.openNext();
+            assertTrue(((RadioButton) Phone.find(filter, "Recently added")).isChecked());
+            phone.click(Phone.near(filter, "Northgate Platinum", R.id.child_toggle));
+            apply(phone, results, filter);
+            assertEquals(List.of("1 offers found", "5% cashback on gear"),
                     Phone.texts(results).stream().filter(t -> t.contains("found") || t.contains("%")).toList());
         }
     }
