@@ -51,7 +51,6 @@ class Offers {
         server.route("POST", "/offers/nearby", true, this::nearby);
         server.route("GET", "/offers/aggregation", true, this::aggregation);
         server.route("GET", "/offers/getGooglePlaces", true, this::places);
-        server.route("GET", "/categories", true, (call, user) -> server.data.all.get("categories"));
     }
 
     private Set<Integer> favouritesOf(Users.User user) {
