@@ -172,7 +172,6 @@ public class DeviceHelper {
             if(FocusSdkState.ALL_OK.equals(FocusSdk.getSetupState(context))){
                 startLocationTracking();
             }else{
-                FocusSdk.getInstance();
                 FocusSdk.initialize(context, new FocusInitListener(context));
             }
         } catch (FocusSdkInitializationException e) {
