@@ -135,7 +135,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         // Pass the result receiver as an extra to the service.
         intent.putExtra("address_result_receiver_key", addressReceiver);
         // Pass the location data as an extra to the service.
-        intent.putExtra("location_data_extra", location);
+        intent.putExtra("GOOGLE_LOCATION_DATA_EXTRA", location);
         // Start the service.
         context.startService(intent);
     }
