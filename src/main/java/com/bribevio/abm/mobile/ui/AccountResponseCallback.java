@@ -28,9 +28,9 @@ class AccountResponseCallback implements ResponseListener<AccountResponse> {
                 DialogUtils.showServerError(fragment.getHostActivity(), true);
             } else {
                 // The shared static count goes down only on a successful response, before the card
-                // is marked as updated.
+                // is shown unlinked.
                 CardSelectTypeFragment.newLinkCount--;
-                fragment.markCardUpdated(callback);
+                fragment.onCardUnlinked(callback);
             }
         }
     }

@@ -318,7 +318,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
     /**
      * Clears the chosen label and selection (-1), so the row goes back to its unresolved state.
      */
-    private void onCardUnlinked(SmsCardAccountDetail cardDetail) {
+    void onCardUnlinked(SmsCardAccountDetail cardDetail) {
         --linkedCardCount;
 
         cardDetail.setRequired(false);

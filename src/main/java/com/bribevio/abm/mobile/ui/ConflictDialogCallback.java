@@ -16,9 +16,9 @@ class ConflictDialogCallback implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onPositive(Dialog dialog) {
-        // Yes keeps the card required; No masks it, marks it not required, refreshes, then unlinks
-        // it.
+    public void onNegative(Dialog dialog) {
+        // Cancel keeps the card required; Confirm masks it, marks it not required, refreshes, then
+        // unlinks it.
         dialog.dismiss();
         callback.setRequired(true);
         if (fragment.cardTypeAdapter != null) {
@@ -27,7 +27,7 @@ class ConflictDialogCallback implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onNegative(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         callback.setMasked(true);
         callback.setRequired(false);

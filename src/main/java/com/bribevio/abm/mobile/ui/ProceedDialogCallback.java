@@ -13,15 +13,15 @@ class ProceedDialogCallback implements DialogUtils.DialogListener {
     }
 
     /**
-     * The positive button only closes the dialog and does not confirm the selection.
+     * The cancel button only closes the dialog and does not confirm the selection.
      */
     @Override
-    public void onPositive(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onNegative(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         if (owner.fragment.selectionListener != null) {
             owner.fragment.selectionListener.onSelectionComplete();

@@ -1,9 +1,12 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bribevio.abm.mobile.Phone;
@@ -48,6 +51,35 @@ public class CardTypeSelectTest {
 
             phone.click(types, R.id.btn_show_me_offers);
             assertEquals(HomeActivity.class, phone.openNext().getClass());
+        }
+    }
+
+    /** With a found card left unchosen, going on asks first; Proceed leads to the offers. */
+    @Test
+    public void goingOnWithACardLeftUnchosenAsksFirst() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.sms.add("VM-HRBANK", "Rs 80 debited from your credit card no. xx9876", 1714561200000L);
+            Activity types = chooseScannedCard(phone, "two@example.com",
+                    "Rs 500 spent on your Credit Card ending 4321 at Cafe Lumen", 1714557600000L);
+            phone.click(types, R.id.btn_show_me_offers);
+            assertTrue(Phone.texts(phone.dialog().getWindow().getDecorView()).contains("View offers for 1 card?"));
+            phone.pressDialog(AlertDialog.BUTTON_POSITIVE);
+            assertEquals(HomeActivity.class, phone.openNext().getClass());
+        }
+    }
+
+    /** The user unchecks a chosen card and confirms: it is unlinked, and there is no card to go on with. */
+    @Test
+    public void unlinksAChosenCard() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity types = chooseScannedCard(phone, "unlink@example.com",
+                    "Rs 500 spent on your Credit Card ending 4321 at Cafe Lumen", 1714557600000L);
+            phone.click(Phone.near(types, "Northgate Platinum", R.id.card_selected_cb_2));
+            phone.pressDialog(AlertDialog.BUTTON_POSITIVE);
+            phone.advance(Duration.ofSeconds(2));
+            assertTrue(phone.backend.received("PUT", "/accounts/edit/cards").contains("\"operation\":2"));
+            assertTrue(Phone.texts(types).contains("Card unlinked"));
+            assertEquals(View.GONE, types.findViewById(R.id.btn_show_me_offers).getVisibility());
         }
     }
 }
