@@ -1,5 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J15: the home screen lists the offers on the user's cards, and what the month's payments saved. */
+/** J15: the home screen lists the offers on the user's cards, and what the month's payments saved
+ * (with one card: a prompt to add another). */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HomeOffersTest {
@@ -30,6 +32,9 @@ public class HomeOffersTest {
             assertTrue(shown.contains("Offers on your cards"));
             assertTrue(shown.contains("15% off on weekday dinners"));
             assertTrue(shown.contains("150"));
+
+            phone.tap(home, "Add another card to see how much more you could save");
+            assertEquals(AddCardActivity.class, phone.openNext().getClass());
         }
     }
 }
