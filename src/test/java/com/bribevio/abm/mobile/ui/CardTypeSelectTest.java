@@ -19,7 +19,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J9: the user says which of the bank's cards each card that the SMS scan found is. */
+/**
+ * J9: the user says which of the bank's cards each card that the SMS scan found is, on the card type
+ * screen after the scan or, for a card found later, on My Cards' unlinked tab.
+ */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CardTypeSelectTest {
@@ -80,6 +83,24 @@ public class CardTypeSelectTest {
             assertTrue(phone.backend.received("PUT", "/accounts/edit/cards").contains("\"operation\":2"));
             assertTrue(Phone.texts(types).contains("Card unlinked"));
             assertEquals(View.GONE, types.findViewById(R.id.btn_show_me_offers).getVisibility());
+        }
+    }
+
+    @Test
+    public void resolvesACardALaterSmsNamesOnMyCards() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = CardHolder.home(phone, "later@example.com");
+            phone.receiveSms("AD-NGBANK", "Rs 500 spent on your Credit Card ending 4321 at Cafe Lumen", 1714557600000L);
+            Activity myCards = MyCardsTest.fromMenu(phone, home);
+            phone.tap(myCards, myCards.getString(R.string.un_linked));
+            ViewGroup networks = (ViewGroup) Phone.near(myCards, "XXXX-XXXX-XXXX-4321", R.id.card_type_panel);
+            phone.click(networks.getChildAt(1));
+            phone.click(Phone.near(myCards, "XXXX-XXXX-XXXX-4321", R.id.card_selection));
+            phone.pickDropdownItem(0);
+
+            assertTrue(phone.backend.received("POST", "/smsaggregation/resolve/conflict").contains("\"resolvedCardId\":102"));
+            assertTrue(Phone.texts(myCards).contains("Northgate Rewards"));
+            assertTrue(Phone.texts(myCards).contains(myCards.getString(R.string.no_conflicted_cards)));
         }
     }
 }
