@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * J9: the user says which of the bank's cards each card that the SMS scan found is, on the card type
- * screen after the scan or, for a card found later, on My Cards' unlinked tab.
+ * screen after the scan or, for a card found later, on My Cards' unlinked tab (the home screen then
+ * lists the offers on it among those on the user's cards).
  */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -101,6 +103,8 @@ public class CardTypeSelectTest {
             assertTrue(phone.backend.received("POST", "/smsaggregation/resolve/conflict").contains("\"resolvedCardId\":102"));
             assertTrue(Phone.texts(myCards).contains("Northgate Rewards"));
             assertTrue(Phone.texts(myCards).contains(myCards.getString(R.string.no_conflicted_cards)));
+            List<String> offers = Phone.texts(home);
+            assertTrue(offers.subList(0, offers.indexOf("Popular offers")).contains("5% cashback on gear"));
         }
     }
 }
