@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 
 /** J15: the home screen lists the offers on the user's cards, and what the month's payments saved
@@ -24,8 +26,9 @@ public class HomeOffersTest {
     @Test
     public void listsTheOffersOnTheUsersCardsWithTheMonthsSavings() throws Exception {
         try (Phone phone = new Phone()) {
+            long thisMonth = LocalDate.now().withDayOfMonth(15).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
             Activity types = CardTypeSelectTest.chooseScannedCard(phone, "home@example.com",
-                    "Rs 1000 spent on your Credit Card ending 4321 at Cafe Lumen", System.currentTimeMillis() - 60000);
+                    "Rs 1000 spent on your Credit Card ending 4321 at Cafe Lumen", thisMonth);
             phone.click(types, R.id.btn_show_me_offers);
             Activity home = phone.openNext();
             List<String> shown = Phone.texts(home);
