@@ -86,6 +86,12 @@ public class Card implements Parcelable {
         return id;
     }
 
+    /** The card's name: the offers-per-card screen titles its tabs with it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public int getId() {
         return id;
     }
