@@ -49,6 +49,11 @@ public class GoogleMap {
         }
     }
 
+    /** The markers that the map shows, in the order they were added, as the host sees them. */
+    public List<Marker> markers() {
+        return markers;
+    }
+
     public interface OnMarkerDragListener {
         void onMarkerDragStart(Marker marker);
 

@@ -18,6 +18,19 @@ public final class Marker {
         options.position = position;
     }
 
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
+    /** The hue of its icon as the host sees it, or null for the default icon. */
+    public Float hue() {
+        return options.icon == null ? null : options.icon.hue;
+    }
+
     public boolean isDraggable() {
         return options.draggable;
     }
