@@ -51,6 +51,7 @@ class Offers {
         server.route("POST", "/offers/nearby", true, this::nearby);
         server.route("GET", "/offers/aggregation", true, this::aggregation);
         server.route("GET", "/offers/getGooglePlaces", true, this::places);
+        server.route("GET", "/users/brandList", true, this::brands);
         server.route("GET", "/categories", true, (call, user) -> server.data.all.get("categories"));
     }
 
@@ -59,12 +60,22 @@ class Offers {
     }
 
     JsonObject data(int offerId) {
-        for (JsonElement e : server.data.all.getAsJsonArray("offers")) {
+        for (JsonElement e : all(true)) {
             if (e.getAsJsonObject().get("id").getAsInt() == offerId) {
                 return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The offers of backend-data.json, and the mall offers of offer-stores.json if asked. */
+    private JsonArray all(boolean mallOffers) {
+        JsonArray offers = new JsonArray();
+        offers.addAll(server.data.all.getAsJsonArray("offers"));
+        if (mallOffers) {
+            offers.addAll(stores.getAsJsonArray("mallOffers"));
+        }
+        return offers;
     }
 
     JsonObject brand(int brandId) {
@@ -255,7 +266,8 @@ class Offers {
 
     /**
      * POST /offers/nearby, the location SDK's FALocation: the offers with a store within
-     * NEARBY_RANGE of its GPS point, nearest first; a store in a mall names the mall.
+     * NEARBY_RANGE of its GPS point, nearest first; the mall offers too with needMallOffers,
+     * naming their mall.
      */
     private Object nearby(BackendServer.Call call, Users.User user) {
         JsonObject gps = call.json().getAsJsonObject().getAsJsonObject("gpsData");
@@ -265,11 +277,14 @@ class Offers {
         double latitude = gps.get("latitude").getAsDouble();
         double longitude = gps.get("longitude").getAsDouble();
         List<JsonObject> near = new ArrayList<>();
-        for (JsonElement e : server.data.all.getAsJsonArray("offers")) {
+        for (JsonElement e : all(call.flag("needMallOffers"))) {
             double d = distance(e.getAsJsonObject(), latitude, longitude);
             if (d >= 0 && d <= NEARBY_RANGE) {
                 JsonObject offer = offer(e.getAsJsonObject(), user);
                 offer.addProperty("distance", Math.round(d));
+                if (e.getAsJsonObject().has("mallName")) {
+                    offer.add("mallName", e.getAsJsonObject().get("mallName"));
+                }
                 near.add(offer);
             }
         }
@@ -292,6 +307,22 @@ class Offers {
             }
         }
         return list(user, ids, null);
+    }
+
+    /** GET /users/brandList?key: BestBrands, an entry with its brand for each brand whose name holds the key. */
+    private Object brands(BackendServer.Call call, Users.User user) {
+        String key = call.query.getOrDefault("key", "").trim().toLowerCase();
+        JsonArray offers = new JsonArray();
+        for (JsonElement b : server.data.all.getAsJsonArray("brands")) {
+            if (b.getAsJsonObject().get("name").getAsString().toLowerCase().contains(key)) {
+                JsonObject offer = new JsonObject();
+                offer.add("brand", b);
+                offers.add(offer);
+            }
+        }
+        JsonObject reply = BackendServer.success();
+        reply.add("bestBrands", offers);
+        return reply;
     }
 
     /**

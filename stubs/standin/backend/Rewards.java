@@ -79,6 +79,9 @@ class Rewards {
         server.route("GET", "/wallet/getWalletList", true, this::wallets);
         server.route("POST", "/wallet/redeemWallet", true, this::transfer);
         server.route("GET", "/users/getTransactionDetails", true, this::savings);
+        server.route("GET", "/users/bestBrandsList", true, (call, user) -> bestBrands(user, -1, ""));
+        server.route("GET", "/users/bestBrandDetail", true, (call, user) -> bestBrands(user,
+                Integer.parseInt(call.query.getOrDefault("establishmentId", "-1")), call.query.getOrDefault("searchKey", "")));
     }
 
     Ledger ledger(Users.User user) {
@@ -362,6 +365,54 @@ class Rewards {
         reply.addProperty("transactionFrom", from);
         reply.addProperty("transactionTo", to);
         reply.add("transactions", transactions);
+        return reply;
+    }
+
+    /**
+     * BestBrands: for each brand that the user has spent at (the one of this id, else those whose
+     * name holds the key), the user's card that would have saved the most on those bills, with
+     * what it gives (cashback, free gifts, reward points) and the saving (savingsValue).
+     */
+    private Object bestBrands(Users.User user, int brandId, String key) {
+        JsonArray offers = new JsonArray();
+        for (JsonElement b : data.all.getAsJsonArray("brands")) {
+            JsonObject brand = b.getAsJsonObject();
+            int id = brand.get("id").getAsInt();
+            List<Integer> bills = new ArrayList<>();
+            for (JsonElement t : rewards.getAsJsonArray("transactions")) {
+                JsonObject spend = t.getAsJsonObject();
+                if (spend.get("brandId").getAsInt() == id && user.cards.contains(spend.get("cardId").getAsInt())) {
+                    bills.add(spend.get("billAmount").getAsInt());
+                }
+            }
+            if (bills.isEmpty() || (brandId != -1 ? id != brandId
+                    : !brand.get("name").getAsString().toLowerCase().contains(key.trim().toLowerCase()))) {
+                continue;
+            }
+            JsonObject best = null;
+            for (int cardId : user.cards) {
+                JsonObject card = data.cards.get(cardId).deepCopy();
+                for (String name : new String[] {"cashback", "freeGifts", "rewardPoint"}) {
+                    float sum = 0;
+                    for (int bill : bills) {
+                        sum += cardAt(cardId, id, bill).get(name).getAsFloat();
+                    }
+                    card.addProperty(name, sum);
+                }
+                if (best == null || card.get("cashback").getAsFloat() > best.get("cashback").getAsFloat()) {
+                    best = card;
+                }
+            }
+            JsonObject offer = new JsonObject();
+            offer.addProperty("id", id);
+            offer.add("brand", brand);
+            offer.add("cards", new JsonArray());
+            offer.getAsJsonArray("cards").add(best);
+            offer.add("savingsValue", best.get("cashback"));
+            offers.add(offer);
+        }
+        JsonObject reply = BackendServer.success();
+        reply.add("bestBrands", offers);
         return reply;
     }
 

@@ -71,4 +71,10 @@ public class Brand implements Parcelable {
     public void setIsAdded(boolean isAdded) {
         this.isAdded = isAdded;
     }
+
+    /** The brand's name: the best-card screen's brand suggestions show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,6 +1,8 @@
 package com.bribevio.abm.mobile.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zennoza.android.sdk.common.location.FAGPSData;
@@ -23,9 +25,11 @@ class LocationAddressResolver implements Runnable {
 
     @Override
     public void run() {
+        // The observers update the screen, so the events go to them on the main thread.
+        Handler main = new Handler(Looper.getMainLooper());
         // The location change is broadcast before any address work, so listeners hear of it even
         // when no address text exists yet.
-        fragment.broadcastLocationChanged(location);
+        main.post(() -> fragment.broadcastLocationChanged(location));
         final String city = location.getCity();
         String address = location.getCityLocality();
         String addressFull = location.getFullAddress();
@@ -57,7 +61,7 @@ class LocationAddressResolver implements Runnable {
         result.putString("result_data_key", address);
         // Always posted, even when the address is empty, so subscribers get an event for every
         // resolved location.
-        NotificationCenter.getInstance().postNotification(AppEvent.ADDRESS_RECEIVED, result);
+        main.post(() -> NotificationCenter.getInstance().postNotification(AppEvent.ADDRESS_RECEIVED, result));
         // The GPS position is saved whether or not an address was found.
         if (location.isGpsAvailable()) {
             FAGPSData locationData = location.getGpsData();
