@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): one offer's details, the search, favourites,
- * followed brands, nearby offers, the offers a bank link would bring, the categories and the
- * places lookup of a brand's stores. The offers, brands and categories are those of
+ * followed brands, nearby offers, the offers a bank link would bring, the categories, the brand
+ * list and the places lookup of a brand's stores. The offers, brands and categories are those of
  * backend-data.json; the brands' stores and web sites are in offer-stores.json.
  */
 package standin.backend;

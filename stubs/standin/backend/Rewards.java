@@ -4,7 +4,8 @@
  * the app posts, a review and a missing-offer report that the server sees), and spent on exclusive
  * offers (each redemption gives a voucher code) or moved into a wallet. Also the reviews, reports
  * and feedback that users send, and the savings of a user's transactions (those of
- * rewards-data.json made with a card the user holds).
+ * rewards-data.json made with a card the user holds), with the best of the user's cards at each
+ * brand.
  */
 package standin.backend;
 
