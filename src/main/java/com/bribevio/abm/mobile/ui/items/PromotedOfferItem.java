@@ -12,7 +12,7 @@ public class PromotedOfferItem extends OfferItem implements RowItem {
     /**
      * A null input gives an empty list, not null.
      */
-    public static ArrayList<RowItem> fromPromotedOffers(ArrayList<Offer> offers) {
+    public static ArrayList<RowItem> fromOffers(ArrayList<Offer> offers) {
 
         int size;
         ArrayList<RowItem> items;
