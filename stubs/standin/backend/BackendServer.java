@@ -196,11 +196,7 @@ public class BackendServer {
 
     /** The offer's validity ended yesterday: vouchers redeemed from it have expired. */
     public synchronized void expireOffer(int offerId) {
-        for (JsonElement o : data.all.getAsJsonArray("offers")) {
-            if (o.getAsJsonObject().get("id").getAsInt() == offerId) {
-                o.getAsJsonObject().addProperty("validity", System.currentTimeMillis() - 86400000L);
-            }
-        }
+        rewards.offer(offerId).addProperty("validity", System.currentTimeMillis() - 86400000L);
     }
 
     public static void main(String[] args) throws IOException {

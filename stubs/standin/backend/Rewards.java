@@ -132,7 +132,7 @@ class Rewards {
         return reply;
     }
 
-    private JsonObject offer(int id) {
+    JsonObject offer(int id) {
         for (JsonElement o : data.all.getAsJsonArray("offers")) {
             if (o.getAsJsonObject().get("id").getAsInt() == id) {
                 return o.getAsJsonObject();
