@@ -22,7 +22,8 @@ public class Card implements Parcelable {
     private int operation;
     private String resolvedValue;
     private String selectedValue;
-    private int selectionPosition;
+    /** The card option ticked on the card type screen; -1 while none is. */
+    private int selectionPosition = -1;
     private float cashback;
     private float rewardPoint;
     private float freeGifts;

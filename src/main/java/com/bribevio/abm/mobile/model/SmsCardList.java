@@ -20,6 +20,19 @@ public class SmsCardList extends GenericResponse {
         this.smsCardList = smsCardList;
     }
 
+    /** The cards of the list that the user has not yet said which bank card they are (resolvedCardId 0). */
+    public ArrayList<SmsCardAccount> getUnresolvedCards() {
+        ArrayList<SmsCardAccount> unresolved = new ArrayList<>();
+        if (smsCardList != null) {
+            for (SmsCardAccount card : smsCardList) {
+                if (card.getResolvedCardId() == 0) {
+                    unresolved.add(card);
+                }
+            }
+        }
+        return unresolved;
+    }
+
     /**
      * Relies on SmsCardAccount.toString for each element of the list.
      */

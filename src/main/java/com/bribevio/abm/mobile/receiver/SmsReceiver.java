@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * A new SMS (SMS_RECEIVED) of a logged-in user is stored; then the stored messages go to the
- * server, which names the cards it finds in them. Found cards are announced with a notification
+ * server, which names the cards it finds in them. Found cards not chosen yet are announced with a notification
  * that leads to the card type selection, and the profile is loaded again to keep their state.
  */
 public class SmsReceiver extends BroadcastReceiver {
@@ -63,7 +63,7 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     void showCardSelection(SmsCardList smsCardList) {
-        ArrayList<SmsCardAccount> cards = smsCardList == null ? null : smsCardList.getSmsCardList();
+        ArrayList<SmsCardAccount> cards = smsCardList == null ? null : smsCardList.getUnresolvedCards();
         if (cards != null && !cards.isEmpty()) {
             String issuer = cards.get(0).getIssuer();
             String message = (issuer == null ? "" : issuer + " ") + context.getString(R.string.sms_card_found_notification);

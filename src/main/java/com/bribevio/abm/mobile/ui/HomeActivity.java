@@ -391,11 +391,11 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
     }
 
     void onSmsCardsFound(SmsCardList smsCardList) {
-        smsCards = smsCardList == null ? null : smsCardList.getSmsCardList();
+        smsCards = smsCardList == null ? null : smsCardList.getUnresolvedCards();
     }
 
     /**
-     * Cards found in the SMS go to the card type screen, where the user says which they hold.
+     * Cards found in the SMS and not chosen yet go to the card type screen, where the user says which they hold.
      */
     void refreshSmsCards() {
         if (smsCards != null && !smsCards.isEmpty() && !isFinishing()) {

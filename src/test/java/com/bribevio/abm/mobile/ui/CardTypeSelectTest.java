@@ -2,6 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public class CardTypeSelectTest {
      * A new user whose inbox holds this Northgate Bank credit card SMS signs up; the scan finds the
      * card and the user says it is the bank's first card of the first card network shown.
      */
-    static Activity chooseScannedCard(Phone phone, String email, String sms, long date) {
+    public static Activity chooseScannedCard(Phone phone, String email, String sms, long date) {
         phone.sms.add("AD-NGBANK", sms, date);
         Activity scan = phone.signUp(email);
         phone.click(scan, R.id.get_started);
@@ -56,6 +57,11 @@ public class CardTypeSelectTest {
 
             phone.click(types, R.id.btn_show_me_offers);
             assertEquals(HomeActivity.class, phone.openNext().getClass());
+            assertNull("Home asks again about a card already chosen", phone.openNext());
+            phone.launchApp();
+            phone.pause(Duration.ofSeconds(3));
+            assertEquals(HomeActivity.class, phone.openNext().getClass());
+            assertNull(phone.openNext());
         }
     }
 

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
@@ -25,17 +26,18 @@ public class SelectCardTypeTest {
             Activity form = AddAccountTest.linkForm(phone, "dee@example.com");
             AddAccountTest.signIn(phone, form, "Northgate Bank", "dee01", "northgate-pass");
             Activity select = AddAccountTest.next(phone);
-            View root = select.getWindow().getDecorView();
             assertTrue(Phone.texts(select).contains("Northgate Bank / Visa"));
             assertFalse(select.findViewById(R.id.submit).isEnabled());
 
-            phone.tap(root, "Northgate Debit");
+            RadioButton first = (RadioButton) ((ViewGroup) select.findViewById(R.id.card_radio_group)).getChildAt(0);
+            assertFalse("an option is ticked before any choice", first.isChecked());
+            phone.click(first);
             assertTrue(select.findViewById(R.id.submit).isEnabled());
             phone.click(select, R.id.submit);
             List<String> shown = Phone.texts(phone.openNext());
             assertTrue(shown.contains("Northgate Rewards"));
-            assertTrue(shown.contains("Northgate Debit"));
-            assertFalse(shown.contains("Northgate Platinum"));
+            assertTrue(shown.contains("Northgate Platinum"));
+            assertFalse(shown.contains("Northgate Debit"));
         }
     }
 }
