@@ -55,7 +55,7 @@ public abstract class AbstractFbActivity extends BaseActivity {
      * a fetched profile.
      */
     void handleBasicInfoResponse(JSONObject object) {
-        Logger.log(LOG_TAG, "handleBasicInfoFetchCompletedResponse-object : " + object);
+        Logger.debug(LOG_TAG, "handleBasicInfoFetchCompletedResponse-object : " + object);
         FBUser user = new FBUser();
         try {
             user.setStatusCode(103);
@@ -72,16 +72,16 @@ public abstract class AbstractFbActivity extends BaseActivity {
             if (object.has("name")) {
                 user.setName(object.getString("name"));
             }
-            Logger.log(LOG_TAG, "Id : " + user.getFacebookId());
-            Logger.log(LOG_TAG, "Name : " + user.getName());
-            Logger.log(LOG_TAG, "Email : " + user.getEmail());
+            Logger.debug(LOG_TAG, "Id : " + user.getFacebookId());
+            Logger.debug(LOG_TAG, "Name : " + user.getName());
+            Logger.debug(LOG_TAG, "Email : " + user.getEmail());
             // Prefs are saved before the listener is notified, so the listener can read them back.
             saveUserPrefs(user);
             if (listener != null) {
                 listener.onUserInfo(user);
             }
         } catch (JSONException e) {
-            Logger.log(LOG_TAG, "JSONException in OnFacebookBasicInfoResponse : " + e.getMessage());
+            Logger.debug(LOG_TAG, "JSONException in OnFacebookBasicInfoResponse : " + e.getMessage());
             onLoginError();
             e.printStackTrace();
         }
@@ -174,11 +174,11 @@ public abstract class AbstractFbActivity extends BaseActivity {
     }
 
     public void startFacebookLogin() {
-        Logger.log(LOG_TAG, "AccessToken.getCurrentAccessToken(): " + AccessToken.getCurrentAccessToken());
+        Logger.debug(LOG_TAG, "AccessToken.getCurrentAccessToken(): " + AccessToken.getCurrentAccessToken());
         // An existing token, even an expired one, skips the login dialog and goes straight to the
         // profile fetch.
         if (AccessToken.getCurrentAccessToken() != null) {
-            Logger.log(LOG_TAG, "AccessToken.getCurrentAccessToken().isExpired(): " + AccessToken.getCurrentAccessToken().isExpired());
+            Logger.debug(LOG_TAG, "AccessToken.getCurrentAccessToken().isExpired(): " + AccessToken.getCurrentAccessToken().isExpired());
             if (NetworkUtils2.isNetworkAvailable(this)) {
                 fetchUserInfo(AccessToken.getCurrentAccessToken());
             } else {
@@ -196,7 +196,7 @@ public abstract class AbstractFbActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log(LOG_TAG, "onActivityResult: resultCode: " + resultCode + " requestCode: " + requestCode);
+        Logger.debug(LOG_TAG, "onActivityResult: resultCode: " + resultCode + " requestCode: " + requestCode);
         // Any canceled result reports 107 and is not passed to the Facebook callback manager.
         if (resultCode == Activity.RESULT_CANCELED) {
             if (listener != null) {
@@ -211,7 +211,7 @@ public abstract class AbstractFbActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.log(LOG_TAG, "AbstractFBActivity: onCreate");
+        Logger.debug(LOG_TAG, "AbstractFBActivity: onCreate");
         super.onCreate(savedInstanceState);
         initFacebookSdk();
     }

@@ -68,7 +68,7 @@ public abstract class AbstractProfileActivity extends AbstractFbActivity {
         }
         userName += " " + lastName;
         userName = userName.trim();
-        Logger.log(LOG_TAG2, "userName: " + userName);
+        Logger.debug(LOG_TAG2, "userName: " + userName);
         prefs.put("pref_mu_user_name", userName);
         prefs.put("pref_mu_user_email", userProfile.getEmailId());
         prefs.put("pref_mu_user_mobile", userProfile.getMobileNumber());

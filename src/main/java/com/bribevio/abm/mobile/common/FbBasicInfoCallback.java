@@ -19,7 +19,7 @@ class FbBasicInfoCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         if (response != null) {
-            Logger.log(AbstractFbActivity.LOG_TAG, "fetchFBUserBasicInfo:response:  " + response.toString());
+            Logger.debug(AbstractFbActivity.LOG_TAG, "fetchFBUserBasicInfo:response:  " + response.toString());
         }
         if (object != null) {
             activity.handleBasicInfoResponse(object);

@@ -18,7 +18,7 @@ class FbLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onCancel() {
-        Logger.log(AbstractFbActivity.LOG_TAG, "mFacebookLoginCallBack: onCancel() ");
+        Logger.debug(AbstractFbActivity.LOG_TAG, "mFacebookLoginCallBack: onCancel() ");
         if (activity.listener != null) {
             activity.listener.onStatusCode(107);
         }
@@ -27,9 +27,9 @@ class FbLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         // Assumes the login result always carries an access token; a null token would throw here.
-        Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: loginResult: " + loginResult.getAccessToken().getToken());
-        Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: Granted Permissions: " + loginResult.getRecentlyGrantedPermissions());
-        Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: Denied Permissions: " + loginResult.getRecentlyDeniedPermissions());
+        Logger.debug(AbstractFbActivity.LOG_TAG, "onSuccess: loginResult: " + loginResult.getAccessToken().getToken());
+        Logger.debug(AbstractFbActivity.LOG_TAG, "onSuccess: Granted Permissions: " + loginResult.getRecentlyGrantedPermissions());
+        Logger.debug(AbstractFbActivity.LOG_TAG, "onSuccess: Denied Permissions: " + loginResult.getRecentlyDeniedPermissions());
         FBUser user = new FBUser();
         user.setStatusCode(101);
         if (activity.listener != null) {
@@ -43,7 +43,7 @@ class FbLoginCallback implements FacebookCallback<LoginResult> {
             activity.listener.onStatusCode(102);
         }
         if (error.getCause() != null) {
-            Logger.log(AbstractFbActivity.LOG_TAG, "mFacebookLoginCallBack: onError: FacebookException: " + error.getCause().toString());
+            Logger.debug(AbstractFbActivity.LOG_TAG, "mFacebookLoginCallBack: onError: FacebookException: " + error.getCause().toString());
         } else {
             error.printStackTrace();
         }

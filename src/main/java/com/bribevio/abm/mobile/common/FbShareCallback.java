@@ -18,7 +18,7 @@ class FbShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onCancel() {
-        Logger.log(AbstractFbActivity.LOG_TAG, "Facebook Share Cancelled");
+        Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook Share Cancelled");
         if (activity.listener != null) {
             activity.listener.onStatusCode(107);
         }
@@ -26,29 +26,29 @@ class FbShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onSuccess(Sharer.Result result) {
-        Logger.log(AbstractFbActivity.LOG_TAG, "Facebook result: " + result);
+        Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook result: " + result);
         boolean isFBAppInstalled = FacebookUtils.isFacebookAppInstalled(activity);
-        Logger.log(AbstractFbActivity.LOG_TAG, "isFBAppInstalled: " + isFBAppInstalled);
+        Logger.debug(AbstractFbActivity.LOG_TAG, "isFBAppInstalled: " + isFBAppInstalled);
         // When the Facebook app is installed, any success counts as shared, even without a post
         // id.
         if (isFBAppInstalled) {
-            Logger.log(AbstractFbActivity.LOG_TAG, "Facebook Share Success");
+            Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook Share Success");
             activity.onSignInRequested();
         } else if (result != null) {
             String postId = result.getPostId();
-            Logger.log(AbstractFbActivity.LOG_TAG, "Facebook result.getPostId(): " + postId);
+            Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook result.getPostId(): " + postId);
             // Through the web dialog, a success with no post id is treated as a failed share.
             if (postId != null) {
-                Logger.log(AbstractFbActivity.LOG_TAG, "Facebook Share Success");
+                Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook Share Success");
                 activity.onSignInRequested();
             } else {
-                Logger.log(AbstractFbActivity.LOG_TAG, "Facebook Share Cancelled");
+                Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook Share Cancelled");
                 if (activity.listener != null) {
                     activity.listener.onStatusCode(106);
                 }
             }
         } else {
-            Logger.log(AbstractFbActivity.LOG_TAG, "onSuccess: FB App not installed and result == null");
+            Logger.debug(AbstractFbActivity.LOG_TAG, "onSuccess: FB App not installed and result == null");
             if (activity.listener != null) {
                 activity.listener.onStatusCode(106);
             }
@@ -57,7 +57,7 @@ class FbShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onError(FacebookException error) {
-        Logger.log(AbstractFbActivity.LOG_TAG, "Facebook Share Error : " + error.getMessage());
+        Logger.debug(AbstractFbActivity.LOG_TAG, "Facebook Share Error : " + error.getMessage());
         if (activity.listener != null) {
             activity.listener.onStatusCode(106);
         }

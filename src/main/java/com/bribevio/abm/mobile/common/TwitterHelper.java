@@ -141,7 +141,7 @@ public class TwitterHelper {
 
             // Shown with the most recently set appContext, and dismissed in onTweetSent once the
             // result arrives.
-            DialogUtils.showProgress(appContext, appContext.getString(R.string.we_are_normally_quick));
+            DialogUtils.showProgressDialog(appContext, appContext.getString(R.string.we_are_normally_quick));
         }
 
         private String buildStatusText() {
@@ -216,7 +216,7 @@ public class TwitterHelper {
             // A listener must be set before posting, because it is called without a null check.
             listener.onTweetResult(result);
 
-            DialogUtils.dismissProgress();
+            DialogUtils.dismissProgressDialog();
         }
     }
 

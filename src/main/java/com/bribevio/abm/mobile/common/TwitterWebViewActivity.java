@@ -37,7 +37,7 @@ public class TwitterWebViewActivity extends Activity {
         // finish() does not return from onCreate, so the WebView lookup and loadUrl below still
         // run after a missing URL.
         if (url == null) {
-            Logger.log(LOG_TAG, "EXTRA_URL is null");
+            Logger.debug(LOG_TAG, "EXTRA_URL is null");
             finish();
         }
         webView = (WebView) findViewById(R.id.webView);

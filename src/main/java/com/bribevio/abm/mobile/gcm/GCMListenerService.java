@@ -60,7 +60,7 @@ public class GCMListenerService extends GcmListenerService {
         // logged.
         if (data != null) {
             String messageData = data.getString("message");
-            Logger.log("GCMListenerService", "GCM Message Received from : " + from + " with  messageData: " + messageData);
+            Logger.debug("GCMListenerService", "GCM Message Received from : " + from + " with  messageData: " + messageData);
             if (UserSession.isLoggedIn(this)) {
                 try {
                     Gson gson = new Gson();
@@ -68,7 +68,7 @@ public class GCMListenerService extends GcmListenerService {
                     // both.
                     GCMMessage message = gson.fromJson(messageData, GCMMessage.class);
                     if (null != message) {
-                        Logger.log("GCMListenerService", "GCM Message : " + message.toString());
+                        Logger.debug("GCMListenerService", "GCM Message : " + message.toString());
 
                         // Picasso's get() blocks, so both downloads finish before the notification
                         // is built. A failed or missing URL yields null and falls back to the
@@ -81,10 +81,10 @@ public class GCMListenerService extends GcmListenerService {
                         NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_NOTIFICATION_COUNT, null);
                     }
                 } catch (JsonSyntaxException e) {
-                    Logger.log("GCMListenerService", "JsonSyntaxException: " + e.getMessage());
+                    Logger.debug("GCMListenerService", "JsonSyntaxException: " + e.getMessage());
                 }
             } else {
-                Logger.log("GCMListenerService", "Session not exists!");
+                Logger.debug("GCMListenerService", "Session not exists!");
             }
         }
     }
@@ -107,7 +107,7 @@ public class GCMListenerService extends GcmListenerService {
      */
     @SuppressWarnings("deprecation")
     final void showNotification(GCMMessage message, Bitmap thumbnail, Bitmap image) {
-        Logger.log("GCMListenerService", "sendNotification: notifIcon: " + thumbnail + " notifImage: " + image);
+        Logger.debug("GCMListenerService", "sendNotification: notifIcon: " + thumbnail + " notifImage: " + image);
 
         // Each notification gets a new id. It is also the PendingIntent request code, so tap and
         // delete intents from different notifications do not replace each other.
@@ -291,7 +291,7 @@ public class GCMListenerService extends GcmListenerService {
         // HOME_SCREEN_WITH_OFFER_REFRESH starts HomeActivity immediately, when the message
         // arrives, not on tap.
         String type = message.getType();
-        Logger.log("GCMListenerService", "getTargetActivityIntent type: " + type);
+        Logger.debug("GCMListenerService", "getTargetActivityIntent type: " + type);
         if (!TextUtils.isEmpty(type)) {
             NotificationType notificationType = NotificationType.fromValue(type);
             if (null != notificationType) {
@@ -468,7 +468,7 @@ public class GCMListenerService extends GcmListenerService {
                         .get();
             }
         } catch (IOException e) {
-            Logger.log("GCMListenerService", "Exception while fetching thumbnial Url: " + e.getMessage());
+            Logger.debug("GCMListenerService", "Exception while fetching thumbnial Url: " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -485,7 +485,7 @@ public class GCMListenerService extends GcmListenerService {
                 image = Picasso.with(this).load(imageUrl).get();
             }
         } catch (IOException e) {
-            Logger.log("GCMListenerService", "Exception while fetching Brand Image Url: " + e.getMessage());
+            Logger.debug("GCMListenerService", "Exception while fetching Brand Image Url: " + e.getMessage());
             e.printStackTrace();
         }
         return image;

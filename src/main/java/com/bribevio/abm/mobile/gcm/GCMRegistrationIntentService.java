@@ -34,10 +34,10 @@ public class GCMRegistrationIntentService extends IntentService {
                 // Two tokens are fetched, one per sender id. If either fetch throws, neither is
                 // stored.
                 String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
-                Logger.log("RegIntentService", "GCM Registration Token received");
+                Logger.debug("RegIntentService", "GCM Registration Token received");
 
                 String smsToken = instanceID.getToken(getString(R.string.gcm_SenderId_SMS_Server), "GCM", null);
-                Logger.log("RegIntentService", "GCM Registration Token received");
+                Logger.debug("RegIntentService", "GCM Registration Token received");
 
                 if (UserSession.isLoggedIn(this)) {
                     // The main token is sent to the server only when a session exists. Both tokens
@@ -51,7 +51,7 @@ public class GCMRegistrationIntentService extends IntentService {
                 NotificationCenter.getInstance().postNotification(AppEvent.NOTIFICATION_GCM_REG_TOKEN_RECEIVED, null);
             }
         } catch (Exception e) {
-            Logger.log("RegIntentService", "Failed to complete token refresh");
+            Logger.debug("RegIntentService", "Failed to complete token refresh");
             // On any failure, "sentTokenToServer" is cleared, though the success path never sets
             // it.
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();

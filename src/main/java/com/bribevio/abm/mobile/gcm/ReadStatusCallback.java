@@ -20,12 +20,12 @@ class ReadStatusCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse response) {
-        Logger.log("GCMListenerService", "sendNotificationStatus: READ success " + response);
-        Logger.log("GCMListenerService", "Notification Read - " + notificationId);
+        Logger.debug("GCMListenerService", "sendNotificationStatus: READ success " + response);
+        Logger.debug("GCMListenerService", "Notification Read - " + notificationId);
     }
 
     @Override
     public void onError(RestError error) {
-        Logger.log("GCMListenerService", "sendNotificationStatus: READ failure " + error);
+        Logger.debug("GCMListenerService", "sendNotificationStatus: READ failure " + error);
     }
 }

@@ -60,7 +60,7 @@ public class AccountManager2 {
      * call this method once more on an invalid session.
      */
     public void loadAccounts(final Context context, final AccountsCallback accountsCallback) {
-        DialogUtils.showProgress(context, context.getResources().getString(R.string.fetching_user_accounts));
+        DialogUtils.showProgressDialog(context, context.getResources().getString(R.string.fetching_user_accounts));
         ResponseListener<AccountResponse> responseResponseListener = new AccountResponseListener(this, context, accountsCallback);
         ApiManager.getInstance(context).getAllAccounts2(false, responseResponseListener);
     }

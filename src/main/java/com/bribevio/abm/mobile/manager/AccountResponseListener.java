@@ -29,7 +29,7 @@ class AccountResponseListener implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse response) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
 
         // An invalid session reason triggers a login and retry instead of delivering accounts; the
         // reason is compared ignoring case.
@@ -43,14 +43,14 @@ class AccountResponseListener implements ResponseListener<AccountResponse> {
                 }
         }else{
             // Covers both a null response and a server-reported failure.
-            DialogUtils.showError(context, false);
+            DialogUtils.showErrorDialog(context, false);
             Logger.debug(AccountManager2.TAG, "response == null");
         }
     }
 
     @Override
     public void onError(RestError e) {
-        DialogUtils.hideProgress();
-        DialogUtils.showError(context, e, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(context, e, false);
     }
 }

@@ -198,7 +198,7 @@ public class AnalyticsTracker {
      * when logged in.
      */
     private static void sendScreenAnalytics(Context context, String screenName, String email) {
-        if (!NetworkUtils2.isOnline(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             Logger.debug(TAG, "No network, failed to send screen view analytics.");
             return;
         };

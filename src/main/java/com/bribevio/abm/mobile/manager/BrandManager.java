@@ -38,7 +38,7 @@ public class BrandManager {
      * When offline, nothing is requested and the callback is never called.
      */
     public void loadBestBrands(String applicableKey, BrandCallback callback) {
-        if (NetworkUtils2.isOnline(context)) {
+        if (NetworkUtils2.isNetworkAvailable(context)) {
             BestBrandsListener listener = new BestBrandsListener(this, callback);
             ApiManager.getInstance(context).getBestBrandsFromKey(applicableKey, listener);
         }

@@ -19,8 +19,8 @@ class LocationTimeoutTask implements Runnable {
     @Override
     public void run() {
         outer.stopLocationUpdates();// Stops listening for location updates.
-        DialogUtils.hideProgressDialog();
-        Logger.log(LocationTracker.TAG, "Failed to get location");
+        DialogUtils.dismissProgressDialog();
+        Logger.debug(LocationTracker.TAG, "Failed to get location");
         NotificationCenter.getInstance().postNotification(AppEvent.LOCATION_CHANGED, null);
     }
 }

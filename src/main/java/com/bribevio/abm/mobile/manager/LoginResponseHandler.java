@@ -26,7 +26,7 @@ class LoginResponseHandler implements ResponseListener<User> {
     @Override
     public void onError(RestError pRestError) {
         // Only the error path hides the progress dialog; on success the caller is left to do it.
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
         if (callback != null) {
             callback.onError(pRestError);
         }

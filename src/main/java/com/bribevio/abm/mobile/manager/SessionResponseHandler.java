@@ -17,7 +17,7 @@ class SessionResponseHandler implements LoginManager.LoginCallback {
 
     @Override
     public void onError(RestError e) {
-        DialogUtils.showError(accountListener.context, null, false);
+        DialogUtils.showErrorDialog(accountListener.context, null, false);
     }
 
     @Override
@@ -29,8 +29,8 @@ class SessionResponseHandler implements LoginManager.LoginCallback {
                 //Need to retry fetching Accounts
                 accountListener.accountManager.loadAccounts(accountListener.context, accountListener.callback);
             } else {
-                DialogUtils.hideProgress();
-                DialogUtils.showError(accountListener.context, null, false);
+                DialogUtils.dismissProgressDialog();
+                DialogUtils.showErrorDialog(accountListener.context, null, false);
             }
         }
     }

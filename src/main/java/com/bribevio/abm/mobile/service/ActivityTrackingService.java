@@ -242,7 +242,7 @@ public class ActivityTrackingService extends Service implements GoogleApiClient.
         if (!this.isDriving) {
             this.loadLastLocation();
             // Compares against the last stored point, reloaded from prefs each time.
-            final double distance = GeoUtil.distance(this.lastLatitude, latitude, this.lastLongitude, longitude, 0.0, 0.0);
+            final double distance = GeoUtil.distanceBetween(this.lastLatitude, latitude, this.lastLongitude, longitude, 0.0, 0.0);
             Logger.debug(ActivityTrackingService.TAG, "distanceBtwTwoPoints: " + distance);
             ActivityTrackingService.distanceThreshold = AppPrefs.getMinDistance(this);
             Logger.debug(ActivityTrackingService.TAG, "is blocked :" + ActivityTrackingService.blocked + "\n distance: " + ActivityTrackingService.distanceThreshold);

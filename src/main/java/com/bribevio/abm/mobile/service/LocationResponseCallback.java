@@ -16,19 +16,19 @@ class LocationResponseCallback implements ResponseListener<LocationResponse> {
 
     @Override
     public void onSuccess(LocationResponse locationResponse) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         // Both outcomes reopen canCallApi, so a failed upload does not block later location calls.
         trackingService.canCallApi = true;
-        Logger.log(ActivityTrackingService.TAG, "locationResponse: " + locationResponse.getStatus());
+        Logger.debug(ActivityTrackingService.TAG, "locationResponse: " + locationResponse.getStatus());
     }
 
     @Override
     public void onError(RestError restError) {
         // The progress dialog is hidden on error too, so it is never left showing after a failed
         // request.
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         trackingService.canCallApi = true;
-        Logger.log(ActivityTrackingService.TAG, "locationResponse: " + restError);
+        Logger.debug(ActivityTrackingService.TAG, "locationResponse: " + restError);
     }
 
 }

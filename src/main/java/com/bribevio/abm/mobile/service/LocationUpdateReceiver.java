@@ -28,7 +28,7 @@ class LocationUpdateReceiver extends BroadcastReceiver {
                 trackingService.dispatchLocation(location);
             }
         } else {
-            Logger.log(ActivityTrackingService.TAG, "GPS Turned off");
+            Logger.debug(ActivityTrackingService.TAG, "GPS Turned off");
         }
     }
 

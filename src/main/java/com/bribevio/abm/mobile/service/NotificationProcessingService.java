@@ -38,7 +38,7 @@ public class NotificationProcessingService extends IntentService {
     private void requestCardNotification(int iterationCount, String notifType, String notifMessage) {
         incrementNoCardsSelectedCount();
 
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             CLCMResponseCallback responseListener = new CLCMResponseCallback(this, notifMessage);
             ApiManager.getInstance(this).checkIfCardSelected2(notifType, iterationCount, responseListener);
 
@@ -217,7 +217,7 @@ public class NotificationProcessingService extends IntentService {
                     }
                     break;
                 default:
-                    Logger.log(LOG_TAG, "No Such Case");
+                    Logger.debug(LOG_TAG, "No Such Case");
                     break;
 
             }

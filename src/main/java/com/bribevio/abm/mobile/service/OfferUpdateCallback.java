@@ -18,11 +18,11 @@ class OfferUpdateCallback implements ResponseListener<HomeOffers> {
 
     @Override
     public void onSuccess(HomeOffers homeOffers) {
-        Logger.log(OfferUpdateService.LOG_TAG, "success");
+        Logger.debug(OfferUpdateService.LOG_TAG, "success");
     }
 
     @Override
     public void onError(RestError restError) {
-        Logger.log(OfferUpdateService.LOG_TAG, "error");
+        Logger.debug(OfferUpdateService.LOG_TAG, "error");
     }
 }

@@ -21,13 +21,13 @@ class RejectNotificationCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onSuccess(GenericResponse genericResponse) {
         // Logs the id on success so the rejected notification can be traced in the logs.
-        Logger.log(NotificationHandlerService.TAG, "sendRejectNotification: success, id: " + notificationId);
+        Logger.debug(NotificationHandlerService.TAG, "sendRejectNotification: success, id: " + notificationId);
     }
 
     @Override
     public void onError(RestError restError) {
         // A failure is only logged, and the reject is not retried.
-        Logger.log(NotificationHandlerService.TAG, "sendRejectNotification: failure " + restError);
+        Logger.debug(NotificationHandlerService.TAG, "sendRejectNotification: failure " + restError);
     }
 
 }

@@ -38,7 +38,7 @@ class AccountListCallback implements AccountManager2.AccountsCallback {
       fragment.fetchAccounts(retryFetch);
       fragment.configureForLaunchType(fragment.getView());
     } else {
-      Logger.log(MyCardsFragment.TAG, "No cards in the account");
+      Logger.debug(MyCardsFragment.TAG, "No cards in the account");
       fragment.fetchAccounts(retryFetch);
       fragment.configureForLaunchType(fragment.getView());
     }

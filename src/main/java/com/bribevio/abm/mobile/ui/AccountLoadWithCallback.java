@@ -44,7 +44,7 @@ class AccountLoadWithCallback implements ResponseListener<AccountResponse> {
                callback.onFailure();
             }
 
-            DialogUtils.showGenericError(fragment.getActivity(), true);
+            DialogUtils.showErrorDialog(fragment.getActivity(), true);
          }
       }
    }
@@ -55,6 +55,6 @@ class AccountLoadWithCallback implements ResponseListener<AccountResponse> {
       if (callback != null) {
          callback.onFailure();
       }
-      DialogUtils.showError(fragment.getActivity(), error, false);
+      DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
    }
 }

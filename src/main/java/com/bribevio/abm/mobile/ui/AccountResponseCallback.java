@@ -20,12 +20,12 @@ class AccountResponseCallback implements ResponseListener<AccountResponse> {
     public void onSuccess(AccountResponse accountResponse) {
         // The progress is dismissed and the button enabled even if the fragment is already
         // detached.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         fragment.enableShowOffersButton();
         if (fragment.getHostActivity() != null) {
             if ((accountResponse == null || accountResponse.isServerResponseFailure())) {
-                DialogUtils.showServerError(fragment.getHostActivity(), true);
+                DialogUtils.showErrorDialog(fragment.getHostActivity(), true);
             } else {
                 // The shared static count goes down only on a successful response, before the card
                 // is shown unlinked.
@@ -40,6 +40,6 @@ class AccountResponseCallback implements ResponseListener<AccountResponse> {
         // On error the card's linking state is reset, and the count is left unchanged.
         fragment.enableShowOffersButton();
         fragment.resetLinkingState(callback);
-        DialogUtils.showError(fragment.getHostActivity(), error, false);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, false);
     }
 }

@@ -25,30 +25,30 @@ class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
   }
 
   public void onSuccess(AccountResponse accountsResponse) {
-    DialogUtils.dismissProgress();
-    Logger.log(MyCardsFragment.TAG, "accountResponse: " + accountsResponse);
+    DialogUtils.dismissProgressDialog();
+    Logger.debug(MyCardsFragment.TAG, "accountResponse: " + accountsResponse);
     // Skips all UI work once the fragment has no host. The progress dialog is still dismissed
     // above.
     if (fragment.getActivity() != null) {
       if (accountsResponse == null || accountsResponse.isServerResponseFailure()) {
-        DialogUtils.showServerErrorDialog(fragment.getActivity(), retryFetch);
+        DialogUtils.showErrorDialog(fragment.getActivity(), retryFetch);
       } else {
         ArrayList<Account> arraylist = accountsResponse.getAccounts();
         if (arraylist != null) {
           // A null account list keeps the previous cards, and they are shown again below.
           fragment.cards = AccountManager2.getInstance().collectCards(arraylist);
         } else {
-          Logger.log(MyCardsFragment.TAG, "fetchCardList, success, accounts == null");
+          Logger.debug(MyCardsFragment.TAG, "fetchCardList, success, accounts == null");
         }
-        Logger.log(MyCardsFragment.TAG, (new StringBuilder()).append("Cards: ").append(fragment.cards).toString());
+        Logger.debug(MyCardsFragment.TAG, (new StringBuilder()).append("Cards: ").append(fragment.cards).toString());
         fragment.showCards(fragment.getView());
       }
     }
   }
 
   public void onError(RestError restError) {
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
     // Unlike onSuccess, this runs without checking that the fragment is still attached.
-    DialogUtils.showError(fragment.getActivity(), restError, retryFetch);
+    DialogUtils.showErrorDialog(fragment.getActivity(), restError, retryFetch);
   }
 }

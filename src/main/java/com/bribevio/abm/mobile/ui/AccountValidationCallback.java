@@ -20,7 +20,7 @@ class AccountValidationCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         String status = response.getStatus();
         Logger.debug(AddAccountValidationActivity.TAG, "status: " + status);
         if (status != null) {
@@ -46,7 +46,7 @@ class AccountValidationCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // Code 1001 is shown as a network error; every other code is shown as a timeout.
         switch (error.getCode()) {
             case 1001:

@@ -22,8 +22,8 @@ class AccountsResponseCallback implements ResponseListener<AccountResponse> {
   }
 
   @Override public void onSuccess(AccountResponse accountResponse) {
-    DialogUtils.dismissProgress();
-    Logger.log(ReportMissingOfferActivity.TAG, "accountResponse: " + accountResponse);
+    DialogUtils.dismissProgressDialog();
+    Logger.debug(ReportMissingOfferActivity.TAG, "accountResponse: " + accountResponse);
 
     // A null response, a server-side failure flag or a null account list all lead to the same
     // generic error.
@@ -32,21 +32,21 @@ class AccountsResponseCallback implements ResponseListener<AccountResponse> {
       // The raw list is handed to AccountManager2, which extracts the cards.
       ArrayList accounts = accountResponse.getAccounts();
 
-      Logger.log(ReportMissingOfferActivity.TAG, "accounts: " + accounts);
+      Logger.debug(ReportMissingOfferActivity.TAG, "accounts: " + accounts);
       AccountManager2 accountManager2 = AccountManager2.getInstance();
       ArrayList<Card> cards = accountManager2.collectCards(accounts);
-      Logger.log(ReportMissingOfferActivity.TAG, "Cards: " + cards);
+      Logger.debug(ReportMissingOfferActivity.TAG, "Cards: " + cards);
 
       activity.loadCards(cards);
     } else {
       // The true flag is passed on failure, unlike the report-submit callback, which passes false.
-      DialogUtils.showGenericError(activity, true);
+      DialogUtils.showErrorDialog(activity, true);
     }
   }
 
   @Override public void onError(RestError error) {
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
     // Same flag as the failure branch above, so network errors are treated like bad responses.
-    DialogUtils.showError(activity, error, true);
+    DialogUtils.showErrorDialog(activity, error, true);
   }
 }

@@ -19,12 +19,12 @@ public class AddAccountActivity extends AbstractProfileActivity {
     @Override
     protected void onFetchError(RestError error) {
         // A fetch error is only logged, so the screen stays as it is.
-        Logger.log(LOG_TAG3,"User profile error: " + error);
+        Logger.debug(LOG_TAG3,"User profile error: " + error);
     }
 
     @Override
     protected void onProfileLoaded(UserProfile userProfile) {
-        Logger.log(LOG_TAG3,"User profile updated: userProfile: " + userProfile);
+        Logger.debug(LOG_TAG3,"User profile updated: userProfile: " + userProfile);
     }
 
     @Override

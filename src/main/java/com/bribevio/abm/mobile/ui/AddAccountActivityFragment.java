@@ -51,7 +51,7 @@ public class AddAccountActivityFragment extends Fragment {
 
     private void loadBanks() {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             ApiManager.getInstance(getActivity()).getBanks2(false, new BankResponseListener(this));
         } else {
             NetworkUtils2.showNoNetworkDialog(getActivity(), false);
@@ -131,7 +131,7 @@ public class AddAccountActivityFragment extends Fragment {
      */
     void addAccount(int bankId, String userName, String password, String password2, String nickname, String pin) {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             pendingAccount = new AddAccountData(bankId, userName, password, password2, nickname, pin);
             ApiManager.getInstance(getActivity()).addAccount2(pendingAccount,
                     new AddAccountCallback(this, bankId, userName, password, password2, nickname, pin));
@@ -154,7 +154,7 @@ public class AddAccountActivityFragment extends Fragment {
 
     void submitAnswer(String answer) {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             addAccount(answer);
         } else {
             NetworkUtils2.showNoNetworkDialog(getActivity(), false);
@@ -185,11 +185,11 @@ public class AddAccountActivityFragment extends Fragment {
      * error.
      */
     void showFailure(String reason) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if ("MU_WRONG_CREDENTIALS".equalsIgnoreCase(reason)) {
             DialogUtils.showAlertDialog(getActivity(), getString(R.string.wrong_pwd_title), getString(R.string.wrong_pwd_message));
         } else {
-            DialogUtils.showServerError(getActivity(), false);
+            DialogUtils.showErrorDialog(getActivity(), false);
         }
     }
 }

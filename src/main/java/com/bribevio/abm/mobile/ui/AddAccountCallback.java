@@ -77,6 +77,6 @@ class AddAccountCallback implements ResponseListener<AddAccountResponse> {
     public void onError(RestError error) {
         Logger.debug(AddAccountActivityFragment.TAG, "Error: " + error);
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getHostActivity(), error, false);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, false);
     }
 }

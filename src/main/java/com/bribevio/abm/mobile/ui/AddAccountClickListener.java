@@ -53,7 +53,7 @@ class AddAccountClickListener implements View.OnClickListener {
             fragment.addAccount(bankId, userName, password, password2, nickname, pin);
         }
         else {
-            DialogUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.fields_missing_title),
+            DialogUtils.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.fields_missing_title),
                     fragment.getString(R.string.fields_missing));
         }
     }

@@ -25,22 +25,22 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
    */
   @Override public void onSuccess(AddAccountResponse addAccountResponse) {
     //Dismiss progress show
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
     if (addAccountResponse != null) {
       String status = addAccountResponse.getStatus();
       String reason = addAccountResponse.getReason();
-      Logger.log(AddAccountActivityFragment.TAG, "startAddMFAAccount, status: "+ status);
-      Logger.log(AddAccountActivityFragment.TAG, "startAddMFAAccount, reason: "+ reason);
+      Logger.debug(AddAccountActivityFragment.TAG, "startAddMFAAccount, status: "+ status);
+      Logger.debug(AddAccountActivityFragment.TAG, "startAddMFAAccount, reason: "+ reason);
 
       // Status is compared without case; a success without a token is still treated as a server
       // error.
       if (status != null && status.equalsIgnoreCase("success")) {
         String token = addAccountResponse.getToken();
-        Logger.log(AddAccountActivityFragment.TAG, "addMFAAccount token: "+ token);
+        Logger.debug(AddAccountActivityFragment.TAG, "addMFAAccount token: "+ token);
         if (token != null) {
           fragment.launchValidation(token);
         } else {
-          Logger.log(AddAccountActivityFragment.TAG, "token == null.");
+          Logger.debug(AddAccountActivityFragment.TAG, "token == null.");
           fragment.showFailure("Server Error");
         }
       } else if (reason != null && reason.equalsIgnoreCase("SessionId is not Valid")) {
@@ -49,11 +49,11 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
       } else if (reason != null && reason.equalsIgnoreCase("MU_WRONG_CREDENTIALS")) {
         fragment.showFailure("MU_WRONG_CREDENTIALS");
       } else {
-        Logger.log(AddAccountActivityFragment.TAG, "status, reason unexpected, show error.");
+        Logger.debug(AddAccountActivityFragment.TAG, "status, reason unexpected, show error.");
         fragment.showFailure("Server Error");
       }
     } else {
-      Logger.log(AddAccountActivityFragment.TAG, "addAccountResponse == null.");
+      Logger.debug(AddAccountActivityFragment.TAG, "addAccountResponse == null.");
       fragment.showFailure("Server Error");
     }
   }
@@ -63,9 +63,9 @@ class AddAccountResponseCallback implements ResponseListener<AddAccountResponse>
    */
   @Override public void onError(RestError error) {
     //Dismiss progress show
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
 
-    Logger.log(AddAccountActivityFragment.TAG, "addAccount: "+ error);
-    DialogUtils.showError(fragment.getActivity(), error, false);
+    Logger.debug(AddAccountActivityFragment.TAG, "addAccount: "+ error);
+    DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
   }
 }

@@ -111,7 +111,7 @@ public class AddCardActivityFragment extends Fragment {
 
     private void loadBanks() {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             ApiManager.getInstance(getActivity()).getBanks2(true, new BankResponseCallback(this));
         } else {
             NetworkUtils2.showNoNetworkDialog(getActivity(), false);
@@ -212,7 +212,7 @@ public class AddCardActivityFragment extends Fragment {
 
     void validateCard(int cardId) {
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.the_wait_will_be));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             AddCardData data = new AddCardData();
             data.setId(cardId);
             ApiManager.getInstance(getActivity()).addCard2(data, new AddCardResponseCallback(this));

@@ -26,7 +26,7 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse accountResponse) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(AddCardActivityFragment.TAG, "accountResponse: " + accountResponse);
         if (fragment.getActivity() != null) {
             // A null response and a server-side failure flag both end in the generic error dialog.
@@ -49,14 +49,14 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
                 NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, (Bundle) null);
                 AnalyticsTracker.trackCardAdded(fragment.getActivity());
             } else {
-                DialogUtils.showGenericErrorDialog(fragment.getActivity(), false);
+                DialogUtils.showErrorDialog(fragment.getActivity(), false);
             }
         }
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 

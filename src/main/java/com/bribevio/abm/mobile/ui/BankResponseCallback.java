@@ -27,7 +27,7 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
     @Override
     public void onSuccess(BankResponse response) {
         // dismiss dialog
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // check if current activity is active
         if (fragment.getActivity() == null) {
@@ -48,7 +48,7 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
         } else {
             // The generic error is shown with the same host returned by getActivity(), which the check above
             // has ensured is non-null.
-            DialogUtils.showGenericError(fragment.getActivity(), true);
+            DialogUtils.showErrorDialog(fragment.getActivity(), true);
             Logger.debug(AddCardActivityFragment.TAG, "bankResponse == null");
         }
     }
@@ -56,8 +56,8 @@ class BankResponseCallback implements ResponseListener<BankResponse> {
     @Override
     public void onError(RestError error) {
         // dismiss dialog
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // Unlike onSuccess, this path does not check getActivity() for null before showing the error.
-        DialogUtils.showRestError(fragment.getActivity(), error, true);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 }

@@ -24,7 +24,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
     {
         // Progress is dismissed first so it is cleared even when the fragment is detached and the
         // method returns early.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // No host to update once detached, so the response is dropped.
         if (fragment.getActivity() == null)
         {
@@ -42,7 +42,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
         }
         else
         {
-            DialogUtils.showServerError(fragment.getActivity(), true);
+            DialogUtils.showErrorDialog(fragment.getActivity(), true);
             Logger.debug(AddAccountActivityFragment.TAG, "bankResponse == null");
         }
     }
@@ -50,7 +50,7 @@ class BankResponseListener implements ResponseListener<BankResponse>
     @Override
     public void onError(RestError restError)
     {
-        DialogUtils.dismissProgress();
-        DialogUtils.showRestError(fragment.getActivity(), restError, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), restError, true);
     }
 }

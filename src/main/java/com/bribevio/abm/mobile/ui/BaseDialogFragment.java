@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment extends ToolbarFragment implements Noti
     }
 
     protected void showError(RestError error) {
-        DialogUtils.showError(getHostActivity(), error, false);
+        DialogUtils.showErrorDialog(getHostActivity(), error, false);
     }
 
     protected void showConfirmDialog(String title, String message, View.OnClickListener listener) {
@@ -163,7 +163,7 @@ public abstract class BaseDialogFragment extends ToolbarFragment implements Noti
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.log(TAG, "isVisibleToUser " + isVisibleToUser + " Class: " + this.getClass());
+        Logger.debug(TAG, "isVisibleToUser " + isVisibleToUser + " Class: " + this.getClass());
 
         // The flag is recorded first so that showDialog and setOfferUpdatePending see the new
         // visibility.

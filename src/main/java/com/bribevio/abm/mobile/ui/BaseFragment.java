@@ -111,30 +111,30 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     @Override
     public void onLocationRefresh() {
         // Needs a connection because the next screen loads from the network.
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openMakeItPersonal();
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
     public void onOfferSelected(Offer offer) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             int offerId = offer.getId();
             openTasteOffer(offerId);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
     public void onPositionChanged(int position) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // The position is sent as the offer id to the detail screen.
             openExclusiveOffer(position);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -183,10 +183,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     @Override
     public void onToggleFavorite(int offerId, boolean favourite) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openOfferDetail(offerId, favourite);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -251,12 +251,12 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     private void openReportMissingOffer() {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             Intent intent = new Intent(getActivity(),
                     ReportMissingOfferActivity.class);
             startActivity(intent);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -293,10 +293,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         // A generated code is redeemed at once; otherwise the user is sent to earn points.
         if (generated) {
             markOfferUsed(code, amount);
-        } else if (NetworkUtils2.isConnected(getActivity())) {
+        } else if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             openEarnPoints();
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -373,7 +373,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     // common code
     private void setFavourite(int position, boolean favourite, int offerId) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // The callback undoes the local change by offer id if the server refuses it.
             OfferStatusCallback listener = new OfferStatusCallback(
                     this, offerId, favourite);
@@ -389,12 +389,12 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             // Without a connection the local change is undone, back to the earlier state.
             updateFavouriteState(offerId, !favourite);
 
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     protected void loadHomeOffers(boolean loadBrands, boolean loadProducts, boolean storeToDb, ResponseListener<HomeOffers> listener) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             String message = getString(R.string.home_offer_loading_message);
             // The progress dialog is dismissed by the callback on a null response.
             showDialog(createProgressDialog(message));
@@ -412,7 +412,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Loads offers, from locaiton.
      */
     protected void loadOffers(final FALocation location, boolean showCategoryAndStore, boolean showOnlyMallOffer, boolean isResetInputValue, boolean showLoading, ResponseListener<ArrayList<Offer>> listener) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // When showLoading is false, no dialog opens, so the caller must not expect one to
             // close.
             if (showLoading) {
@@ -433,10 +433,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Redeems the offer.
      */
     private void markOfferUsed(String code, int eStoreId) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // dialog
             String message = getString(R.string.loading);
-            DialogUtils.showProgress(getActivity(), message);
+            DialogUtils.showProgressDialog(getActivity(), message);
 
             // The amount passed on is the e-store id, which is also the redeemed item's id.
             VoucherRedeemCallback listener = new VoucherRedeemCallback(this,
@@ -448,7 +448,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.redeemOffer2(data, listener);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
 
     }

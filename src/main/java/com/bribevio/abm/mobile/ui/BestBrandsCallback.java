@@ -20,13 +20,13 @@ class BestBrandsCallback implements ResponseListener<BestBrands> {
     @Override
     public void onSuccess(BestBrands bestBrands) {
         // The progress indicator is hidden on both paths before any result or error is shown.
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         fragment.showBestBrands(bestBrands, view);
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
-        DialogUtils.showError(fragment.getHostActivity(), error, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, true);
     }
 }

@@ -22,7 +22,7 @@ class BestBrandsCallback2 implements ResponseListener<BestBrands> {
     @Override
     public void onSuccess(BestBrands response) {
 
-        Logger.log(HomeFragment.TAG, "Best card offers loaded");
+        Logger.debug(HomeFragment.TAG, "Best card offers loaded");
         // The fragment may already be detached when the response arrives.
         if (homeFragment.getActivity() != null) {
             AppPrefs.setBestCardCache(homeFragment.getActivity(), false);
@@ -31,6 +31,6 @@ class BestBrandsCallback2 implements ResponseListener<BestBrands> {
 
     @Override
     public void onError(RestError error) {
-        Logger.log(HomeFragment.TAG, "Best card offers loading failed");
+        Logger.debug(HomeFragment.TAG, "Best card offers loading failed");
     }
 }

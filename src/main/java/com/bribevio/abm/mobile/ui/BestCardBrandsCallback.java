@@ -16,7 +16,7 @@ class BestCardBrandsCallback implements ResponseListener<BestBrands> {
     @Override
     public void onSuccess(BestBrands bestBrands) {
         // The progress is hidden first; the brands are shown before the search is opened.
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         fragment.showBrands(bestBrands);
 
         fragment.openSearch();
@@ -24,7 +24,7 @@ class BestCardBrandsCallback implements ResponseListener<BestBrands> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
-        DialogUtils.showError(fragment.getHostActivity(), error, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, true);
     }
 }

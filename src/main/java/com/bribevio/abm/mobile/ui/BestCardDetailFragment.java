@@ -200,13 +200,13 @@ public class BestCardDetailFragment extends BaseFragment {
      */
     void loadBrandOffers(String search,int brandId, View view) {
 
-        final boolean connected = NetworkUtils2.isConnected(getActivity());
+        final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
 
         if (connected) {
 
             // The loading dialog is shown before the request; closing it is left to
             // BestBrandsCallback.
-            DialogUtils.showLoading(getActivity(), getString(R.string.loading));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 
             BestBrandsCallback callback = new BestBrandsCallback(this,view);
 
@@ -221,7 +221,7 @@ public class BestCardDetailFragment extends BaseFragment {
 
             // The false flag here differs from loadFromIntent, which passes true for the same
             // no-connection case.
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -339,7 +339,7 @@ public class BestCardDetailFragment extends BaseFragment {
     }
 
     private void showNetworkError() {
-        DialogUtils.showError(getActivity(), true);
+        DialogUtils.showErrorDialog(getActivity(), true);
     }
 
     private void bindViews(View view) {
@@ -373,10 +373,10 @@ public class BestCardDetailFragment extends BaseFragment {
 
                     // Repeats the connectivity check done inside loadBrandOffers, so this path can
                     // pass true to showNoConnection.
-                    if (NetworkUtils2.isConnected(getActivity())) {
+                    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
                         loadBrandOffers(name,-1,view);
                     } else {
-                        NetworkUtils2.showNoConnection(getActivity(), true);
+                        NetworkUtils2.showNoNetworkDialog(getActivity(), true);
                     }
                 }
                 else {

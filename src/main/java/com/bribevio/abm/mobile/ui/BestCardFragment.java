@@ -71,11 +71,11 @@ public class BestCardFragment extends BaseFragment  {
             // The cache flag is read before the request; openSearch sets it to false.
             boolean isCache = AppPrefs.isBestCardCache(getActivity());
 
-            final boolean connected = NetworkUtils2.isConnected(getActivity());
+            final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
 
             if (connected) {
 
-                DialogUtils.showLoading(getActivity(), getString(R.string.loading));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 
                 BestCardBrandsCallback callback = new BestCardBrandsCallback(this);
 
@@ -83,7 +83,7 @@ public class BestCardFragment extends BaseFragment  {
 
             } else {
 
-                NetworkUtils2.showNoConnection(getActivity(), true);
+                NetworkUtils2.showNoNetworkDialog(getActivity(), true);
             }
         }
     }
@@ -138,11 +138,11 @@ public class BestCardFragment extends BaseFragment  {
                 updateItems(items);
             }
             else {
-                DialogUtils.showError(getActivity(), true);
+                DialogUtils.showErrorDialog(getActivity(), true);
             }
         }
         else {
-            DialogUtils.showError(getActivity(), true);
+            DialogUtils.showErrorDialog(getActivity(), true);
         }
     }
 
@@ -232,7 +232,7 @@ public class BestCardFragment extends BaseFragment  {
             listener = (BestCardListener) context;
         }
         catch (ClassCastException e) {
-            Logger.d(TAG, "Activity should implement the interface");
+            Logger.debug(TAG, "Activity should implement the interface");
         }
     }
 

@@ -39,11 +39,11 @@ public class CardConflictResolveActivity extends AppCompatActivity {
 
     private void fetchConflicts() {
 
-        final boolean connected = NetworkUtils2.isConnected(this);
+        final boolean connected = NetworkUtils2.isNetworkAvailable(this);
 
         if (connected) {
 
-            DialogUtils.showProgress(this, getString(R.string.loading_near_by_fetching_offers_msg));
+            DialogUtils.showProgressDialog(this, getString(R.string.loading_near_by_fetching_offers_msg));
             SmsCardListCallback smsCardListCallback
                     = new SmsCardListCallback(this);
 
@@ -51,7 +51,7 @@ public class CardConflictResolveActivity extends AppCompatActivity {
                     .getUnResolvedCards2(smsCardListCallback);
 
         } else {
-            NetworkUtils2.showNoConnection(this, true);
+            NetworkUtils2.showNoNetworkDialog(this, true);
         }
     }
 

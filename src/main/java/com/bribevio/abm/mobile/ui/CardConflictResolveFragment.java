@@ -114,7 +114,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
 
     private void submitConflicts() {
 
-        final boolean connected = NetworkUtils2.isConnected(getActivity());
+        final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
 
         if (connected) {
 
@@ -122,13 +122,13 @@ public class CardConflictResolveFragment extends ToolbarFragment
             // skipped without any message.
             if (cards != null) {
 
-                DialogUtils.showProgress(getActivity(), getString(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
+                DialogUtils.showProgressDialog(getActivity(), getString(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
                 GenericResponseCallback resolveCallback = new GenericResponseCallback(this);
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(cards, resolveCallback);
             }
 
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -35,7 +35,7 @@ class CardSelectCallback implements ResponseListener<GenericResponse> {
         }
         else {
             fragment.unlinkCard(item);
-            DialogUtils.showError(fragment.getActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
         }
     }
 
@@ -43,6 +43,6 @@ class CardSelectCallback implements ResponseListener<GenericResponse> {
     public void onError(RestError error) {
         fragment.enableShowOffersButton();
         fragment.unlinkCard(item);
-        DialogUtils.showRestError(fragment.getActivity(), error, false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 }

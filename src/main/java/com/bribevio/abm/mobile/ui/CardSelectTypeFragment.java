@@ -115,7 +115,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCards, cardSelectCallback);
             }
         } else {
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -180,7 +180,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
                 showMeOffers.setVisibility(View.GONE);
             }
         } else {
-            Logger.logError(logTag, "getView() returned null");
+            Logger.error(logTag, "getView() returned null");
         }
     }
 
@@ -441,7 +441,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
         } else {
             // Offline: the row is unmasked again, because no request will clear it.
             cardDetail.setMasked(false);
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -485,7 +485,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
             // Offline: the row is marked optional and unmasked, so it stays editable.
             cardDetail.setOptional(true);
             cardDetail.setMasked(false);
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

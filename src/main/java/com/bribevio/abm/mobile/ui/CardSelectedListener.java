@@ -22,7 +22,7 @@ class CardSelectedListener implements AdapterView.OnItemSelectedListener {
     // The cast requires the spinner to be a StateChangeSpinner and its items to be Card objects.
     StateChangeSpinner spinner = (StateChangeSpinner) parent;
     Card selectedCard = (Card) spinner.getAdapter().getItem(position);
-    Logger.log(ReportMissingOfferActivity.TAG, "selectedCard: " + selectedCard.getName());
+    Logger.debug(ReportMissingOfferActivity.TAG, "selectedCard: " + selectedCard.getName());
     activity.updateState();
   }
 

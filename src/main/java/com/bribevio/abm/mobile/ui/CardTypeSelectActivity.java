@@ -37,7 +37,7 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
             final CardTypeSelectCallback cardTypeSelectCallback = new CardTypeSelectCallback(this);
             ApiManager.getInstance(this).getUnResolvedCards2(cardTypeSelectCallback);
         } else {
-            NetworkUtils2.showNetworkError(this, true);
+            NetworkUtils2.showNoNetworkDialog(this, true);
         }
 
     }

@@ -22,8 +22,8 @@ class CardTypeSelectCallback implements ResponseListener<SmsCardList> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
-        DialogUtils.showRestError(activity, error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(activity, error, false);
     }
 
     @Override
@@ -35,11 +35,11 @@ class CardTypeSelectCallback implements ResponseListener<SmsCardList> {
             ArrayList<SmsCardAccount> smsAccounts = response.getSmsCardList();
             activity.initFragment(smsAccounts);
 
-            DialogUtils.dismissProgress();
+            DialogUtils.dismissProgressDialog();
         }
         else {
-            DialogUtils.dismissProgress();
-            DialogUtils.showError(activity, false);
+            DialogUtils.dismissProgressDialog();
+            DialogUtils.showErrorDialog(activity, false);
         }
     }
 }

@@ -20,7 +20,7 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse data) {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgressDialog();
         // Throws if status is null. A non-"success" status closes the dialog silently.
         if (data.getStatus().equalsIgnoreCase("success")) {
             // Broadcast update card event
@@ -35,8 +35,8 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
-        Logger.log(UnresolvedSmsCardsFragment.TAG, error.getMessage());
+        Logger.debug(UnresolvedSmsCardsFragment.TAG, error.getMessage());
     }
 }

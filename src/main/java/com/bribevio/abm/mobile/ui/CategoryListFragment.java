@@ -91,12 +91,12 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             // Mode 1 loads without a progress dialog.
             if (choiceType != 1)
-                DialogUtils.showProgress(getActivity(), getString(R.string.loading_explore_offer_category_before_msg));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_explore_offer_category_before_msg));
 
             CategoryLoadCallback callback = new CategoryLoadCallback(this);
             ApiManager.getInstance(getActivity()).getCategories2(callback);
         } else {
-            NetworkUtils2.showNoNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -157,7 +157,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
             startActivity(intent);
         }
         else {
-            NetworkUtils2.showNoNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 }

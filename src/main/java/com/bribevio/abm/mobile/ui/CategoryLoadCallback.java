@@ -17,13 +17,13 @@ class CategoryLoadCallback implements ResponseListener<ArrayList<Category>> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideLoading();
-        DialogUtils.showRestError(fragment.getActivity(), error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 
     @Override
     public void onSuccess(ArrayList<Category> response) {
-        DialogUtils.hideLoading();
+        DialogUtils.dismissProgressDialog();
 
         // The hide runs first so the dialog closes even when the fragment is detached.
         if (fragment.getActivity() == null)
@@ -35,7 +35,7 @@ class CategoryLoadCallback implements ResponseListener<ArrayList<Category>> {
             fragment.showCategories(response);
         }
         else {
-            DialogUtils.showError(fragment.getActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
             Logger.debug(CategoryListFragment.TAG, "Categories == null");
         }
     }

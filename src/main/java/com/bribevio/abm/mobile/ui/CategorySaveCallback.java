@@ -18,13 +18,13 @@ class CategorySaveCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse response) {
-        DialogUtils.hideLoading();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(CategoryListFragment.TAG, "Saved categories.");
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideLoading();
-        DialogUtils.showRestError(fragment.getActivity(), error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 }

@@ -115,13 +115,13 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
 
         // When offline, no progress dialog is shown and no request is sent; only the no-connection
         // notice appears.
-        if (NetworkUtils2.isConnected(this)) {
-            DialogUtils.showProgress(this, getString(R.string.easy_ways_to_earn_points));
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            DialogUtils.showProgressDialog(this, getString(R.string.easy_ways_to_earn_points));
             EarnPointsCallback callBack = new EarnPointsCallback(this);
             ApiManager.getInstance(this).requestEarnPoints(callBack);
 
         } else {
-            NetworkUtils2.showNoConnection(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
 
     }
@@ -144,37 +144,37 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
 
     private void openWriteReview() {
 
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             startActivity(new Intent(this, WriteAReviewActivity.class));
         } else {
-            NetworkUtils2.showNoConnection(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
     private void openReportMissingOffer() {
 
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             startActivity(new Intent(this, ReportMissingOfferActivity.class));
             finish();
         } else {
-            NetworkUtils2.showNoConnection(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
     private void openReferUs() {
 
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             startActivity(new Intent(this, ReferUsActivity.class));
             finish();
         } else {
-            NetworkUtils2.showNoConnection(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
 
     @Override
     public void onItemClick(int position) {
-        Logger.log(TAG, "onEarnItemClick: " + position);
+        Logger.debug(TAG, "onEarnItemClick: " + position);
 
         // The position indexes earnItems directly, and out-of-range clicks are dropped.
         if(earnItems != null && earnItems.size() > position){
@@ -182,7 +182,7 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
             // Only action rows react; header, spacer and divider rows are ignored.
             if(itemKind instanceof GMActionItem){
                 int gmActionId = ((GMActionItem) itemKind).getAction().getId();
-                Logger.log(TAG, "gmAction: " + gmActionId);
+                Logger.debug(TAG, "gmAction: " + gmActionId);
                 handleGmAction(gmActionId);
             }
         }

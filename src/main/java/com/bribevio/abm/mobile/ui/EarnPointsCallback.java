@@ -17,16 +17,16 @@ class EarnPointsCallback implements ResponseListener<EarnPointResponse> {
 
     @Override
     public void onSuccess(EarnPointResponse earnPointResponse) {
-        DialogUtils.hideLoading();
+        DialogUtils.dismissProgressDialog();
         if ((earnPointResponse == null) || !earnPointResponse.isStatusSuccess()) {
-            DialogUtils.showStatusError(activity, false);
+            DialogUtils.showErrorDialog(activity, false);
         }
         else {
             // Both actions and terms are required; if either is missing the screen shows an error
             // and builds no list.
             if ((earnPointResponse.getGmActions() == null) ||
                     (earnPointResponse.getTermsAndConitions() == null)) {
-                DialogUtils.showError(activity, true);
+                DialogUtils.showErrorDialog(activity, true);
             }
             else {
                 // The response is stored before the items are built from its actions.
@@ -39,7 +39,7 @@ class EarnPointsCallback implements ResponseListener<EarnPointResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideLoading();
-        DialogUtils.showRestError(activity, error, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(activity, error, true);
     }
 }

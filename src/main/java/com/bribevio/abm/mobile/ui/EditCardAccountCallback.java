@@ -28,7 +28,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // A null fragment.getActivity() means the screen is gone, so the reply is dropped without any
         // dialog.
         if (fragment.getActivity() != null) {
@@ -37,7 +37,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
                 // checked before the accounts are used.
                 if (response.getReason() != null && response.getReason().equalsIgnoreCase("SessionId is not Valid")) {
                     // Session expired: log in again
-                    Logger.d(fragment.TAG, "invalid session");
+                    Logger.debug(fragment.TAG, "invalid session");
                     // After a fresh login the retry callback reloads the accounts using the same
                     // view.
                     LoginManager.getInstance().login(fragment.getActivity(), new SessionRetryCallback(this));
@@ -49,7 +49,7 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
                     fragment.linkedAccountCount = EditCardFragment.access$1700(fragment, accounts);
                 }
             } else {
-                DialogUtils.showGenericError(fragment.getActivity(), true);
+                DialogUtils.showErrorDialog(fragment.getActivity(), true);
             }
         }
     }
@@ -57,8 +57,8 @@ class EditCardAccountCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onError(RestError error) {
         // The progress dialog is closed on both paths so it never stays open after a reply.
-        DialogUtils.dismissProgress();
-        Logger.d(fragment.TAG, error.getMessage());
-        DialogUtils.showError(fragment.getActivity(), error, true);
+        DialogUtils.dismissProgressDialog();
+        Logger.debug(fragment.TAG, error.getMessage());
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 }

@@ -85,7 +85,7 @@ public class EditCardFragment extends ToolbarFragment
             conflict.setEnabled(false);
             conflict.setResolved(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -101,7 +101,7 @@ public class EditCardFragment extends ToolbarFragment
             sc.setMasked(false);
             sc.setOptional(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -114,7 +114,7 @@ public class EditCardFragment extends ToolbarFragment
                 MessageHelper.showToast(getActivity(), getString(R.string.cant_remove));
             }
         } else
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EditCardFragment extends ToolbarFragment
         if (NetworkUtils2.isNetworkAvailable(getActivity()))
             submitEdits();
         else
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
 
     private void confirmConflict(final CardConflictItem conflict, final int accountPosition, int count) {
@@ -140,11 +140,11 @@ public class EditCardFragment extends ToolbarFragment
         if (getActivity() == null)
             return;
         if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-            DialogUtils.showProgress(getActivity(), getString(R.string.the_wait_will_be));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             EditCardAccountCallback cb = new EditCardAccountCallback(this, view);
             ApiManager.getInstance(getActivity()).getAllAccounts2(true, cb);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -157,7 +157,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
             // Without a Facebook id there is nothing to send to the link call, so an error is
             // shown instead.
             if (TextUtils.isEmpty(fbUser.getFacebookId())) {
-                DialogUtils.showMessageDialog(this, getString(R.string.error),
+                DialogUtils.showAlertDialog(this, getString(R.string.error),
                         getString(R.string.error_from_facebook));
 
             } else {

@@ -29,11 +29,11 @@ class EmailLoginClickListener implements View.OnClickListener {
       if (TextUtils.isEmpty(s)) {
         String s1 = fragment.getString(R.string.empty_id_title);
         String s2 = fragment.getString(R.string.empty_id_message);
-        DialogUtils.showAlert(fragment.getActivity(), s1, s2);
+        DialogUtils.showAlertDialog(fragment.getActivity(), s1, s2);
       } else if (!Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches()) {
         String s3 = fragment.getString(R.string.invalid_id_title);
         String s4 = fragment.getString(R.string.invalid_id_message);
-        DialogUtils.showAlert(fragment.getActivity(), s3, s4);
+        DialogUtils.showAlertDialog(fragment.getActivity(), s3, s4);
       } else {
         fragment.openResetPassword(s);
       }

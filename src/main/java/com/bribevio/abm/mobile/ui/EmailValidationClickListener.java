@@ -30,12 +30,12 @@ class EmailValidationClickListener implements View.OnClickListener {
                 String title = owner.getString(R.string.empty_id_title);
                 String message = owner.getString(R.string.empty_id_message);
 
-                DialogUtils.showAlert(owner.getActivity(), title, message);
+                DialogUtils.showAlertDialog(owner.getActivity(), title, message);
             } else if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
                 String title = owner.getString(R.string.invalid_id_title);
                 String message = owner.getString(R.string.invalid_id_message);
 
-                DialogUtils.showAlert(owner.getActivity(), title, message);
+                DialogUtils.showAlertDialog(owner.getActivity(), title, message);
             } else {
                 // Reached only when the text is non-empty and matches the email pattern.
                 LoginFragment.openPasswordReset(owner, email);

@@ -28,7 +28,7 @@ class FacebookLoginDialogCallback implements DialogUtils.DialogListener {
     @Override
     public void onPositive(Dialog dialog) {
         dialog.dismiss();
-        DialogUtils.showProgress(activity, activity.getString(R.string.logging_in));
+        DialogUtils.showProgressDialog(activity, activity.getString(R.string.logging_in));
         // The password argument is null; the Facebook id serves as the credential.
         activity.loginWithCredentials(user.getEmail(), "facebook", null, user.getFacebookId());
     }

@@ -20,13 +20,13 @@ class FacebookLoginResponseCallback implements ResponseListener<GenericResponse>
 
     @Override
     public void onSuccess(GenericResponse result) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         activity.handleFbRegisterResponse(user, result);
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         activity.showLoginError(error);
     }
 }

@@ -29,7 +29,7 @@ class FavouriteCallback implements ResponseListener<GenericResponse> {
 
             // Reverts the optimistic toggle, since the server did not accept it.
             host.updateItemSelection(position, !favourite);
-            DialogUtils.showGenericError(host, false);
+            DialogUtils.showErrorDialog(host, false);
         } else {
             Logger.info(OfferLaunch.TAG, response.toString());
 
@@ -48,7 +48,7 @@ class FavouriteCallback implements ResponseListener<GenericResponse> {
         Logger.info(OfferLaunch.TAG, error.toString());
         host.setShareRequested(false);
 
-        DialogUtils.showError(host, error,
+        DialogUtils.showErrorDialog(host, error,
                 false);
     }
 }

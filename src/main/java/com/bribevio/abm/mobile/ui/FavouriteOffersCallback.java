@@ -25,23 +25,23 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
    @Override
    public void onError(RestError error) {
       fragment.dismissDialog();
-      DialogUtils.showError(fragment.getActivity(), error, true);
+      DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
    }
 
    @Override
    public void onSuccess(ArrayList<Offer> response) {
       // The loader is hidden first so it goes away even when the fragment is detached.
       fragment.dismissDialog();
-      Logger.log(FavouriteOffersFragment.LOG_TAG, "success");
+      Logger.debug(FavouriteOffersFragment.LOG_TAG, "success");
       if (fragment.getActivity() != null) {
          // A null list is an error, while an empty list only shows the no-offers text.
          if (response == null) {
-            DialogUtils.showGenericError(fragment.getActivity(), true);
+            DialogUtils.showErrorDialog(fragment.getActivity(), true);
             return;
          }
 
          if (!response.isEmpty()) {
-            Logger.log(FavouriteOffersFragment.LOG_TAG, "response data - " + response.size());
+            Logger.debug(FavouriteOffersFragment.LOG_TAG, "response data - " + response.size());
             // Without a fragment view, fragment.offers keeps its earlier value and that value is
             // still shown.
             if (fragment.getView() != null) {

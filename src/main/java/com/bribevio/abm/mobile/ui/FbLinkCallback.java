@@ -26,7 +26,7 @@ class FbLinkCallback implements ResponseListener<GenericResponse> {
 
    @Override
    public void onSuccess(GenericResponse response) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       // A null or failed reply shows an error but leaves the switch on, unlike onError.
       if (response != null && !response.isServerResponseFailure()) {
          TextView userName = (TextView) activity.findViewById(R.id.fb_user_name);
@@ -34,18 +34,18 @@ class FbLinkCallback implements ResponseListener<GenericResponse> {
          // Passes on the id captured when the link request was made, not one taken from the reply.
          activity.loadProfilePictures(user.getFacebookId());
       } else {
-         DialogUtils.showGenericError(activity, false);
-         Logger.log(EditProfileActivity.LOG_TAG4, "Response == null");
+         DialogUtils.showErrorDialog(activity, false);
+         Logger.debug(EditProfileActivity.LOG_TAG4, "Response == null");
       }
 
    }
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       // A transport error turns the switch back off so it matches the unlinked state.
       SwitchCompat fbSwitch = (SwitchCompat) activity.findViewById(R.id.fb_switch);
       fbSwitch.setChecked(false);
-      DialogUtils.showError(activity, error, false);
+      DialogUtils.showErrorDialog(activity, error, false);
    }
 }

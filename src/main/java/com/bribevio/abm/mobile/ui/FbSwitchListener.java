@@ -18,7 +18,7 @@ class FbSwitchListener implements CompoundButton.OnCheckedChangeListener {
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // Checking the switch refreshes the state when online and asks for sign-in when offline.
       if (isChecked) {
-         if(NetworkUtils2.isConnected(activity)) {
+         if(NetworkUtils2.isNetworkAvailable(activity)) {
             activity.refreshFacebookState();
          } else {
             activity.onSignInRequested();

@@ -22,7 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // The text is read twice, and only the second read is submitted.
-      Logger.log(FeedbackActivityFragment.LOG_TAG, input.getText().toString());
+      Logger.debug(FeedbackActivityFragment.LOG_TAG, input.getText().toString());
       String feedback = input.getText().toString();
       fragment.submitFeedback(feedback);
    }

@@ -21,21 +21,21 @@ class FeedbackSubmitCallback implements ResponseListener<GenericResponse> {
 
    @Override
    public void onSuccess(GenericResponse response) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       if (fragment.getActivity() != null) {
          // A reply or status that is null throws here, because neither is checked.
          if (response.getStatus().equalsIgnoreCase("success")) {
             // Passing true makes the dialog's close button finish the activity.
             fragment.showResultDialog(fragment.getString(R.string.feedback_title), fragment.getString(R.string.feedback_msg), true);
          } else {
-            DialogUtils.showGenericError(fragment.getActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
          }
       }
    }
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.dismissProgress();
-      DialogUtils.showError(fragment.getActivity(), error, false);
+      DialogUtils.dismissProgressDialog();
+      DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
    }
 }

@@ -18,7 +18,7 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
 
    @Override
    public void onSuccess(AccountResponse response) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       if (fragment.getActivity() != null) {
          // A null account list counts as a failure, just like a failed reply.
          if (response != null && !response.isServerResponseFailure() && response.getAccounts() != null) {
@@ -30,14 +30,14 @@ class FilterSearchCallback implements ResponseListener<AccountResponse> {
 
 
          } else {
-            DialogUtils.showGenericError(fragment.getActivity(), true);
+            DialogUtils.showErrorDialog(fragment.getActivity(), true);
          }
       }
    }
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.dismissProgress();
-      DialogUtils.showError(fragment.getActivity(), error, true);
+      DialogUtils.dismissProgressDialog();
+      DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
    }
 }

@@ -19,10 +19,10 @@ class FocusUserResponseListener extends IFetchUserResponseListener {
    public void onFetchUserResponseCallback(StatusCodeObjectWrapper resultObject) {
       // Any unsuccessful status, not only "not registered", leads to registration.
       if (!resultObject.getStatusCode().isSuccessful()) {
-         Logger.log(HomeActivity.logTag, "user not registered to get focus");
+         Logger.debug(HomeActivity.logTag, "user not registered to get focus");
          activity.registerFocusUser();
       } else {
-         Logger.log(HomeActivity.logTag, "user already registered to get focus");
+         Logger.debug(HomeActivity.logTag, "user already registered to get focus");
       }
    }
 }

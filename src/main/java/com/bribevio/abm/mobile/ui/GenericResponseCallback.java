@@ -16,7 +16,7 @@ class GenericResponseCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse genericResponse) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // Throws if the status is null. Any status other than success leaves the screen as it is,
         // with no message.
@@ -28,8 +28,8 @@ class GenericResponseCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onError(RestError error) {
         // The progress stays visible until the error has been shown and logged.
-        DialogUtils.showError(fragment.getHostActivity(), error, false);
-        Logger.log(CardConflictResolveFragment.TAG, error.getMessage());
-        DialogUtils.dismissProgress();
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, false);
+        Logger.debug(CardConflictResolveFragment.TAG, error.getMessage());
+        DialogUtils.dismissProgressDialog();
     }
 }

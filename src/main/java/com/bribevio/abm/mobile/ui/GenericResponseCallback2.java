@@ -18,7 +18,7 @@ class GenericResponseCallback2 implements ResponseListener<GenericResponse> {
 
   @Override public void onSuccess(GenericResponse genericResponse) {
     //Dismiss progress show
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
 
     // Assumes a non-null response with a non-null status; either being null would throw here.
     String status = genericResponse.getStatus();
@@ -30,13 +30,13 @@ class GenericResponseCallback2 implements ResponseListener<GenericResponse> {
     } else {
       // A non-success status shows a generic error with false, unlike the accounts load, which
       // passes true.
-      DialogUtils.showGenericError(activity, false);
+      DialogUtils.showErrorDialog(activity, false);
     }
   }
 
   @Override public void onError(RestError error) {
     //Dismiss progress show
-    DialogUtils.dismissProgress();
-    DialogUtils.showError(activity, error, false);
+    DialogUtils.dismissProgressDialog();
+    DialogUtils.showErrorDialog(activity, error, false);
   }
 }

@@ -354,7 +354,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
 
     @Override
     protected void onFetchError(RestError restError) {
-        Logger.log(logTag, "profile not loaded: " + restError);
+        Logger.debug(logTag, "profile not loaded: " + restError);
     }
 
     // SMS and SMS formats
@@ -412,7 +412,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         try {
             FocusSdk.getInstance().fetchUserDetails(new FocusUserResponseListener(this));
         } catch (FocusSdkInitializationException e) {
-            Logger.log(logTag, "focus sdk not ready: " + e.getMessage());
+            Logger.debug(logTag, "focus sdk not ready: " + e.getMessage());
         }
     }
 
@@ -425,7 +425,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
             UserForm userForm = new UserForm((String) prefs.get("pref_user_guid"), (String) prefs.get("pref_mu_user_email"));
             FocusSdk.getInstance().registerUser(userForm, new HomeRegisterListener(this));
         } catch (FocusSdkInitializationException e) {
-            Logger.log(logTag, "focus sdk not ready: " + e.getMessage());
+            Logger.debug(logTag, "focus sdk not ready: " + e.getMessage());
         }
     }
 

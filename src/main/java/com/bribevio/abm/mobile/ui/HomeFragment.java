@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
         if (NetworkUtils2.isNetworkAvailable(getActivity())){
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Logger.log(TAG, "onCreateView()");
+        Logger.debug(TAG, "onCreateView()");
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         setupToolbar(rootView);
         setToolbarLogo(R.drawable.img_logo, rootView);

@@ -40,7 +40,7 @@ class HomeOffersCallback2 implements ResponseListener<HomeOffers> {
             fragment.dismissDialog();
 
             Activity activity = fragment.getActivity();
-            DialogUtils.showNoDataError(activity, false);
+            DialogUtils.showErrorDialog(activity, false);
         }
     }
 

@@ -20,9 +20,9 @@ class HomeRegisterListener extends IRegisterRequestListener {
     // Only the status code decides the outcome; the wrapper's payload is never read, and both
     // branches just log under the home activity's tag.
     if (statusCodeObjectWrapper.getStatusCode().isSuccessful()) {
-      Logger.log(HomeActivity.logTag, "getFocus user registration success");
+      Logger.debug(HomeActivity.logTag, "getFocus user registration success");
     } else {
-      Logger.log(HomeActivity.logTag, "getFocus user registration failed");
+      Logger.debug(HomeActivity.logTag, "getFocus user registration failed");
     }
   }
 

@@ -35,7 +35,7 @@ class ImportAccountsCallback implements AccountManager2.AccountsCallback {
             activity.finish();
         } else {
             // Progress is shown here because fetchUserProfile starts more work without showing it.
-            DialogUtils.showProgress(activity, activity.getString(R.string.loading));
+            DialogUtils.showProgressDialog(activity, activity.getString(R.string.loading));
             activity.fetchUserProfile();
         }
     }

@@ -29,13 +29,13 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Example: root 1800 px, scroll view 1100 px gives a difference of 700, above 600, so the
         // keyboard counts as shown.
         if (heightDiff > scrollView.getRootView().getHeight() / 3) { // if more than 33% of the screen, its probably a keyboard...
-            Logger.log(LoginActivity.TAG, "mIsKeyBoardShown");
+            Logger.debug(LoginActivity.TAG, "mIsKeyBoardShown");
             LoginActivity.keyboardPending = true;
             // Scrolls by the covered height so the focused field stays above the keyboard.
             scrollView.smoothScrollBy(0, heightDiff);
             bottomView.setVisibility(View.GONE);
         } else {
-            Logger.log(LoginActivity.TAG, "mIsKeyBoardHidden");
+            Logger.debug(LoginActivity.TAG, "mIsKeyBoardHidden");
             LoginActivity.keyboardPending = false;
             bottomView.setVisibility(View.VISIBLE);
         }

@@ -28,9 +28,9 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
      * "selected_location".
      */
     void initMap(final LatLng latLng) {
-        // The map fragment gets its callback only when DialogUtils.a(this) returns true. Otherwise
+        // The map fragment gets its callback only when DialogUtils.checkPlayServices(this) returns true. Otherwise
         // no marker is placed and no location can be returned.
-        if(DialogUtils.a(this)){
+        if(DialogUtils.checkPlayServices(this)){
             SupportMapFragment mFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id
                     .map);
             mFragment.getMapAsync(new LocationSelectorMapCallback(this,latLng));
@@ -91,12 +91,12 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
 
     @Override
     public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
-        Logger.a(TAG,"onMarkerDragStart: "+marker.getPosition());
+        Logger.debug(TAG,"onMarkerDragStart: "+marker.getPosition());
     }
 
     @Override
     public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
-        Logger.a(TAG,"onMarkerDragStart: "+marker.getPosition());
+        Logger.debug(TAG,"onMarkerDragStart: "+marker.getPosition());
     }
 
     /**
@@ -106,7 +106,7 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
     @Override
     public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
         LatLng position = marker.getPosition();
-        Logger.a(TAG,"onMarkerDragStart: "+position);
+        Logger.debug(TAG,"onMarkerDragStart: "+position);
         // Return selected location
         returnSelectedLocation(position);
     }
@@ -129,7 +129,7 @@ public class LocationSelectorMapActivity extends BaseActivity implements com.goo
         // Track screen event
         AnalyticsTracker.trackScreen(this, getString(R.string.screen_name_location_selector));
 
-        Logger.a(TAG,"latLng: "+latLng);
+        Logger.debug(TAG,"latLng: "+latLng);
     }
 
 

@@ -24,7 +24,7 @@ class LocationUpdateReceiver extends BroadcastReceiver {
 
   public void onReceive(Context context, Intent intent) {
     FAInfoWrapper fainfowrapper = LocationUtils.getLocationObject(context, intent.getStringExtra("com.zennoza.intent.extra.REQUEST_ID"));
-    Logger.log(NearbyOffersFragment.TAG2, "Location update received in nearby screen");
+    Logger.debug(NearbyOffersFragment.TAG2, "Location update received in nearby screen");
     // Cleared first, so every path ends with fetching turned off.
     fragment.fetchingAddress = false;
     if (fainfowrapper != null) {
@@ -39,7 +39,7 @@ class LocationUpdateReceiver extends BroadcastReceiver {
       fragment.getActivity().runOnUiThread(new NearbyLocationRunnable(this));
       String s = intent.getStringExtra("com.zennoza.intent.extra.LOCATION_RESPONSE");
       if (!TextUtils.isEmpty(s)) {
-        Logger.logError(NearbyOffersFragment.TAG2, s);
+        Logger.error(NearbyOffersFragment.TAG2, s);
       }
       if (!GeoUtil.isLocationEnabled(fragment.getActivity())) {
         // When location services are off, the user is asked to enable them. Otherwise offers load

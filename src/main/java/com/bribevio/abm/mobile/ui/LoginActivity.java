@@ -89,25 +89,25 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
         if (user.getStatusCode() == 101) {
             if (tabPosition == 1) {
 
-                DialogUtils.a(this, getString(R.string.creating_your_account));
+                DialogUtils.showProgressDialog(this, getString(R.string.creating_your_account));
             } else {
-                DialogUtils.a(this, getString(R.string.logging_in));
+                DialogUtils.showProgressDialog(this, getString(R.string.logging_in));
             }
-            if (NetworkUtils2.a(this)) {
+            if (NetworkUtils2.isNetworkAvailable(this)) {
                 fetchUserInfo(com.facebook.AccessToken.getCurrentAccessToken());
             } else {
-                DialogUtils.b();
-                NetworkUtils2.a(this, false);
+                DialogUtils.dismissProgressDialog();
+                NetworkUtils2.showNoNetworkDialog(this, false);
             }
         } else if (user.getStatusCode() == 103) {
             // An email is required for both registering and logging in. Without one the Facebook
-            // session is dropped through FacebookUtils.a() and the user is told the email is
+            // session is dropped through FacebookUtils.logout() and the user is told the email is
             // missing.
             if (user != null && TextUtils.isEmpty(user.getEmail())) {
-                DialogUtils.b();
-                FacebookUtils.a();
+                DialogUtils.dismissProgressDialog();
+                FacebookUtils.logout();
 
-                DialogUtils.a(
+                DialogUtils.showAlertDialog(
                         this,
                         getString(R.string.sign_up_missing_email_id_title),
                         getString(R.string.sign_up_missing_email_id_msg));
@@ -131,7 +131,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
     @Override
     protected void onFetchError(RestError error) {
-        DialogUtils.a(this, error, true);
+        DialogUtils.showErrorDialog(this, error, true);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
         if (userProfile != null && !userProfile.isServerResponseFailure()) {
             saveProfilePrefs(userProfile);
         } else {
-            DialogUtils.a(this, true);
+            DialogUtils.showErrorDialog(this, true);
         }
 
     }
@@ -171,7 +171,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
 
     private void fetchOffers(String email) {
-        DialogUtils.a(this, getString(R.string.loading_near_by_fetching_offers_msg));
+        DialogUtils.showProgressDialog(this, getString(R.string.loading_near_by_fetching_offers_msg));
         LoginResponseCallback callback = new LoginResponseCallback(this, email);
         ApiManager.getInstance(this).isUserExists2(email, callback);
     }
@@ -190,25 +190,25 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
         // generic dialog. The reason must be non-null, which the only caller guarantees.
         if (user.getReason().equalsIgnoreCase("EmailID does not exist")) {
             // Show email not registered error
-            DialogUtils.a(this, unregisteredIdTitle, unregisteredIdMsg);
+            DialogUtils.showAlertDialog(this, unregisteredIdTitle, unregisteredIdMsg);
         } else if (user.getReason().equalsIgnoreCase("Please enter valid password")) {
             // Show password incorrect warning error
-            DialogUtils.a(this, wrongPwdTitle, wrongPwdMsg);
+            DialogUtils.showAlertDialog(this, wrongPwdTitle, wrongPwdMsg);
         } else {
-            DialogUtils.a(this, null, false);
+            DialogUtils.showErrorDialog(this, null, false);
         }
     }
 
 
     void showLoginError(RestError error) {
-        DialogUtils.b();
-        DialogUtils.a(this, error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(this, error, false);
     }
 
 
     protected void saveUserPrefs(final FBUser fbProfile) {
         // Account already registered, ask the user how to go on
-        DialogUtils.a(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(R.string.register_id_title),
                 getString(R.string.account_already_registered),
                 getString(R.string.mip_yes),
@@ -218,12 +218,12 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
 
     private void checkPasswordResetRedirect(Intent intent) {
-        Logger.a(TAG, "checkForForgotPasswordRedirectUrl: intent: " + intent);
+        Logger.debug(TAG, "checkForForgotPasswordRedirectUrl: intent: " + intent);
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
 
-                Logger.a(TAG, "checkForForgotPasswordRedirectUrl: data: " + data + " scheme: "
+                Logger.debug(TAG, "checkForForgotPasswordRedirectUrl: data: " + data + " scheme: "
                         + data.getScheme());
 
                 if (data.getScheme() != null) {
@@ -231,7 +231,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                     // Matched with startsWith, so any scheme that begins with the configured one
                     // shows the reset notice.
                     if (data.getScheme().startsWith(scheme)) {
-                        DialogUtils.a(this, null, getString(R.string.password_has_been_reset));
+                        DialogUtils.showAlertDialog(this, null, getString(R.string.password_has_been_reset));
                     }
                 }
 
@@ -247,8 +247,8 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
 
             // A null status counts as failure, and the status is compared ignoring case.
             if (status != null && status.equalsIgnoreCase("success")) {
-                Logger.a(TAG, "User: " + user);
-                Logger.a(TAG, "User GUID: " + user.getUserGUID());
+                Logger.debug(TAG, "User: " + user);
+                Logger.debug(TAG, "User GUID: " + user.getUserGUID());
 
                 // Login was successful. Save the user.
                 saveUser(user);
@@ -257,7 +257,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                 // fetchUserProfile loads.
                 if (user.isMUUser()) {
                     // Hide the progress dialog
-                    DialogUtils.b();
+                    DialogUtils.dismissProgressDialog();
 
                     checkLocationPermission();
                 } else {
@@ -267,30 +267,30 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             } else {
                 if (reason != null) {
                     if (reason.equalsIgnoreCase("SessionId is not Valid")) {
-                        DialogUtils.b();
+                        DialogUtils.dismissProgressDialog();
                         UserSession.showSessionExpired(this);
                     } else if (reason.equalsIgnoreCase("Locked")) {
-                        DialogUtils.b();
-                        DialogUtils.a(this,
+                        DialogUtils.dismissProgressDialog();
+                        DialogUtils.showAlertDialog(this,
                                 getString(R.string.account_locked_error_title),
                                 getString(R.string.account_locked_error_msg));
                     } else if (reason.equalsIgnoreCase("expired")) {
-                        DialogUtils.b();
-                        DialogUtils.a(this,
+                        DialogUtils.dismissProgressDialog();
+                        DialogUtils.showAlertDialog(this,
                                 getString(R.string.account_expired_error_title),
                                 getString(R.string.account_expired_error_msg));
                     } else {
-                        DialogUtils.b();
+                        DialogUtils.dismissProgressDialog();
                         // Show error message
                         showLoginError(user);
-                        FacebookUtils.a();
+                        FacebookUtils.logout();
                     }
                 }
             }
         } else {
-            DialogUtils.b();
-            DialogUtils.a(this, null, false);
-            FacebookUtils.a();
+            DialogUtils.dismissProgressDialog();
+            DialogUtils.showErrorDialog(this, null, false);
+            FacebookUtils.logout();
 
         }
 
@@ -299,13 +299,13 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     @Override
     public void onStatusCode(int code) {
         // Dismiss progress dialog
-        DialogUtils.b();
+        DialogUtils.dismissProgressDialog();
         // Refresh page
         refreshCurrentPage();
     }
 
     public void registerFacebookUser(final FBUser fbProfile) {
-        DialogUtils.a(this, getString(R.string.loading_near_by_fetching_offers_msg));
+        DialogUtils.showProgressDialog(this, getString(R.string.loading_near_by_fetching_offers_msg));
         FacebookLoginResponseCallback callback =
                 new FacebookLoginResponseCallback(this, fbProfile);
         ApiManager.getInstance(this).isUserExists2(fbProfile.getEmail(), callback);
@@ -329,12 +329,12 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                         saveUserPrefs(fbProfile);
                     } else {
                         initFacebookSdk();
-                        FacebookUtils.a();
+                        FacebookUtils.logout();
                     }
                 }
             }
         } else {
-            FacebookUtils.a();
+            FacebookUtils.logout();
             initFacebookSdk();
         }
     }
@@ -401,11 +401,11 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
                     }
 
                     // Runs for every non-success reason, including the already-registered case.
-                    FacebookUtils.a();
+                    FacebookUtils.logout();
                 }
             }
         } else {
-            FacebookUtils.a();
+            FacebookUtils.logout();
             initFacebookSdk();
         }
 
@@ -415,7 +415,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      * Shows the prompt for an already registered email id.
      */
     private void showSignUpPrompt(final String emailId) {
-        DialogUtils.a(this,
+        DialogUtils.showAccountAlreadyRegisteredDialog(this,
                 new SwitchToLoginClickListener(this, emailId));
     }
 
@@ -514,10 +514,10 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     }
 
     final void updateSoftKeyboard() {
-        Logger.a(TAG, "showOrHideSoftKeyboard(): mCurrentFocusedView: "
+        Logger.debug(TAG, "showOrHideSoftKeyboard(): mCurrentFocusedView: "
                 + currentFocusedView);
         if (currentFocusedView != null) {
-            Logger.a(TAG, "mCurrentFocusedView.hasFocus(): "
+            Logger.debug(TAG, "mCurrentFocusedView.hasFocus(): "
                     + currentFocusedView.hasFocus());
 
             // The login tab only requests focus again. The register tab shows the keyboard at most
@@ -525,7 +525,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             if (tabPosition == 0) {
                 currentFocusedView.requestFocus();
             } else if (tabPosition == 1 && keyboardPending) {
-                KeyboardUtils.a(this);
+                KeyboardUtils.showKeyboard(this);
                 keyboardPending = false;
             }
         }
@@ -544,10 +544,10 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      * network notice is shown.
      */
     private void checkLocationPermission() {
-        if (NetworkUtils2.a(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             AccountManager2.getInstance().loadAccounts(this, new ImportAccountsCallback(this));
         } else {
-            NetworkUtils2.a(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 

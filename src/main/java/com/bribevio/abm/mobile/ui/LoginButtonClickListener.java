@@ -17,7 +17,7 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a connection only the no-network notice is shown and the button stays enabled.
-        if (NetworkUtils2.isOnline(owner.getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(owner.getActivity())) {
             if (owner.getActivity() instanceof LoginActivity) {
                 // The button is disabled before the login starts so repeated taps cannot start a
                 // second one.
@@ -27,7 +27,7 @@ class LoginButtonClickListener implements View.OnClickListener {
                 loginActivity.startFacebookLogin();
             }
         } else {
-            NetworkUtils2.showNoNetwork(owner.getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(owner.getActivity(), false);
         }
     }
 }

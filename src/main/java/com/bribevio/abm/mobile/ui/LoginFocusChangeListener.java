@@ -17,7 +17,7 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        Logger.log(LoginFragment.TAG, "onFocusChange: v : " + v + " hasFocus: " + hasFocus);
+        Logger.debug(LoginFragment.TAG, "onFocusChange: v : " + v + " hasFocus: " + hasFocus);
         // Losing focus is ignored, so the recorded view stays the last one that gained focus.
         if (hasFocus && owner.getActivity() != null) {
             if (owner.getActivity() instanceof LoginActivity) {

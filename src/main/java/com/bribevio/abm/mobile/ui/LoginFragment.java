@@ -83,25 +83,25 @@ public class LoginFragment extends android.support.v4.app.Fragment
         String pwdText = password.getText().toString();
         if (TextUtils.isEmpty(emailIdText) && TextUtils.isEmpty(pwdText))
         {
-            DialogUtils.showAlert(getActivity(), emptyIdPwd, emptyIdPwdMsg);
+            DialogUtils.showAlertDialog(getActivity(), emptyIdPwd, emptyIdPwdMsg);
             validated = false;
         }
         else
             if (TextUtils.isEmpty(emailIdText))
             {
-                DialogUtils.showAlert(getActivity(), emptyID, emptyIDMsg);
+                DialogUtils.showAlertDialog(getActivity(), emptyID, emptyIDMsg);
                 validated = false;
             }
             else
                 if (!Patterns.EMAIL_ADDRESS.matcher(emailIdText.trim()).matches())
                 {
-                    DialogUtils.showAlert(getActivity(), invalidEmail, invalidEmailMsg);
+                    DialogUtils.showAlertDialog(getActivity(), invalidEmail, invalidEmailMsg);
                     validated = false;
                 }
                 else
                     if (TextUtils.isEmpty(pwdText))
                     {
-                        DialogUtils.showAlert(getActivity(), emptyPwd, emptyPwdMsg);
+                        DialogUtils.showAlertDialog(getActivity(), emptyPwd, emptyPwdMsg);
                         validated = false;
                     }
         return validated;
@@ -121,7 +121,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
             {
                 return;
             }
-            DialogUtils.showProgress(getActivity(), getString(R.string.logging_in));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.logging_in));
             ((LoginActivity)getActivity()).loginWithCredentials(emailText, "demoportal", pwdText, null);
         }
     }
@@ -212,7 +212,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -239,7 +239,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
             }
         if (!validated)
         {
-            DialogUtils.showAlert(getActivity(), emptyEmail, emptyEmailMsg);
+            DialogUtils.showAlertDialog(getActivity(), emptyEmail, emptyEmailMsg);
         }
         return validated;
     }
@@ -352,12 +352,12 @@ public class LoginFragment extends android.support.v4.app.Fragment
         {
             if (NetworkUtils2.isNetworkAvailable(getActivity()))
             {
-                DialogUtils.showProgress(getActivity(), getString(R.string.logging_in));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.logging_in));
                 submitLogin();
             }
             else
             {
-                NetworkUtils2.showNoNetworkMessage(getActivity(), false);
+                NetworkUtils2.showNoNetworkDialog(getActivity(), false);
             }
         }
     }

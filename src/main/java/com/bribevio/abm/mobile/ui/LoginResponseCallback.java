@@ -20,15 +20,15 @@ class LoginResponseCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse result) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         activity.handleRegisterResponse(result, email);
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         // Registration failure also ends any Facebook session, so a retry starts fresh.
         FacebookUtils.logout();
-        DialogUtils.showError(activity, error, false);
+        DialogUtils.showErrorDialog(activity, error, false);
     }
 }

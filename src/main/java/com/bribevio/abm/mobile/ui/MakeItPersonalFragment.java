@@ -105,7 +105,7 @@ public class MakeItPersonalFragment extends ToolbarFragment {
 				NetworkUtils2.showNoNetworkDialog(getActivity(), true);
 			}
 		} else {
-			Logger.log(TAG, "fetchAggregationOffers, getActivity() == null");
+			Logger.debug(TAG, "fetchAggregationOffers, getActivity() == null");
 		}
 	}
 	

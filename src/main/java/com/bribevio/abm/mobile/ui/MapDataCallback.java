@@ -19,14 +19,14 @@ class MapDataCallback implements ResponseListener<MapData> {
 
     @Override
     public void onSuccess(MapData response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // The response may be null; handling that is left to the host.
         host.handleMapResponse(response, location);
     }
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
-        DialogUtils.showError(host, error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(host, error, false);
     }
 }

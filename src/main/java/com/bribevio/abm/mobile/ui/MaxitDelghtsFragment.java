@@ -249,7 +249,7 @@ public class MaxitDelghtsFragment extends ToolbarFragment implements MaxDelightA
 			String title = String.valueOf(redeemablePoints);
 			String redeemLimitErrorTitle = getString(R.string.redeem_limit_error);
 			String redeemErrorLimitTitle = getString(R.string.redeem_limit_crossed_title).replace("%p", title);
-			DialogUtils.showMessageDialog(getActivity(), redeemLimitErrorTitle , redeemErrorLimitTitle, new MaxitDelightNoopDialogCallback(this));
+			DialogUtils.showAlertDialog(getActivity(), redeemLimitErrorTitle , redeemErrorLimitTitle, new MaxitDelightNoopDialogCallback(this));
 		} else {
 			if (TextUtils.isEmpty(mobileNumber) || mobileNumber.length() != 10) {
 				String title = getString(R.string.error);

@@ -21,7 +21,7 @@ class MaxitDelightCallback implements ResponseListener<MaxitDelight> {
 
     @Override
     public void onSuccess(MaxitDelight result) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         // Saved before showing, because the refresh dialog reads fragment.delight again.
         fragment.delight = result;
         fragment.onDelightLoaded(this.view, result);
@@ -29,7 +29,7 @@ class MaxitDelightCallback implements ResponseListener<MaxitDelight> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
-        DialogUtils.showGenericError(fragment.getActivity(), true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), true);
     }
 }

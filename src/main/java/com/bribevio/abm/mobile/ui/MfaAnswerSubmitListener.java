@@ -26,10 +26,10 @@ class MfaAnswerSubmitListener implements View.OnClickListener {
 		Editable answer = answerField.getText();
 		// isEmpty treats null and zero-length text alike; whitespace-only text still passes.
 		if (!TextUtils.isEmpty(answer)) {
-			Logger.log(AddAccountActivityFragment.TAG, "mfaAnswer submitted");
+			Logger.debug(AddAccountActivityFragment.TAG, "mfaAnswer submitted");
 			fragment.submitAnswer(answer.toString());
 		} else {
-			DialogUtils.showAlert(fragment.getActivity(), fragment.getString(R.string.fields_missing_title),
+			DialogUtils.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.fields_missing_title),
 					fragment.getString(R.string.fields_missing));
 		}
 	}

@@ -63,7 +63,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
       if (cards != null) {
         launchHomeScreen();
       } else {
-        Logger.log(TAG, "No Cards. mCards == null");
+        Logger.debug(TAG, "No Cards. mCards == null");
       }
     } else {
       launchHomeScreen();
@@ -96,7 +96,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     if (cards != null && !cards.isEmpty()) {
       Card card = cards.get(0);
       String bankNameFromCard = card.getBankName();
-      Logger.log(TAG, "bankNameFromCard: " + bankNameFromCard);
+      Logger.debug(TAG, "bankNameFromCard: " + bankNameFromCard);
       return !TextUtils.isEmpty(bankNameFromCard) ? bankNameFromCard : "";
     }
     return "";
@@ -115,7 +115,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     desiredDeckHeight = desiredDeckHeight <= maxHeight ? desiredDeckHeight : maxHeight;
 
     ViewGroup.LayoutParams cardsDeckLayoutParams = cardsDeckView.getLayoutParams();
-    Logger.log(TAG, "setCardViewHeight(): " + desiredDeckHeight);
+    Logger.debug(TAG, "setCardViewHeight(): " + desiredDeckHeight);
     if (cardsDeckLayoutParams != null) {
       cardsDeckLayoutParams.height = desiredDeckHeight;
       cardsDeckView.setLayoutParams(cardsDeckLayoutParams);
@@ -137,7 +137,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     } else {
       ArrayList<Account> accountList = intent.getParcelableArrayListExtra("my_card_accounts_list");
       cards = AccountManager2.getInstance().collectCards(accountList);
-      Logger.log(TAG, "mCards: " + cards);
+      Logger.debug(TAG, "mCards: " + cards);
       // Deck sizing is left to a layout listener because the view has no measured size inside
       // onCreateView.
       setupDeckLayoutListener();
@@ -155,7 +155,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
       cardsDeckView.setAdapter(adapter);
       animateDeckIn(cardContainer);
     } else {
-      Logger.log(TAG, "mCards == null || mCards.isEmpty()");
+      Logger.debug(TAG, "mCards == null || mCards.isEmpty()");
     }
   }
 
@@ -163,10 +163,10 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     if (accounts != null) {
       cards = AccountManager2.getInstance().collectCards(accounts);
     } else {
-      Logger.log(TAG, "fetchCardList, success, accounts == null");
+      Logger.debug(TAG, "fetchCardList, success, accounts == null");
     }
 
-    Logger.log(TAG, "Cards: " + cards);
+    Logger.debug(TAG, "Cards: " + cards);
 
     // Runs even when accounts is null, so any earlier cards are shown again.
     showCards(getView());
@@ -177,7 +177,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
    */
   void fetchAccounts(boolean retryFetch) {
     if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-      DialogUtils.showProgress(getActivity(), getString(R.string.making_your_cards_pretty));
+      DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
 
       AccountResponseCallback2 callback = new AccountResponseCallback2(this, retryFetch);
       ApiManager.getInstance(getActivity()).getAccounts(callback);
@@ -347,7 +347,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
   
   public void refreshAccounts(boolean retryFetch) {
     if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-      DialogUtils.showProgress(getActivity(), getString(R.string.refreshing));
+      DialogUtils.showProgressDialog(getActivity(), getString(R.string.refreshing));
       AccountManager2.getInstance().loadAccounts(getActivity(), new AccountListCallback(this, retryFetch));
     } else {
       NetworkUtils2.showNoNetworkDialog(getActivity(), false);

@@ -127,7 +127,7 @@ public class MyUniverseLoginFragment extends ToolbarFragment {
 	 */
 	void openResetPassword(String email) {
 		String encodedEmail = EmailValidator.encodeBase64(email);
-		Logger.log(TAG, "Base64 Encoded email Id : " + encodedEmail);
+		Logger.debug(TAG, "Base64 Encoded email Id : " + encodedEmail);
 		String redirectURL = getString(
 				R.string.reset_password_redirect_url_scheme);
 		Uri uri = new Uri.Builder().scheme("https")
@@ -137,7 +137,7 @@ public class MyUniverseLoginFragment extends ToolbarFragment {
 				.appendQueryParameter("usercode", encodedEmail)
 				.appendQueryParameter("url", redirectURL).build();
 
-		Logger.log(TAG, "Reset Password Uri : " + uri);
+		Logger.debug(TAG, "Reset Password Uri : " + uri);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		startActivity(intent);

@@ -185,7 +185,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
             fetchAddress(location);
         } else if (!GeoUtil.isLocationEnabled(getActivity())) {
             hideLocationProgress();
-            GeoUtil.requestLocationPermission(getActivity(), new NearbyOffersDialogListener(this));
+            GeoUtil.showEnableLocationDialog(getActivity(), new NearbyOffersDialogListener(this));
         } else {
             hideLocationProgress();
             loadOfferList();
@@ -486,7 +486,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
         // On API 23 and later, location must be enabled before the SDK is started. Otherwise the
         // user is asked, with no callback to retry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GeoUtil.isLocationEnabled(getActivity())) {
-            GeoUtil.requestLocationPermission(getActivity(), null);
+            GeoUtil.showEnableLocationDialog(getActivity(), null);
         } else {
             startSdkLocation();
         }

@@ -35,7 +35,7 @@ class NearbyOffersLoadCallback implements ResponseListener<ArrayList<Offer>> {
             return;
         }
         if (offers == null) {
-            DialogUtils.showServerErrorDialog(fragment.getHostActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getHostActivity(), false);
         } else if (offers.size() > 0) {
             fragment.clearOffers();
             fragment.updateDistances(offers);

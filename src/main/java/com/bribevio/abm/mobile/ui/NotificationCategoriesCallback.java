@@ -23,7 +23,7 @@ class NotificationCategoriesCallback implements ResponseListener<ArrayList<Categ
     public void onError(RestError error) {
         DialogUtils.dismissProgressDialog();
         // The error dialog is shown without a host check, unlike onResponse.
-        DialogUtils.showRestErrorDialog(fragment.getHostActivity(), error, false);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, false);
         Logger.debug(NotificationSettingsActivityFragment.TAG, "addAccount: " + error);
     }
 
@@ -46,7 +46,7 @@ class NotificationCategoriesCallback implements ResponseListener<ArrayList<Categ
             }
             return;
         }
-        DialogUtils.showServerErrorDialog(fragment.getHostActivity(), false);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), false);
         Logger.debug(NotificationSettingsActivityFragment.TAG, "Categories == null");
     }
 }

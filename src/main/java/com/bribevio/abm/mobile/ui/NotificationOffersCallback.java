@@ -23,14 +23,14 @@ class NotificationOffersCallback implements ResponseListener<ArrayList<GCMMessag
     @Override
     public void onError(final RestError restError) {
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showRestErrorDialog(activity, restError, true);
+        DialogUtils.showErrorDialog(activity, restError, true);
     }
 
     @Override
     public void onResponse(final ArrayList<GCMMessage> messages) {
         DialogUtils.dismissProgressDialog();
         if (messages == null) {
-            DialogUtils.showServerErrorDialog(activity, true);
+            DialogUtils.showErrorDialog(activity, true);
         } else {
             // The notification count is refreshed on every non-null reply, empty lists included.
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_NOTIFICATION_COUNT, null);

@@ -28,10 +28,10 @@ class NotificationSettingSaveCallback implements ResponseListener<GenericRespons
             return;
         }
         if (genericResponse == null) {
-            DialogUtils.showServerErrorDialog(fragment.getHostActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getHostActivity(), false);
             Logger.debug(NotificationSettingsActivityFragment.TAG, "response == null");
         } else if (genericResponse.isServerResponseFailure()) {
-            DialogUtils.showServerErrorDialog(fragment.getHostActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getHostActivity(), false);
             Logger.debug(NotificationSettingsActivityFragment.TAG, "response == null");
         } else {
             // Only a successful save updates the address with the place from the submitted setting
@@ -43,7 +43,7 @@ class NotificationSettingSaveCallback implements ResponseListener<GenericRespons
     @Override
     public void onError(RestError restError) {
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getHostActivity(), restError, false);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), restError, false);
         // On a network error the location address is cleared to an empty string.
         fragment.updateLocationAddress("");
     }

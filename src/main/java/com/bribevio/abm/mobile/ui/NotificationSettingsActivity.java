@@ -42,7 +42,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                 ApiManager.getInstance(NotificationSettingsActivity.this).saveCategories2(categories, callback);
             }
         } else {
-            Logger.log(TAG, "No netwrok, not saving categories.");
+            Logger.debug(TAG, "No netwrok, not saving categories.");
             NetworkUtils2.showNoNetworkDialog(NotificationSettingsActivity.this, false);
         }
     }
@@ -59,10 +59,10 @@ public class NotificationSettingsActivity extends BaseActivity {
         // When categories changed, back does not finish the screen; saving runs instead, and
         // leaving presumably follows once CategoriesSaveCallback runs.
         if (settingsFragment.isCategoryChanged()) {
-            Logger.log(TAG, "onBackPressed called save categories");
+            Logger.debug(TAG, "onBackPressed called save categories");
             saveCategories();
         } else {
-            Logger.log(TAG, "onBackPressed called super");
+            Logger.debug(TAG, "onBackPressed called super");
             super.onBackPressed();
         }
     }

@@ -92,13 +92,13 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     {
         if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading_your_notification));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_your_notification));
             NotificationSettingsLoadCallback callback = new NotificationSettingsLoadCallback(this);
             ApiManager.getInstance(getActivity()).getNotificationSettings2(callback);
         }
         else
         {
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -278,7 +278,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         }
         else
         {
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -467,7 +467,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     public void onConnectionFailed(ConnectionResult result)
     {
         connecting = false;
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         if (!NetworkUtils2.isNetworkAvailable(getActivity()))
         {
             updateLocationItem(type, checked);
-            NetworkUtils2.showNetworkError(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
             return;
         }
         // Turning a location on needs a fresh fix first; turning it off is saved at once with no
@@ -513,18 +513,18 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
             if (GeoUtil.isLocationEnabled(getActivity()))
             {
                 setSelectedLocationType(type);
-                DialogUtils.showProgress(getActivity(), getString(R.string.remembering_your_preference));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.remembering_your_preference));
                 connectApiClientOnce(type);
                 return;
             }
             // Location services are off, so the switch is reverted before the system settings are
             // opened.
             updateLocationItem(type, checked);
-            GeoUtil.showLocationSettings(getActivity(), null);
+            GeoUtil.showEnableLocationDialog(getActivity(), null);
             return;
         }
         setSelectedLocationType(type);
-        DialogUtils.showProgress(getActivity(), getString(R.string.remembering_your_preference));
+        DialogUtils.showProgressDialog(getActivity(), getString(R.string.remembering_your_preference));
         saveNotificationSetting(buildSettingData(null));
     }
 
@@ -665,7 +665,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
             }
             else
             {
-                DialogUtils.hideProgress();
+                DialogUtils.dismissProgressDialog();
                 updateLocationAddress(lastAddress);
             }
             // Either outcome ends the current cycle, so a new toggle may connect again.

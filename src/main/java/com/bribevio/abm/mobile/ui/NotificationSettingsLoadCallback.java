@@ -23,7 +23,7 @@ class NotificationSettingsLoadCallback implements ResponseListener<ArrayList<Not
     public void onError(RestError error) {
         DialogUtils.dismissProgressDialog();
         // Unlike the categories failure, the error dialog here is called with true.
-        DialogUtils.showRestErrorDialog(fragment.getHostActivity(), error, true);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), error, true);
     }
 
     @Override
@@ -44,7 +44,7 @@ class NotificationSettingsLoadCallback implements ResponseListener<ArrayList<Not
             return;
         }
         // A null settings list gets the server error dialog with true, the same flag as onError.
-        DialogUtils.showServerErrorDialog(fragment.getHostActivity(), true);
+        DialogUtils.showErrorDialog(fragment.getHostActivity(), true);
         Logger.debug(NotificationSettingsActivityFragment.TAG, "settingsFromServer == null");
     }
 }

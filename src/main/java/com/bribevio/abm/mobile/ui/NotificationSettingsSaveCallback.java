@@ -21,7 +21,7 @@ class NotificationSettingsSaveCallback implements ResponseListener<GenericRespon
         DialogUtils.dismissProgressDialog();
         // A null reply shows a server error and keeps the screen open, so the user can retry.
         if (response == null) {
-            DialogUtils.showServerErrorDialog(activity, false);
+            DialogUtils.showErrorDialog(activity, false);
             Logger.debug(NotificationSettingsActivity.TAG, "response == null");
             return;
         }
@@ -35,6 +35,6 @@ class NotificationSettingsSaveCallback implements ResponseListener<GenericRespon
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showRestErrorDialog(activity, error, false);
+        DialogUtils.showErrorDialog(activity, error, false);
     }
 }

@@ -47,6 +47,6 @@ class OfferActionCallback implements ResponseListener<GenericResponse> {
         Logger.verbose(OfferLaunch.TAG, restError.toString());
         fragment.restoreFavouriteToggle(position, isFavorite, quantity);
         fragment.setShareRequested(false);
-        DialogUtils.showRestErrorDialog(fragment, restError, false);
+        DialogUtils.showErrorDialog(fragment, restError, false);
     }
 }

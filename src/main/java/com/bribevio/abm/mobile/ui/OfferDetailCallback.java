@@ -27,7 +27,7 @@ class OfferDetailCallback implements ResponseListener<Offer> {
         DialogUtils.dismissProgressDialog();
         // A null offer and a server-failure offer both show a server error with true.
         if (offer == null) {
-            DialogUtils.showServerErrorDialog(activity, true);
+            DialogUtils.showErrorDialog(activity, true);
             Logger.debug(OfferLaunch.TAG, "response == null");
         } else if (!offer.isServerResponseFailure()) {
             // This block runs once per enable: the flag is cleared after tracking, binding and
@@ -43,7 +43,7 @@ class OfferDetailCallback implements ResponseListener<Offer> {
             Offer item = activity.mergeOfferData(position, offer);
             activity.bindOfferDetail(launchType, item, new ArrayList<Integer>(), activity.buildOfferItems(item, launchType));
         } else {
-            DialogUtils.showServerErrorDialog(activity, true);
+            DialogUtils.showErrorDialog(activity, true);
             Logger.debug(OfferLaunch.TAG, "response == null");
         }
     }
@@ -51,7 +51,7 @@ class OfferDetailCallback implements ResponseListener<Offer> {
     @Override
     public void onError(RestError restError) {
         DialogUtils.dismissProgressDialog();
-        DialogUtils.showRestErrorDialog(activity, restError, true);
+        DialogUtils.showErrorDialog(activity, restError, true);
         // Reads getMessage from restError, so this handler expects a non-null error.
         Logger.verbose(OfferLaunch.TAG, restError.getMessage());
     }

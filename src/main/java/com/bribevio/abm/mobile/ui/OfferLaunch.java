@@ -123,7 +123,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void tryGooglePlusShare() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         onLoginError();
@@ -261,7 +261,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void resolveLocation() {
         if (currentLocation == null && !locationRequested) {
-            DialogUtils.showProgress(this, getString(R.string.detecting_location));
+            DialogUtils.showProgressDialog(this, getString(R.string.detecting_location));
             onSignInRequested();
         } else if (currentLocation != null) {
             loadNearbyOffers(locationQuery);
@@ -269,7 +269,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void showLocationSettings() {
-        GeoUtil.showLocationSettings(this, null);
+        GeoUtil.showEnableLocationDialog(this, null);
     }
 
     private void showGoogleMapError() {
@@ -282,7 +282,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     public void onLoginError() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
 
@@ -332,7 +332,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     private void finishWithOk() {
         if (isShareRequested()) {
             if (!NetworkUtils2.isNetworkAvailable(this)) {
-                NetworkUtils2.showNoNetworkMessage(this, false);
+                NetworkUtils2.showNoNetworkDialog(this, false);
                 return;
             }
             setResult(RESULT_OK);
@@ -356,7 +356,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onStatusCode(int statusCode) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (statusCode == 106) {
             Logger.debug(TAG, "OnFacebookFailure, statusCode: " + statusCode);
         }
@@ -475,7 +475,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void shareImageToInstagram(Uri uri) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
 
@@ -495,7 +495,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void shareImageToPackage(Uri uri, String packageName, int requestCode) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -568,7 +568,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             double sourceLongitude = currentLocation.getLongitude();
             double targetLatitude = location.getLat();
             double targetLongitude = location.getLng();
-            double distance = GeoUtil.distance(sourceLatitude, targetLatitude, sourceLongitude, targetLongitude,
+            double distance = GeoUtil.distanceBetween(sourceLatitude, targetLatitude, sourceLongitude, targetLongitude,
                     0, 0);
             double maxDistance = 50000.0;
             if (distance <= maxDistance) {
@@ -584,11 +584,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void submitReview(int offerId, final String reviewText, final float rating) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             notifyRatingChanged();
             return;
         }
-        DialogUtils.showProgress(this, getString(R.string.loading));
+        DialogUtils.showProgressDialog(this, getString(R.string.loading));
         ReviewCallback callback = new ReviewCallback(this, reviewText, rating);
         ReviewData reviewData = new ReviewData();
         reviewData.setComment(reviewText);
@@ -608,7 +608,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             restoreFavouriteToggle(position, checked, offerId);
             // not share request
             setShareRequested(false);
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         OfferActionCallback action = new OfferActionCallback(OfferLaunch.this, position, checked, offerId);
@@ -645,7 +645,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             updateItemSelection(position, !checked);
             // not share request
             setShareRequested(false);
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         FavouriteCallback callback = new FavouriteCallback(this, position, checked);
@@ -951,12 +951,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     public void onUserInfo(FBUser fbUser) {
         if (fbUser.getStatusCode() == 101) {
             Logger.debug(TAG, "STATUS_LOGIN_SUCCESS ");
-            DialogUtils.showProgress(this, getString(R.string.we_are_normally_quick));
+            DialogUtils.showProgressDialog(this, getString(R.string.we_are_normally_quick));
             fetchUserInfo(com.facebook.AccessToken.getCurrentAccessToken());
 
         } else if (fbUser.getStatusCode() == 103) {
             Logger.debug(TAG, "STATUS_BASIC_INFO_SUCCESS ");
-            DialogUtils.dismissProgress();
+            DialogUtils.dismissProgressDialog();
             if (offer != null) {
                 OfferDetails details = offer.getOfferDetails();
                 String desc = null;
@@ -1006,7 +1006,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void onVoucherViewed() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, true);
+            NetworkUtils2.showNoNetworkDialog(this, true);
             return;
         }
         openVouchers();
@@ -1019,7 +1019,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void requestGenericData(final String name, final int dataId) {
-        DialogUtils.showProgress(this, getString(R.string.loading));
+        DialogUtils.showProgressDialog(this, getString(R.string.loading));
         RedeemCallback callback = new RedeemCallback(this, name, dataId);
         GenericData genericData = new GenericData();
         genericData.setId(dataId);
@@ -1033,7 +1033,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     @Override
     public void onImageSaveFailed() {
-        DialogUtils.showMessageDialog(this, getString(R.string.validating_screen_title),
+        DialogUtils.showAlertDialog(this, getString(R.string.validating_screen_title),
                 getString(R.string.comment_error_title), false);
     }
 
@@ -1046,7 +1046,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         if (rating > 0) {
             submitReview(offerId, reviewText, rating);
         } else {
-            DialogUtils.showAlert(this, getString(R.string.write_review_detail_empty_ctnt_title),
+            DialogUtils.showAlertDialog(this, getString(R.string.write_review_detail_empty_ctnt_title),
                     getString(R.string.write_review_detail_empty_ctnt_msg));
         }
     }
@@ -1105,12 +1105,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void loadNearbyOffers(String place) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
 
         if (currentLocation != null) {
-            DialogUtils.showProgress(this, getString(R.string.loading));
+            DialogUtils.showProgressDialog(this, getString(R.string.loading));
             MapDataCallback callback = new MapDataCallback(this, place);
             String latitude = String.valueOf(currentLocation.getLatitude());
             String longitude = String.valueOf(currentLocation.getLongitude());
@@ -1139,7 +1139,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void openOfferLink(String offerLink, String brandLogo) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         Intent intent = new Intent(this, OfferDetailsWebActivity.class);
@@ -1184,7 +1184,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         double longitude = 0.0;
         this.launchType = launchType;
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            DialogUtils.showProgress(this, getString(R.string.loading_explore_offer_detail_msg));
+            DialogUtils.showProgressDialog(this, getString(R.string.loading_explore_offer_detail_msg));
             OfferDetailCallback callback = new OfferDetailCallback(this, launchType, offerId);
             LocationData locationData = DeviceHelper.getLocationData(this);
             double latitude;
@@ -1196,7 +1196,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             }
             ApiManager.getInstance(this).getOfferDetail(offerId, latitude, longitude, callback);
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1379,7 +1379,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.snapchat));
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1393,7 +1393,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.whats_app));
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1407,7 +1407,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.email_client));
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1436,7 +1436,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.instagram));
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1456,7 +1456,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 }
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1476,7 +1476,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 shareLink(offer.getOfferTitle(), desc, imageUrl);
             }
         } else {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1488,7 +1488,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     public void onNotification(AppEvent event, Bundle data) {
         switch (event) {
             case LOCATION_CHANGED:
-                DialogUtils.dismissProgress();
+                DialogUtils.dismissProgressDialog();
                 if (data != null) {
                     if (awaitingLocation) {
                         awaitingLocation = false;
@@ -1718,7 +1718,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         // which needs the current location
         locationQuery = brandName;
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         if (!GeoUtil.isLocationEnabled(this)) {
@@ -1786,7 +1786,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void onShowHideChanged(String name, int reviewId, int position, boolean isPublic) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         if (isPublic) {
@@ -1828,7 +1828,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     public void onRedeemClicked(int offerId) {
         Logger.info(TAG, "RelatedOfferId" + offerId);
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkMessage(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
             return;
         }
         // if launch type is review then

@@ -22,9 +22,9 @@ class OffersCallback implements ResponseListener<ArrayList<Offer>> {
   public void onError(RestError error) {
     // Closes all dialogs and the progress dialog before showing the error.
     DialogUtils.dismissAll();
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
 
-    DialogUtils.showError(fragment.getActivity(), error, false);
+    DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
   }
 
   @Override
@@ -36,16 +36,16 @@ class OffersCallback implements ResponseListener<ArrayList<Offer>> {
     if (fragment.getActivity() != null) {
       if (offersData != null) {
 
-        Logger.log(OffersSearchFragment.TAG, "found offers " + offersData.size());
+        Logger.debug(OffersSearchFragment.TAG, "found offers " + offersData.size());
 
         // Stored first so openMakeItPersonal and later filters read this list.
         fragment.offers = offersData;
 
         fragment.openMakeItPersonal();
       } else {
-        Logger.log(OffersSearchFragment.TAG, "no offers found ");
+        Logger.debug(OffersSearchFragment.TAG, "no offers found ");
 
-        DialogUtils.showGenericError(fragment.getActivity(), false);
+        DialogUtils.showErrorDialog(fragment.getActivity(), false);
       }
     }
   }

@@ -23,13 +23,13 @@ class OffersCallback2 implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError apiError) {
-        DialogUtils.hideProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getActivity(), apiError, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), apiError, false);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> offerList) {
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(TasteOfferActivityFragment.TAG, "fetchOffers: offerList: " + offerList);
         if (offerList == null) {
             DialogUtils.showErrorDialog(fragment.getActivity(), false);

@@ -19,19 +19,19 @@ class OffersResponseCallback implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgress();
-        DialogUtils.showError(fragment.getActivity(), error, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> result) {
-        DialogUtils.hideProgress();
+        DialogUtils.dismissProgressDialog();
         // The fragment may have been detached while the request ran, so nothing is shown then.
         if (fragment.getActivity() != null) {
             if (result != null) {
                 fragment.addOfferCards(result);
             } else {
-                DialogUtils.showEmptyResponseDialog(fragment.getActivity(), true);
+                DialogUtils.showErrorDialog(fragment.getActivity(), true);
             }
         }
     }

@@ -64,8 +64,8 @@ public class OffersSearchFragment extends BaseFragment {
    * stack dialogs.
    */
   private void openSearch() {
-    if (NetworkUtils2.isConnected(getActivity())) {
-      DialogUtils.dismissProgress();
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+      DialogUtils.dismissProgressDialog();
       DialogUtils.showProgressDialog(getActivity(), alertMessage);
       ResponseListener<ArrayList<Offer>> responseListener = new com.bribevio.abm.mobile.ui.OffersCallback(this);
       OfferSearchData offersListData = new OfferSearchData();
@@ -75,7 +75,7 @@ public class OffersSearchFragment extends BaseFragment {
       ApiManager.getInstance(getActivity())
           .loadOffers(offersListData, false, true, false, responseListener);
     } else {
-      NetworkUtils2.showNoConnection(getActivity(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -223,10 +223,10 @@ public class OffersSearchFragment extends BaseFragment {
   }
 
   @Override public void onOfferSelected(Offer offer) {
-    if (NetworkUtils2.isConnected(getActivity())) {
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
       openTasteOffer(offer.getId());
     } else {
-      NetworkUtils2.showNoConnection(getActivity(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 

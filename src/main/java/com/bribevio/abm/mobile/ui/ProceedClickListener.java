@@ -28,7 +28,7 @@ class ProceedClickListener implements View.OnClickListener {
             String proceedMsg = fragment.getString(R.string.selected_card_message);
             String proceedBtnText = fragment.getString(R.string.proceed).toUpperCase();
             String cancelBtnText = fragment.getString(R.string.cancel).toUpperCase();
-            DialogUtils.showProceedDialog(fragment.getHostActivity(), proceedTitle, proceedMsg, proceedBtnText, cancelBtnText, new ProceedDialogCallback(this));
+            DialogUtils.showConfirmDialog(fragment.getHostActivity(), proceedTitle, proceedMsg, proceedBtnText, cancelBtnText, new ProceedDialogCallback(this));
         } else {
             if (fragment.selectionListener != null) {
                 fragment.selectionListener.onSelectionComplete();

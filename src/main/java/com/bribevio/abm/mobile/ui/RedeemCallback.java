@@ -28,14 +28,14 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
-        DialogUtils.showError(host, error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(host, error, false);
         host.setShareRequested(false);
     }
 
     @Override
     public void onSuccess(VoucherResponse response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // Only a status of "success" in any case counts; a response with a null status would throw
         // here.
         if (response != null && response.getStatus().equalsIgnoreCase("success")) {
@@ -66,13 +66,13 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
                     && response.getReason().equalsIgnoreCase("INSUFFICIENT_POINTS")) {
                 host.setShareRequested(false);
                 DialogUtils
-                        .showAlert(host,
+                        .showAlertDialog(host,
                                 host.getString(R.string.error_general_title),
                                 host.getString(R.string.redeem_error));
             } else {
                 host.setShareRequested(false);
                 Logger.debug(OfferLaunch.TAG, "Redeem response error - " + response);
-                DialogUtils.showGenericError(host, false);
+                DialogUtils.showErrorDialog(host, false);
             }
         }
     }

@@ -21,13 +21,13 @@ class RedeemCallback2 implements ResponseListener<WalletRedeem> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 
     @Override
     public void onSuccess(WalletRedeem response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         fragment.handleRedeemResponse(response, redeem);
     }
 

@@ -92,12 +92,12 @@ public class RegistrationActivity extends AbstractProfileActivity implements
                     if (NetworkUtils2.isNetworkAvailable(this)) {
                         login(emailAddress, null, false);
                     } else {
-                        com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                        com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                         com.bribevio.abm.mobile.util.NetworkUtils2
                                 .showNoNetworkDialog(this, false);
                     }
                 } else {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, false);
                 }
             }
@@ -135,42 +135,42 @@ public class RegistrationActivity extends AbstractProfileActivity implements
             String status = user.getStatus();
             String reason = user.getReason();
             if (null != status && status.equalsIgnoreCase("success")) {
-				Logger.log(TAG, "User: " + user);
-                Logger.log(TAG, "User GUID: " + user.getUserGUID());
+				Logger.debug(TAG, "User: " + user);
+                Logger.debug(TAG, "User GUID: " + user.getUserGUID());
                 saveUser(user);
                 // The same profile fetch that follows a successful registration, made once the
                 // user has been saved.
                 fetchUserProfile();
             } else if (null != reason) {
                 if (reason.equalsIgnoreCase("Locked")) {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     String dialogMessage = getString
                             (R.string.account_locked_error_msg);
                     String dialogTitle = getString(R.string.account_locked_error_title);
-                    com.bribevio.abm.mobile.util.DialogUtils.showAlert(this, dialogTitle,
+                    com.bribevio.abm.mobile.util.DialogUtils.showAlertDialog(this, dialogTitle,
                             dialogMessage);
                 } else if (reason.equalsIgnoreCase("Password Validation is required")) {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     openForgotPassword(emailAddress);
                 } else if (reason.equalsIgnoreCase("No account data available") ||
                         reason.equalsIgnoreCase("InvalidPassword") ||
                         reason.equalsIgnoreCase("Please enter valid password")) {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     showWrongPasswordDialog();
                 } else if (reason.equalsIgnoreCase("expired")) {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     String dialogMessage = getString(R.string.account_expired_error_msg);
                     String dialogTitle = getString(R.string.account_expired_error_title);
-                    com.bribevio.abm.mobile.util.DialogUtils.showAlert(this, dialogTitle,
+                    com.bribevio.abm.mobile.util.DialogUtils.showAlertDialog(this, dialogTitle,
                             dialogMessage);
                 } else {
-                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+                    com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     showUnregisteredError(user);
                 }
             }
         } else {
-            com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
-            com.bribevio.abm.mobile.util.DialogUtils.showErrorMessage(this, null, false);
+            com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
+            com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, null, false);
         }
     }
 
@@ -180,23 +180,23 @@ public class RegistrationActivity extends AbstractProfileActivity implements
      * so the wait indicator stays up while the next step runs.
      */
     void handleRegisterUserSuccess(final User user) {
-        com.bribevio.abm.mobile.util.DialogUtils.dismissProgress();
+        com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
         if (null != getCurrentFocus()) {
             com.bribevio.abm.mobile.util.KeyboardUtils.hideKeyboard(this, getCurrentFocus());
         }
         if (null != user && null != user.getStatus() && user.getStatus()
                 .equalsIgnoreCase("success")) {
-            Logger.log(TAG, "Register: User GUID: " + user.getUserGUID());
+            Logger.debug(TAG, "Register: User GUID: " + user.getUserGUID());
             // The user must be saved before the follow-up call, which runs right after it on the
             // same path.
             saveUser(user);
             String message = getString(R.string.we_are_normally_quick);
-            com.bribevio.abm.mobile.util.DialogUtils.showProgress(this, message);
+            com.bribevio.abm.mobile.util.DialogUtils.showProgressDialog(this, message);
             fetchUserProfile();
             showRegistrationSuccessToast();
             onRegistrationComplete();
         } else {
-            com.bribevio.abm.mobile.util.DialogUtils.showErrorMessage(this, null, false);
+            com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, null, false);
         }
     }
 
@@ -213,9 +213,9 @@ public class RegistrationActivity extends AbstractProfileActivity implements
         String dialogMessage = getString(R.string.unregistered_id_message);
         // Reached only when a reason was present, so getReason() is non-null here.
         if (user.getReason().equalsIgnoreCase("EmailID does not exist")) {
-            com.bribevio.abm.mobile.util.DialogUtils.showAlert(this, dialogTitle, dialogMessage);
+            com.bribevio.abm.mobile.util.DialogUtils.showAlertDialog(this, dialogTitle, dialogMessage);
         } else {
-            com.bribevio.abm.mobile.util.DialogUtils.showErrorMessage(this, null, false);
+            com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, null, false);
         }
     }
 	
@@ -232,7 +232,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 		data.setAdvertisementId(AppPrefs.getStringOrNull(this, "ad_id"));
 		data.setDeviceId(DeviceHelper.getDeviceId2(this));
 		final String leadSource = AppPrefs.getString2(this, "register_lead_source_key");
-		Logger.log(TAG, "leadSource: " + leadSource);
+		Logger.debug(TAG, "leadSource: " + leadSource);
 		data.setLeadSource(leadSource);
 		sendRegistration(data);
 
@@ -325,7 +325,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
     }
 
     private void showWrongPasswordDialog() {
-        com.bribevio.abm.mobile.util.DialogUtils.showAlert(this, getString(R.string
+        com.bribevio.abm.mobile.util.DialogUtils.showAlertDialog(this, getString(R.string
                 .wrong_pwd_title), getString(R.string.wrong_pwd_message));
     }
 
@@ -368,7 +368,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
     protected void login(String email, String pwd, boolean hasNewPwd) {
         if (hasNewPwd) {
-            com.bribevio.abm.mobile.util.DialogUtils.showProgress(this, getString(R.string
+            com.bribevio.abm.mobile.util.DialogUtils.showProgressDialog(this, getString(R.string
                     .loading_near_by_fetching_offers_msg));
         }
         final LoginData loginData = new LoginData();
@@ -382,7 +382,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
     }
 
     protected void checkEmailRegistered(final String email) {
-        com.bribevio.abm.mobile.util.DialogUtils.showProgress(RegistrationActivity.this, getString(R.string
+        com.bribevio.abm.mobile.util.DialogUtils.showProgressDialog(RegistrationActivity.this, getString(R.string
                 .loading_near_by_fetching_offers_msg));
         final RegistrationOtpCallback callback = new RegistrationOtpCallback(this,
                 email);
@@ -416,7 +416,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
     }
 
      final void scheduleSmsAggregationAlarm() {
-        Logger.log(TAG, " alarm set for sms aggregation not " +
+        Logger.debug(TAG, " alarm set for sms aggregation not " +
                         "started event");
         final AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         final Intent notifyIntent = new Intent(this, NotificationSendReceiver.class);
@@ -432,7 +432,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
         Calendar calendar = Calendar.getInstance();
         // The alarm fires one hour from now, in wall-clock time, and wakes the device.
         calendar.add(Calendar.HOUR_OF_DAY, 1);
-        Logger.log(TAG, "" + calendar.getTimeInMillis());
+        Logger.debug(TAG, "" + calendar.getTimeInMillis());
 		// FLAG_CANCEL_CURRENT with request code 1 replaces any earlier pending reminder, so
 		// calling this again reschedules instead of adding a second alarm.
 		PendingIntent onlyForDefEqualsFalse = PendingIntent.getBroadcast(this, 1, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);

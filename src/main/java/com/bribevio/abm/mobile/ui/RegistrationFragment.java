@@ -174,7 +174,7 @@ public class RegistrationFragment extends ToolbarFragment
 		}
 
 		if (!isValid) {
-			DialogUtils.showAlert(getActivity(), errorTitle, errorMessage);
+			DialogUtils.showAlertDialog(getActivity(), errorTitle, errorMessage);
 
 		}
 		return isValid;

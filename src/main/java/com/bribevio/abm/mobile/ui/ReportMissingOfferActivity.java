@@ -63,7 +63,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
 
     void submitReport(String offerName, int cardId, String description) {
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            DialogUtils.showProgress(this, getString(R.string.loading));
+            DialogUtils.showProgressDialog(this, getString(R.string.loading));
             ReportMissingOfferData data = new ReportMissingOfferData();
             data.setBrandName(offerName);
             data.setCardId(cardId);
@@ -76,7 +76,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
 
     private void loadAccounts() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            DialogUtils.showProgress(this, getString(R.string.loading));
+            DialogUtils.showProgressDialog(this, getString(R.string.loading));
             ApiManager.getInstance(this).getCards2(new AccountsResponseCallback(this));
         } else {
             NetworkUtils2.showNoNetworkDialog(this, true);

@@ -24,7 +24,7 @@ class ResolveConflictCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse result) {
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(SelectCardTypeActivityFragment.tag, "sendResolveConflict success. Cards: " + result);
         if (fragment.getActivity() != null) {
             if (result != null && !result.isServerResponseFailure()) {
@@ -55,7 +55,7 @@ class ResolveConflictCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.hideProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getActivity(), error, false);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
     }
 }

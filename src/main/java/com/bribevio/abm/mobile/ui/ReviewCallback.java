@@ -27,10 +27,10 @@ class ReviewCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (response == null || response.isServerResponseFailure()) {
             // error dialog
-            DialogUtils.showGenericError(host, false);
+            DialogUtils.showErrorDialog(host, false);
 
             // Tells the host the rating did not stick, so the shown rating can be reset.
             host.notifyRatingChanged();
@@ -59,12 +59,12 @@ class ReviewCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // Same reset as a failed response, so the UI does not keep an unsaved rating.
         host.notifyRatingChanged();
 
-        DialogUtils.showError(host, error,
+        DialogUtils.showErrorDialog(host, error,
                 false);
     }
 }

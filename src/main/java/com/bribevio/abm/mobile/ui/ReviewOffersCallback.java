@@ -19,13 +19,13 @@ class ReviewOffersCallback implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(WriteAReviewOffersFragment.TAG, "success");
         // Nothing is updated while getActivity() is non-null is false; the response is then dropped.
         if (fragment.getActivity() != null) {
@@ -39,7 +39,7 @@ class ReviewOffersCallback implements ResponseListener<ArrayList<Offer>> {
                 fragment.setItems(fragment.items);
             } else {
                 fragment.setItems(fragment.buildItems(response, true, noOffersMessage));
-                DialogUtils.showGenericErrorDialog(fragment.getActivity(), true);
+                DialogUtils.showErrorDialog(fragment.getActivity(), true);
             }
         }
     }

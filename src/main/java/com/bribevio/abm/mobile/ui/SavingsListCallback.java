@@ -21,12 +21,12 @@ class SavingsListCallback implements ResponseListener<SavingsSummary> {
   }
 
   public void onError(RestError restError) {
-    DialogUtils.dismissProgress();
-    DialogUtils.showError(fragment.getActivity(), restError, true);
+    DialogUtils.dismissProgressDialog();
+    DialogUtils.showErrorDialog(fragment.getActivity(), restError, true);
   }
 
   public void onSuccess(SavingsSummary savingsSummary) {
-    DialogUtils.dismissProgress();
+    DialogUtils.dismissProgressDialog();
     if (savingsSummary != null) {
       if (savingsSummary.isStatusSuccess()) {
         // The data is stored before bindViews renders it.
@@ -37,11 +37,11 @@ class SavingsListCallback implements ResponseListener<SavingsSummary> {
         return;
       } else {
         // A null summary and a non-success status both lead to the same failure dialog.
-        DialogUtils.showFailureDialog(fragment.getActivity(), true);
+        DialogUtils.showErrorDialog(fragment.getActivity(), true);
         return;
       }
     } else {
-      DialogUtils.showFailureDialog(fragment.getActivity(), true);
+      DialogUtils.showErrorDialog(fragment.getActivity(), true);
       return;
     }
   }

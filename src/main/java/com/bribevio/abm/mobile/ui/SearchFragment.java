@@ -25,10 +25,10 @@ public class SearchFragment extends android.support.v4.app.Fragment {
    * Card requests go to the host only when online, otherwise a no-connection notice is shown.
    */
   private void performSearch() {
-    if (NetworkUtils2.isConnected(getActivity())) {
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
       listener.onCardsRequested();
     } else {
-      NetworkUtils2.showNoConnection(getActivity(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -40,10 +40,10 @@ public class SearchFragment extends android.support.v4.app.Fragment {
   }
 
   final void browseCategories() {
-    if (NetworkUtils2.isConnected(getActivity())) {
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
       listener.onCategoriesRequested();
     } else {
-      NetworkUtils2.showNoConnection(getActivity(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -65,12 +65,12 @@ public class SearchFragment extends android.support.v4.app.Fragment {
    * is available.
    */
   private void openSearchResults(String searchText) {
-    if (NetworkUtils2.isConnected(getActivity())) {
+    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
       Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
       intent.putExtra("extra_search_text", searchText);
       startActivity(intent);
     } else {
-      NetworkUtils2.showNoConnection(getActivity(), false);
+      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
     }
   }
 

@@ -20,7 +20,7 @@ class SelectCardAccountCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onSuccess(AccountResponse accountResponse) {
         // Hidden first so it is dismissed even when the fragment is gone.
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
         if (fragment.getActivity() != null) {
             if (accountResponse != null && !accountResponse.isServerResponseFailure() && accountResponse.getAccounts() != null) {
                 fragment.showCards(fragment.buildItems(accountResponse.getAccounts()));
@@ -32,7 +32,7 @@ class SelectCardAccountCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onError(RestError apiError) {
-        DialogUtils.hideProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getActivity(), apiError, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), apiError, true);
     }
 }

@@ -166,7 +166,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
      * takes. With no connection nothing is sent and no progress dialog is shown.
      */
     void submitAccounts(ArrayList<Account> accounts) {
-        if (NetworkUtils2.isConnected(getActivity())) {
+        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             ResolveConflictCallback callback =
                     new ResolveConflictCallback(this);
@@ -176,7 +176,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
 
             ApiManager.getInstance(getActivity()).resolveConflict2(accountResponse, callback);
         } else {
-            NetworkUtils2.showNoConnection(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -17,7 +17,7 @@ class SessionRetryCallback implements LoginManager.LoginCallback {
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.showError(parent.fragment.getActivity(), error, false);
+      DialogUtils.showErrorDialog(parent.fragment.getActivity(), error, false);
    }
 
    @Override
@@ -29,8 +29,8 @@ class SessionRetryCallback implements LoginManager.LoginCallback {
             // The progress dialog is left open here because the reload continues the same flow.
             EditCardFragment.access$2100(parent.fragment, parent.view);
          } else {
-            DialogUtils.dismissProgress();
-            DialogUtils.showError(parent.fragment.getActivity(), null, false);
+            DialogUtils.dismissProgressDialog();
+            DialogUtils.showErrorDialog(parent.fragment.getActivity(), null, false);
          }
       }
    }

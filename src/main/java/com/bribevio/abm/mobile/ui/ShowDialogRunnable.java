@@ -23,6 +23,6 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showAlertDialog(activity, title, message, buttonText, null, new DialogCallback(this));
+        DialogUtils.showConfirmDialog(activity, title, message, buttonText, null, new DialogCallback(this));
     }
 }

@@ -17,14 +17,14 @@ class SmsCardListCallback implements ResponseListener<SmsCardList> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
-        DialogUtils.showError(activity, error, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(activity, error, true);
     }
 
     @Override
     public void onSuccess(SmsCardList cardList) {
         String status = cardList.getStatus();
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // Only a status of "success" in any letter case counts; an empty or other status shows the
         // server error.
@@ -33,7 +33,7 @@ class SmsCardListCallback implements ResponseListener<SmsCardList> {
             activity.conflictedCards = cardList.getSmsCardList();
             activity.showConflicts(activity.conflictedCards);
         } else {
-            DialogUtils.showServerError(activity, true);
+            DialogUtils.showErrorDialog(activity, true);
         }
     }
 }

@@ -19,7 +19,7 @@ class SmsCardsCallback implements ResponseListener<SmsCardList> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.showRestErrorDialog(activity, error, true);
+        DialogUtils.showErrorDialog(activity, error, true);
     }
 
     @Override

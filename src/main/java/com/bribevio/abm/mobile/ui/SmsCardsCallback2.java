@@ -39,7 +39,7 @@ class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
 
         } else {
             DialogUtils.dismissProgressDialog();
-            DialogUtils.showGenericErrorDialog(fragment.getActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
         }
     }
 }

@@ -197,7 +197,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     void handleSmsCards(SmsCardList smsCardList) {
 
         hideProgressOnUi();
-        com.bribevio.abm.mobile.util.DialogUtils.hideProgressDialog();
+        com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
         dismissLoading();
         ArrayList<SmsCardAccount> newSmsCardList = smsCardList.getSmsCardList();
 
@@ -240,11 +240,11 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     private void uploadMessages(ArrayList<SmsTransaction> messageList) {
         MessageData messageData = new MessageData();
         messageData.setMessageStoreList(messageList);
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             SmsCardsCallback callback = new SmsCardsCallback(this);
             ApiManager.getInstance(this).sendSms(messageData, callback);
         } else {
-            NetworkUtils2.showNoConnection(this, true);
+            NetworkUtils2.showNoNetworkDialog(this, true);
         }
     }
 
@@ -351,7 +351,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     private void scanSms() {
         // First detect network state and then,
         // establish connectivity with server on a backgorund thread
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             boolean shouldSyncSms = true;
             boolean shouldShowProgress = true;
             ProgressListener syncListener = new ProgressListener(this);
@@ -372,7 +372,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
             smsSyncTask.execute(new String[0]);
 
         } else {
-            NetworkUtils2.showNoConnection(this, true);
+            NetworkUtils2.showNoNetworkDialog(this, true);
         }
     }
 

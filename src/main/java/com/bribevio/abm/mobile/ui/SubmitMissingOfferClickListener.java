@@ -26,7 +26,7 @@ class SubmitMissingOfferClickListener implements View.OnClickListener {
     // Field texts are sent untrimmed and may be empty.
     String offerDescription = activity.descriptionField.getText().toString();
 
-    Logger.log(ReportMissingOfferActivity.TAG, "selectedCard: " + selectedCard.getName());
+    Logger.debug(ReportMissingOfferActivity.TAG, "selectedCard: " + selectedCard.getName());
 
     activity.submitReport(offerName, cardId, offerDescription);
   }

@@ -27,7 +27,7 @@ class TasteOfferAccountCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onSuccess(AccountResponse accountResponse) {
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(TasteOfferActivityFragment.TAG, "accountResponse: " + accountResponse);
         if (fragment.getActivity() != null) {
             if (accountResponse != null && !accountResponse.isServerResponseFailure() && accountResponse.getAccounts() != null) {
@@ -49,7 +49,7 @@ class TasteOfferAccountCallback implements ResponseListener<AccountResponse> {
 
     @Override
     public void onError(RestError apiError) {
-        DialogUtils.hideProgressDialog();
-        DialogUtils.showRestErrorDialog(fragment.getActivity(), apiError, true);
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showErrorDialog(fragment.getActivity(), apiError, true);
     }
 }

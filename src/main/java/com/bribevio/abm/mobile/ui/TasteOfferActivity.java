@@ -33,7 +33,7 @@ public class TasteOfferActivity extends BaseActivity {
 
         // With no connection every menu item, sign-out included, only shows the offline notice and
         // then falls through to the default handling.
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
 
             switch (item.getItemId()) {
 
@@ -47,7 +47,7 @@ public class TasteOfferActivity extends BaseActivity {
                     break;
             }
         } else {
-            NetworkUtils2.showNoConnection(this, false);
+            NetworkUtils2.showNoNetworkDialog(this, false);
         }
 
         return super.onOptionsItemSelected(item);

@@ -36,7 +36,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
 
     /* Rest api to fetch the offers */
     private void fetchOffers(Location location) {
-        Logger.log(TAG, "fetchOffers: location: " + location);
+        Logger.debug(TAG, "fetchOffers: location: " + location);
 
         // Without a network nothing is requested and only the no-network dialog is shown, so the
         // pager stays empty.
@@ -75,14 +75,14 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
             // are cards fetched before the tabs are built.
             cards = getActivity().getIntent().getParcelableArrayListExtra("cards_list");
         }
-        Logger.log(TAG, "Cards:" + cards);
+        Logger.debug(TAG, "Cards:" + cards);
 
 
         if (cards == null) {
             // Tabs are built later by the card callback, which receives these offers so they are
             // not requested again.
             fetchCards(offers);
-            Logger.log(TAG, "Cards:" + cards);
+            Logger.debug(TAG, "Cards:" + cards);
         } else {
             /* Setup the different tabs if cards are available.*/
             setupTabs(cards, offers);

@@ -20,10 +20,10 @@ class UnreadCountCallback implements ResponseListener<NotificationCount> {
    public void onSuccess(NotificationCount response) {
       if (response != null && !response.isServerResponseFailure()) {
          int unreadCount = response.getUnread();
-         Logger.log(HomeActivity.logTag, "unreadCount: " + unreadCount);
+         Logger.debug(HomeActivity.logTag, "unreadCount: " + unreadCount);
          activity.updateNavBadge(unreadCount);
       } else {
-         Logger.log(HomeActivity.logTag, "response == null");
+         Logger.debug(HomeActivity.logTag, "response == null");
       }
    }
 

@@ -124,7 +124,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
             // smsCardAccounts stays null until the first successful fetch, so nothing is sent
             // before it.
             if (smsCardAccounts != null) {
-                DialogUtils.showLoadingDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
+                DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
                 CardUpdateCallback callback = new CardUpdateCallback(this);
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCardAccounts, callback);
             }

@@ -20,7 +20,7 @@ class UserStatusCallback implements LoginManager.LoginCallback {
     @Override
     public void onError(RestError error) {
         // The error details are not passed on; a generic error dialog is shown.
-        DialogUtils.showRestErrorDialog(holder.fragment.getActivity(), null, false);
+        DialogUtils.showErrorDialog(holder.fragment.getActivity(), null, false);
     }
 
     @Override
@@ -31,8 +31,8 @@ class UserStatusCallback implements LoginManager.LoginCallback {
             if (status != null && status.equalsIgnoreCase("success")) {
                 holder.fragment.addAccount(holder.accountName);
             } else {
-                DialogUtils.hideProgressDialog();
-                DialogUtils.showRestErrorDialog(holder.fragment.getActivity(), null, false);
+                DialogUtils.dismissProgressDialog();
+                DialogUtils.showErrorDialog(holder.fragment.getActivity(), null, false);
             }
         }
     }

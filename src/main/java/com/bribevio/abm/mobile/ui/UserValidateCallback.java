@@ -21,7 +21,7 @@ class UserValidateCallback implements LoginManager.LoginCallback {
 
    @Override
    public void onError(RestError error) {
-      DialogUtils.showError(fragment.getActivity(), error, false);
+      DialogUtils.showErrorDialog(fragment.getActivity(), error, false);
    }
 
    @Override
@@ -34,8 +34,8 @@ class UserValidateCallback implements LoginManager.LoginCallback {
             EditCardFragment.access$2300(fragment, response, null);
          } else {
             // Closes the progress dialog before the error so a spinner does not stay behind it.
-            DialogUtils.dismissProgress();
-            DialogUtils.showError(fragment.getActivity(), null, false);
+            DialogUtils.dismissProgressDialog();
+            DialogUtils.showErrorDialog(fragment.getActivity(), null, false);
          }
       }
    }

@@ -63,10 +63,10 @@ class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
             // Insufficient points gets its own message; any other failure, or a null response,
             // falls to the generic dialog.
             if(response != null && response.getReason() != null && response.getReason().equalsIgnoreCase("INSUFFICIENT_POINTS")){
-                DialogUtils.showMessageDialog(owner.getActivity(), owner.getString(R.string.error_general_title), owner.getString(R.string.redeem_error));
+                DialogUtils.showAlertDialog(owner.getActivity(), owner.getString(R.string.error_general_title), owner.getString(R.string.redeem_error));
                 return;
             }
-            DialogUtils.showGenericErrorDialog(owner.getActivity(), false);
+            DialogUtils.showErrorDialog(owner.getActivity(), false);
         }
     }
 }

@@ -200,7 +200,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
                     ArrayList<OfferRow> activeVouchers;
 
                     activeVouchers = getActiveVouchers();
-                    Logger.log(TAG, "active list size " + activeVouchers.size());
+                    Logger.debug(TAG, "active list size " + activeVouchers.size());
                     fragment = VouchersFragment.newInstance(position, activeVouchers);
                 }
                 break;
@@ -208,7 +208,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
                     ArrayList<OfferRow> expiredOffers;
 
                     expiredOffers = getExpiredVouchers();
-                    Logger.log(TAG, "expired list size " + expiredOffers.size());
+                    Logger.debug(TAG, "expired list size " + expiredOffers.size());
                     fragment = VouchersFragment.newInstance(position, expiredOffers);
                 }
                 break;

@@ -21,13 +21,13 @@ class VouchersOffersCallback implements ResponseListener<ArrayList<Offer>> {
 
     @Override
     public void onError(RestError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getActivity(), error, true);
     }
 
     @Override
     public void onSuccess(ArrayList<Offer> response) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         Logger.debug(VouchersActivityFragment.TAG, "success");
         // Offers are only delivered while getActivity() is non-null; otherwise the response is dropped
         // without an error dialog.
@@ -36,7 +36,7 @@ class VouchersOffersCallback implements ResponseListener<ArrayList<Offer>> {
                 Logger.debug(VouchersActivityFragment.TAG, " response data - " + response.size());
                 fragment.groupVouchers(response);
             } else {
-                DialogUtils.showGenericErrorDialog(fragment.getActivity(), true);
+                DialogUtils.showErrorDialog(fragment.getActivity(), true);
             }
         }
     }

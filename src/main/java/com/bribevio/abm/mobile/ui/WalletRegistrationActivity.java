@@ -95,14 +95,14 @@ public class WalletRegistrationActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.log(TAG, "page load finished");
+            Logger.debug(TAG, "page load finished");
             // Every page that finishes closes the dialog, including redirects.
             DialogUtils.dismissProgressDialog();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            Logger.log(TAG, "error received");
+            Logger.debug(TAG, "error received");
             // No dialog is dismissed here; a failing page relies on onPageFinished to close the
             // progress dialog.
             super.onReceivedError(view, request, error);
@@ -110,7 +110,7 @@ public class WalletRegistrationActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            Logger.log(TAG, "ssl error occurred");
+            Logger.debug(TAG, "ssl error occurred");
 
             /* Pages with an invalid certificate are not loaded. */
             DialogUtils.dismissProgressDialog();

@@ -81,13 +81,13 @@ public class WriteAReviewOffersFragment extends BaseFragment
     {
         if (NetworkUtils2.isNetworkAvailable(getActivity()))
         {
-            DialogUtils.showProgress(getActivity(), getString(R.string.loading_write_review_viewed_offers_msg));
+            DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_write_review_viewed_offers_msg));
             ReviewOffersCallback callback = new ReviewOffersCallback(this);
             ApiManager.getInstance(getActivity()).getViewedOffers(callback);
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -168,7 +168,7 @@ public class WriteAReviewOffersFragment extends BaseFragment
         }
         else
         {
-            NetworkUtils2.showNoNetworkMessage(getActivity(), false);
+            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -31,7 +31,7 @@ public class AppUpdateHelper {
         if (!isUpdateRequired)
             laterBtnText = context.getString(R.string.app_update_skip_button_text);
 
-        DialogUtils.showDialog(context, title, message, updateBtnText, laterBtnText, dialogListener);
+        DialogUtils.showConfirmDialog(context, title, message, updateBtnText, laterBtnText, dialogListener);
     }
 
     /**

@@ -17,7 +17,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
  * The app's dialogs: one progress dialog and one message dialog at a time, each replacing the one
  * shown before. A boolean argument says whether Back may close the dialog. Dialogs are shown only
  * over a running activity; for any other context nothing is shown.
- * The callers use several names for each kind of dialog; the extra names are one-line aliases.
  */
 public class DialogUtils {
 
@@ -42,8 +41,8 @@ public class DialogUtils {
 
     // Progress
 
-    public static void showProgress(Context context, String message) {
-        dismissProgress();
+    public static void showProgressDialog(Context context, String message) {
+        dismissProgressDialog();
         if (canShow(context)) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(message);
@@ -52,53 +51,16 @@ public class DialogUtils {
         }
     }
 
-    public static void dismissProgress() {
+    public static void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         progressDialog = null;
     }
 
-    public static void showProgressDialog(Context context, String message) {
-        showProgress(context, message);
-    }
-
-    public static void showLoading(Context context, String message) {
-        showProgress(context, message);
-    }
-
-    public static void showLoadingDialog(Context context, String message) {
-        showProgress(context, message);
-    }
-
-    public static void a(Context context, String message) {
-        showProgress(context, message);
-    }
-
-    public static void dismissProgressDialog() {
-        dismissProgress();
-    }
-
-    public static void hideProgress() {
-        dismissProgress();
-    }
-
-    public static void hideProgressDialog() {
-        dismissProgress();
-    }
-
-    public static void hideLoading() {
-        dismissProgress();
-    }
-
-    public static void dismissLoadingDialog() {
-        dismissProgress();
-    }
-
-    public static void b() {
-        dismissProgress();
-    }
-
+    /**
+     * Closes the message dialog; the progress dialog stays.
+     */
     public static void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -108,7 +70,7 @@ public class DialogUtils {
 
     public static void dismissAll() {
         dismissDialog();
-        dismissProgress();
+        dismissProgressDialog();
     }
 
     // Questions and messages
@@ -147,26 +109,6 @@ public class DialogUtils {
         show(context, title, message, positiveText, negativeText, false, listener);
     }
 
-    public static void showDialog(Context context, String title, String message, String positiveText,
-                                  String negativeText, DialogListener listener) {
-        showConfirmDialog(context, title, message, positiveText, negativeText, listener);
-    }
-
-    public static void showProceedDialog(Context context, String title, String message, String positiveText,
-                                         String negativeText, DialogListener listener) {
-        showConfirmDialog(context, title, message, positiveText, negativeText, listener);
-    }
-
-    public static void showAlertDialog(Context context, String title, String message, String positiveText,
-                                       String negativeText, DialogListener listener) {
-        showConfirmDialog(context, title, message, positiveText, negativeText, listener);
-    }
-
-    public static void a(Context context, String title, String message, String positiveText,
-                         String negativeText, DialogListener listener) {
-        showConfirmDialog(context, title, message, positiveText, negativeText, listener);
-    }
-
     /**
      * Confirm and cancel buttons.
      */
@@ -188,37 +130,16 @@ public class DialogUtils {
         }
     }
 
-    public static void showConfirmationDialog(Context context, String title, String message, boolean cancelable,
-                                              DialogListener listener) {
-        showAlertDialog(context, title, message, cancelable, listener);
-    }
-
-    public static void showMessageDialog(Context context, String title, String message, DialogListener listener) {
+    public static void showAlertDialog(Context context, String title, String message, DialogListener listener) {
         showAlertDialog(context, title, message, true, listener);
     }
 
-    public static void showMessageDialog(Context context, String title, String message, boolean cancelable) {
+    public static void showAlertDialog(Context context, String title, String message, boolean cancelable) {
         showAlertDialog(context, title, message, cancelable, null);
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
         showAlertDialog(context, title, message, true, null);
-    }
-
-    public static void showAlert(Context context, String title, String message) {
-        showAlertDialog(context, title, message);
-    }
-
-    public static void showMessage(Context context, String title, String message) {
-        showAlertDialog(context, title, message);
-    }
-
-    public static void showMessageDialog(Context context, String title, String message) {
-        showAlertDialog(context, title, message);
-    }
-
-    public static void a(Context context, String title, String message) {
-        showAlertDialog(context, title, message);
     }
 
     public static void showAppNotInstalledDialog(Context context, String appName) {
@@ -234,7 +155,7 @@ public class DialogUtils {
      * A request that found no network gets the no-network text; any other failure the general
      * error text.
      */
-    public static void showError(Context context, RestError error, boolean cancelable) {
+    public static void showErrorDialog(Context context, RestError error, boolean cancelable) {
         if (context == null) {
             return;
         }
@@ -247,68 +168,8 @@ public class DialogUtils {
         }
     }
 
-    public static void showErrorDialog(Context context, RestError error, boolean cancelable) {
-        showError(context, error, cancelable);
-    }
-
-    public static void showRestError(Context context, RestError error, boolean cancelable) {
-        showError(context, error, cancelable);
-    }
-
-    public static void showRestErrorDialog(Context context, RestError error, boolean cancelable) {
-        showError(context, error, cancelable);
-    }
-
-    public static void showErrorMessage(Context context, RestError error, boolean cancelable) {
-        showError(context, error, cancelable);
-    }
-
-    public static void a(Context context, RestError error, boolean cancelable) {
-        showError(context, error, cancelable);
-    }
-
-    public static void showGenericError(Context context, boolean cancelable) {
-        showError(context, null, cancelable);
-    }
-
-    public static void showError(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
     public static void showErrorDialog(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showGenericErrorDialog(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showServerError(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showServerErrorDialog(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showStatusError(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showNoDataError(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showEmptyResponseDialog(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void showFailureDialog(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
-    }
-
-    public static void a(Context context, boolean cancelable) {
-        showGenericError(context, cancelable);
+        showErrorDialog(context, null, cancelable);
     }
 
     // Custom dialog
@@ -327,7 +188,7 @@ public class DialogUtils {
      * Tells that the email is registered already; OK runs the listener, which closes the dialog
      * through dismissDialog.
      */
-    public static void a(Context context, View.OnClickListener okListener) {
+    public static void showAccountAlreadyRegisteredDialog(Context context, View.OnClickListener okListener) {
         dismissDialog();
         if (!canShow(context)) {
             return;
@@ -359,10 +220,6 @@ public class DialogUtils {
             return false;
         }
         return true;
-    }
-
-    public static boolean a(Context context) {
-        return checkPlayServices(context);
     }
 
     /**

@@ -47,7 +47,7 @@ public class EmailValidator {
 
         if(text.contains(".")) {
             suffixStr = text.substring(text.indexOf("."), text.length());
-            Logger.log(TAG, "prefixStr: " + suffixStr + " match?: " + suffixStr.matches(".*" +
+            Logger.debug(TAG, "prefixStr: " + suffixStr + " match?: " + suffixStr.matches(".*" +
                     "(com|COM|"      +
                     "ORG|org|"       +
                     "net|NET|"       +

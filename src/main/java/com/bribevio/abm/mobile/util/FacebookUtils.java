@@ -15,10 +15,6 @@ public class FacebookUtils {
         LoginManager.getInstance().logOut();
     }
 
-    public static void a() {
-        logout();
-    }
-
     public static boolean isFacebookAppInstalled(Context context) {
         return DeviceHelper.isPackageInstalled(FACEBOOK_APP_PACKAGE, context);
     }

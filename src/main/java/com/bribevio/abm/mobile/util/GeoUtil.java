@@ -19,7 +19,7 @@ public class GeoUtil {
      * Distance in meters between two points by the haversine formula, with the difference of the
      * two elevations (in meters) added.
      */
-    public static double distance(double lat1, double lat2, double lon1, double lon2, double el1, double el2) {
+    public static double distanceBetween(double lat1, double lat2, double lon1, double lon2, double el1, double el2) {
         double latDistance = Math.toRadians(lat2 - lat1);
         double lonDistance = Math.toRadians(lon2 - lon1);
         double a = Math.sin(latDistance / 2) * Math.sin(latDistance / 2)
@@ -29,10 +29,6 @@ public class GeoUtil {
         double ground = EARTH_RADIUS_METERS * c;
         double height = el1 - el2;
         return Math.sqrt(ground * ground + height * height);
-    }
-
-    public static double distanceBetween(double lat1, double lat2, double lon1, double lon2, double el1, double el2) {
-        return distance(lat1, lat2, lon1, lon2, el1, el2);
     }
 
     public static boolean isLocationEnabled(Context context) {
@@ -45,21 +41,13 @@ public class GeoUtil {
      * Asks the user to turn location on. The settings button opens the location settings; then
      * the listener, if any, is told which button was pressed.
      */
-    public static void showLocationSettings(Context context, DialogUtils.DialogListener listener) {
+    public static void showEnableLocationDialog(Context context, DialogUtils.DialogListener listener) {
         if (context != null) {
             DialogUtils.showConfirmDialog(context, context.getString(R.string.location_off_title),
                     context.getString(R.string.location_off_message),
                     context.getString(R.string.location_settings), context.getString(R.string.cancel),
                     new LocationSettingsListener(context, listener));
         }
-    }
-
-    public static void showEnableLocationDialog(Context context, DialogUtils.DialogListener listener) {
-        showLocationSettings(context, listener);
-    }
-
-    public static void requestLocationPermission(Context context, DialogUtils.DialogListener listener) {
-        showLocationSettings(context, listener);
     }
 
     private static class LocationSettingsListener implements DialogUtils.DialogListener {

@@ -35,7 +35,7 @@ public class KeyboardUtils {
     /**
      * Shows the keyboard for the activity's focused view.
      */
-    public static void a(Activity activity) {
+    public static void showKeyboard(Activity activity) {
         View focused = activity.getCurrentFocus();
         if (focused != null) {
             InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

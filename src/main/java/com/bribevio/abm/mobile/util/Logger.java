@@ -3,8 +3,7 @@ package com.bribevio.abm.mobile.util;
 import android.util.Log;
 
 /**
- * The app's log: each call goes to android.util.Log under the caller's tag. The short and
- * alternative names the callers use go to the same few levels.
+ * The app's log: each call goes to android.util.Log under the caller's tag.
  */
 public class Logger {
 
@@ -26,21 +25,5 @@ public class Logger {
 
     public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
-    }
-
-    public static void log(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void a(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void d(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void logError(String tag, String message) {
-        error(tag, message);
     }
 }

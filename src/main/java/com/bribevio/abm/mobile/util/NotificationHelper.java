@@ -60,7 +60,7 @@ public class NotificationHelper {
                                         ){
 
         // Logs the full message text.
-        Logger.log(TAG, "sending app eng notif, message = " + message);
+        Logger.debug(TAG, "sending app eng notif, message = " + message);
         int notificationId = NotificationIdGenerator.next();
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -169,7 +169,7 @@ public class UserSession {
             DialogUtils.showProgressDialog(context, context.getString(R.string.do_come_back));
             ApiManager.getInstance(context).logout2(new LogoutCallback(context));
         }else{
-            NetworkUtils2.showNetworkError(context, false);
+            NetworkUtils2.showNoNetworkDialog(context, false);
         }
     }
 

@@ -58,11 +58,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void bindNotification(NotificationViewHolder holder, int position) {
 
         GCMMessage gcmMessage = messages.get(position);
-        Logger.log(TAG, "gcmMessage: " + gcmMessage);
+        Logger.debug(TAG, "gcmMessage: " + gcmMessage);
 
         holder.messageText.setText(gcmMessage.getNotificationMessage());
 
-        Logger.log(TAG, "TimeStamp: " + gcmMessage.toString());
+        Logger.debug(TAG, "TimeStamp: " + gcmMessage.toString());
         holder.timeText.setText(DateUtils.getRelativeTimeString(context, gcmMessage.getTimestamp()));
 
         String action = gcmMessage.getActionStatus();
@@ -76,7 +76,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         // Load the thumbnail as a circle using Picasso, or fall back to the launcher icon.
         String thumbnailUrl = gcmMessage.getThumbnailUrl();
-        Logger.log(TAG, "thumbnailUrl: " + thumbnailUrl);
+        Logger.debug(TAG, "thumbnailUrl: " + thumbnailUrl);
         // The null-or-empty check also clears a recycled row, since it then shows the launcher
         // icon instead of the previous thumbnail.
         if (!TextUtils.isEmpty(thumbnailUrl)) {

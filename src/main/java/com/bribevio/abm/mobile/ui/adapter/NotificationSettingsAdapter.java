@@ -85,7 +85,7 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
                     .into(holder.thumbnail);
         else {
             holder.thumbnail.setImageDrawable(null);
-            Logger.log(TAG, "category thumbnail url is null");
+            Logger.debug(TAG, "category thumbnail url is null");
         }
 
     }

@@ -91,7 +91,7 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        Logger.log(logTag + " type", viewType + "");
+        Logger.debug(logTag + " type", viewType + "");
         switch (viewType) {
             case 0:
                 View viewText = inflater.inflate(R.layout.offer_type_text_item, parent, false);
@@ -272,7 +272,7 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (drawableResId > 0) {
                     cardHolder.affiliationIcon.setImageResource(drawableResId);
                 } else {
-                    Logger.log(logTag, "Resource not found for affliation:");
+                    Logger.debug(logTag, "Resource not found for affliation:");
                 }
 
                 // The strip background must be a LayerDrawable holding a GradientDrawable with id

@@ -710,7 +710,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Without a network connection no search is made and the suggestions stay as they are.
      */
     void searchAutofill(AutofillSearchHolder holder, String searchText) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils2.isNetworkAvailable(context)) {
             BrandManager.getInstance(context).loadBestBrands(searchText, new BrandLoadCallback(this, holder));
         }
     }

@@ -21,12 +21,12 @@ class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         int position = (int) radioGroup.getTag();
 
-        Logger.log(SelectCardTypeAdapter.TAG, "onCheckedChanged, position: " + position);
+        Logger.debug(SelectCardTypeAdapter.TAG, "onCheckedChanged, position: " + position);
 
         // Works because each button's id was set to its index in the group.
         String value = ((RadioButton) radioGroup.findViewById(i)).getText().toString();
 
-        Logger.log(SelectCardTypeAdapter.TAG, "onCheckedChanged, value: " + value);
+        Logger.debug(SelectCardTypeAdapter.TAG, "onCheckedChanged, value: " + value);
 
         if (adapter.listener != null) {
 
@@ -34,7 +34,7 @@ class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         } else {
 
-            Logger.log(SelectCardTypeAdapter.TAG, "mOnSelectCardTypeListener == null");
+            Logger.debug(SelectCardTypeAdapter.TAG, "mOnSelectCardTypeListener == null");
         }
     }
 }

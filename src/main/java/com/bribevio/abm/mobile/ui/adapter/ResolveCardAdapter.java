@@ -518,7 +518,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         for (int i = 0; i < affiliations.size(); i++) {
             String affiliation = affiliations.get(i);
-            Logger.log(TAG, affiliation);
+            Logger.debug(TAG, affiliation);
             // Inflated with a null parent, so the layout params from the XML are dropped.
             // setAffiliationSize then sets a fixed size.
             View affImageContainer = LayoutInflater.from(context).inflate(R.layout.affiliation_image_item, null, false);

@@ -379,7 +379,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(customMatrix);
         for (int position = 0; position < affiliations.size(); position++) {
             final String affiliation = affiliations.get(position);
-            Logger.log(TAG, affiliation);
+            Logger.debug(TAG, affiliation);
             View typeImageItem = LayoutInflater.from(context).inflate(
                     R.layout.affiliation_image_item, null, false);
             ImageView affImage = (ImageView) typeImageItem.findViewById(R.id.aff_img);
@@ -563,7 +563,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ListItem item = items.get(position);
-        Logger.log(TAG, "Account position: " + position);
+        Logger.debug(TAG, "Account position: " + position);
 
         if (holder instanceof ResolveTitleHolder) {
             final LabelItem2 labelItem = (LabelItem2) item;

@@ -55,7 +55,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (affiliationIcon > 0)
             holder.affiliation.setImageResource(affiliationIcon);
         else
-            Logger.log(tag, "Resource not found for affliation:" + card.getAffiliation());
+            Logger.debug(tag, "Resource not found for affliation:" + card.getAffiliation());
 
         int color;
 

@@ -227,9 +227,9 @@ public class SelectCardTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             }
 
-            Logger.log(TAG, "conflicts: " + conflicts.toString());
+            Logger.debug(TAG, "conflicts: " + conflicts.toString());
 
-            Logger.log(TAG, "groupHeaderBuilder: " + groupHeaderBuilder);
+            Logger.debug(TAG, "groupHeaderBuilder: " + groupHeaderBuilder);
 
 
             if (conflicts != null) {
@@ -272,7 +272,7 @@ public class SelectCardTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     rb.setChecked(isChecked);
 
-                    Logger.log(TAG, "conflicts: " + conflicts);
+                    Logger.debug(TAG, "conflicts: " + conflicts);
 
                     rb.setText(conflicts[i]);
 

@@ -48,7 +48,7 @@ public class AnyFontAutoCompleteTextView extends AutoCompleteTextView {
             setTypeface(typeFace, styleId);
           } else {
             // A missing font leaves the default typeface in place.
-            Logger.log(logTag,
+            Logger.debug(logTag,
               String.format("Could not create a font from asset: %s", fontName));
           }
         }

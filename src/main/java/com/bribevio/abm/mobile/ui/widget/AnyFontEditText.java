@@ -49,7 +49,7 @@ public class AnyFontEditText extends EditText {
           setTypeface(typeFace, styleId);
         } else {
           // The view keeps its default typeface when the asset cannot be loaded.
-          Logger.log(logTag, String
+          Logger.debug(logTag, String
             .format("Could not create a font from asset: %s", fontName));
         }
       }

@@ -46,7 +46,7 @@ public class AnyFontInstantAutoCompleteTextView extends AutoCompleteTextView {
           if (null != typeFace) {
             setTypeface(typeFace, styleId);
           } else {
-            Logger.log(logTag,
+            Logger.debug(logTag,
               String.format("Could not create a font from asset: %s", fontName));
           }
         }

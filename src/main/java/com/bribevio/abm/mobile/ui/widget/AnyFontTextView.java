@@ -49,7 +49,7 @@ public class AnyFontTextView extends TextView {
                         setTypeface(typeFace, styleId);
                     } else {
                         // Only logged; the view keeps its default typeface.
-                        Logger.log(logTag,
+                        Logger.debug(logTag,
                                 String.format("Could not create a font from asset: %s", fontName));
                     }
                 }

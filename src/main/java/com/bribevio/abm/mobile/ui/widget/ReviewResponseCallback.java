@@ -29,7 +29,7 @@ class ReviewResponseCallback implements ResponseListener<GenericResponse> {
     public void onSuccess(GenericResponse response) {
 
         // Hide progress dialog
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
 
         // Check if fragment is valid
         if (fragment.getActivity() == null) {
@@ -41,7 +41,7 @@ class ReviewResponseCallback implements ResponseListener<GenericResponse> {
         // A null body is treated the same as a failure reported by the server.
         if (response == null || response.isServerResponseFailure()) {
             // Display generic error here
-            DialogUtils.showGenericErrorDialog(fragment.getActivity(), false);
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
             return;
         }
 
@@ -64,7 +64,7 @@ class ReviewResponseCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onError(RestError restError) {
         // Hide progress dialog
-        DialogUtils.hideProgressDialog();
+        DialogUtils.dismissProgressDialog();
 
         // Display error dialog
         DialogUtils.showErrorDialog(fragment.getActivity(), restError, false);

@@ -90,7 +90,7 @@ public class WriteReviewFragment extends ToolbarFragment implements CustomEditTe
     void showConfirmation(String title, String msg, boolean hasReview) {
 
 
-        DialogUtils.showConfirmationDialog(getActivity(), title, msg, false, new DialogActionListener(this));
+        DialogUtils.showAlertDialog(getActivity(), title, msg, false, new DialogActionListener(this));
     }
 
     private void setListeners() {
