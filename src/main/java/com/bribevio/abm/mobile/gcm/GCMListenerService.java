@@ -373,6 +373,7 @@ public class GCMListenerService extends GcmListenerService {
     private void openHomeWithNewCards() {
         Intent sIntent = new Intent(this, HomeActivity.class);
         sIntent.putExtra("new_cards_added", true);
+        sIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(sIntent);
     }
 

@@ -131,11 +131,16 @@ public class NotificationProcessingService extends IntentService {
         return !UserSession.isLoggedIn(context);
     }
 
-    private void scheduleRegistrationPrompt(Context context, int iterationCount) {
+    /**
+     * Arms the registration reminder of this iteration for a day later; the quick tour arms the
+     * first one.
+     */
+    public static void scheduleRegistrationPrompt(Context context, int iterationCount) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, NotificationSendReceiver.class);
-        // Iteration 2 gets the second message, and every other value gets the third one.
-        String msgForNotif = iterationCount == 2 ? context.getString(R.string.reg_prompt_msg_2) : context.getString(R.string.reg_prompt_msg_3);
+        // Iterations 1 and 2 get the first and second messages, and every other value gets the third one.
+        String msgForNotif = iterationCount == 1 ? context.getString(R.string.reg_prompt_msg_1)
+                : iterationCount == 2 ? context.getString(R.string.reg_prompt_msg_2) : context.getString(R.string.reg_prompt_msg_3);
         alarmIntent.putExtra("EXTRA_NOTIF_MESSAGE", msgForNotif);
         alarmIntent.putExtra("EXTRA_ITERATION_COUNT", iterationCount);
         alarmIntent.putExtra("notification_type", NotificationType.REGISTRATION_SCREEN.toString());

@@ -22,6 +22,7 @@ import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
 import com.bribevio.abm.mobile.format.FormatManager;
 import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AlarmScheduleManager;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.messagestore.MessageDbHelper;
 import com.bribevio.abm.mobile.model.MessageData;
@@ -98,6 +99,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         fetchFocusUser();
         openNotificationOffer();
         showRatingPrompt();
+        startService(new Intent(this, AlarmScheduleManager.class));
     }
 
     private void setupDrawer() {

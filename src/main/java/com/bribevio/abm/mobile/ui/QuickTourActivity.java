@@ -12,6 +12,8 @@ import com.bribevio.abm.mobile.manager.LoginManager;
 import com.bribevio.abm.mobile.model.AppVersionCheck;
 import com.bribevio.abm.mobile.model.RestError;
 import com.bribevio.abm.mobile.network.ApiManager;
+import com.bribevio.abm.mobile.service.NotificationProcessingService;
+import com.bribevio.abm.mobile.service.OfferUpdateService;
 import com.bribevio.abm.mobile.util.AppUpdateHelper;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.NetworkUtils2;
@@ -38,6 +40,10 @@ public class QuickTourActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_tour);
+        if (onSignInRequested() && Boolean.TRUE.equals(UserSession.getPref(this, "has_card"))) {
+            // Home opens on fresh offers: the cached ones are fetched again while the splash shows.
+            startService(new Intent(this, OfferUpdateService.class));
+        }
         new AdvertisingIdTask(this).execute();
         checkAppVersion();
         new Thread(new QuickTourDelayTask(this)).start();
@@ -139,6 +145,7 @@ public class QuickTourActivity extends BaseActivity {
             public void run() {
                 findViewById(R.id.splash_panel).setVisibility(View.GONE);
                 findViewById(R.id.tour_panel).setVisibility(View.VISIBLE);
+                NotificationProcessingService.scheduleRegistrationPrompt(QuickTourActivity.this, 1);
                 findViewById(R.id.tour_get_started).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -15,6 +15,8 @@ import android.widget.RemoteViews;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.gcm.GCMListenerService;
 import com.bribevio.abm.mobile.gcm.NotificationIdGenerator;
+import com.bribevio.abm.mobile.ui.AddCardActivity;
+import com.bribevio.abm.mobile.ui.MyCardsActivity;
 import com.bribevio.abm.mobile.ui.QuickTourActivity;
 
 public class NotificationHelper {
@@ -139,9 +141,10 @@ public class NotificationHelper {
         if(notificationType != null) {
             intent.putExtra("notification_type", notificationType);
             if (notificationType.equalsIgnoreCase(GCMListenerService.NotificationType.NO_MESSAGE_FOUND.toString())) {
-                // This new intent replaces the one above, so the notification_type extra is
-                // dropped for this type.
-                intent = new Intent(context, NavigationConstants.class);
+                // With no bank SMS found, the tap leads to adding a card by hand, as the SMS
+                // screen's no-card path does (SmsProcessingScreenActivity.openAddCard).
+                intent = new Intent(context, AddCardActivity.class);
+                intent.putExtra("launch_type", MyCardsActivity.LaunchType.ADD_CARD.toString());
             }
         }
         return intent;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bribevio.abm.mobile.Phone;
+import com.bribevio.abm.mobile.ui.HomeActivity;
 import com.google.gson.JsonParser;
 import com.zennoza.android.sdk.FreshProcessTestRunner;
 
@@ -44,6 +45,21 @@ public class GCMListenerServiceTest {
             notification.deleteIntent.send();
             phone.settle();
             assertEquals("{\"id\":\"" + id + "\",\"actionType\":\"reject\"}", phone.backend.received("POST", "/notification"));
+        }
+    }
+
+    /** A push that refreshes the offers opens the home screen at once, and its notification shows. */
+    @Test
+    public void anOfferRefreshPushOpensHomeAndShowsItsNotification() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("refresh.user@example.com");
+            phone.push(phone.backend.inbox.send("refresh.user@example.com", "New offers", "Offers on your cards are in",
+                    "HOME_SCREEN_WITH_OFFER_REFRESH", 0));
+
+            assertEquals(HomeActivity.class, phone.openNext().getClass());
+            List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            assertEquals("Offers on your cards are in", shadowOf(shown.get(shown.size() - 1)).getContentText());
+            assertTrue(phone.backend.received("POST", "/notification").contains("\"unread\""));
         }
     }
 }

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.ui.HomeActivity;
 import com.zennoza.android.sdk.FreshProcessTestRunner;
 
 import org.junit.Test;
@@ -21,12 +21,15 @@ import java.util.List;
 @RunWith(FreshProcessTestRunner.class)
 public class AlarmScheduleManagerTest {
 
-    /** J42: the app-use prompt a day later shows the backend's message; offline, the app's own text. */
+    /**
+     * J42: each visit of the home screen sets the app-use prompt; a day later it shows the
+     * backend's message; offline, the app's own text.
+     */
     @Test
     public void thePromptShowsTheBackendsMessageOrOfflineTheAppsText() throws Exception {
         try (Phone phone = new Phone()) {
-            phone.app.startService(new Intent(phone.app, AlarmScheduleManager.class));
-            phone.settle();
+            phone.signUp("app.use@example.com");
+            phone.open(HomeActivity.class);
             phone.alarmsGoOff(Duration.ofDays(1));
             assertEquals("Three new offers landed this week. See which of your cards gets them.", lastNotification(phone));
 

@@ -3,11 +3,15 @@ package com.bribevio.abm.mobile.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 
 import com.bribevio.abm.mobile.Phone;
+import com.bribevio.abm.mobile.R;
+import com.bribevio.abm.mobile.ui.AddCardActivity;
 import com.bribevio.abm.mobile.ui.HomeActivity;
 import com.zennoza.android.sdk.FreshProcessTestRunner;
 
@@ -34,9 +38,47 @@ public class NotificationSendReceiverTest {
 
             phone.alarmsGoOff(Duration.ofHours(1));
 
-            List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
             assertEquals("We found 1 card(s) in your bank SMS. Is your Northgate Bank card ending 4321 one of them? Pick it to see its offers.",
-                    shadowOf(shown.get(shown.size() - 1)).getBigText().toString());
+                    lastNotification(phone));
         }
+    }
+
+    /** A user who leaves at the tour is reminded to sign up a day later, and on the two days after. */
+    @Test
+    public void aUserWhoLeavesAtTheTourIsRemindedToSignUpOnThreeDays() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity tour = phone.launchApp();
+            phone.pause(Duration.ofSeconds(3));
+            assertEquals(View.VISIBLE, tour.findViewById(R.id.tour_panel).getVisibility());
+
+            for (int message : new int[] {R.string.reg_prompt_msg_1, R.string.reg_prompt_msg_2, R.string.reg_prompt_msg_3}) {
+                phone.alarmsGoOff(Duration.ofDays(1));
+                assertEquals(phone.app.getString(message), lastNotification(phone));
+            }
+            phone.alarmsGoOff(Duration.ofDays(1));
+            assertEquals(3, notifications(phone).size());
+        }
+    }
+
+    /** With no bank SMS in the inbox, the notice that says so leads to adding a card. */
+    @Test
+    public void theNoMessageNoticeLeadsToAddingACard() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.sms.add("AD-FRIEND", "See you at six", 1714557600000L);
+            phone.signUp("no.sms@example.com");
+
+            Activity next = phone.tapNotification(phone.app.getString(R.string.app_use_prompt_title));
+            assertEquals(AddCardActivity.class, next.getClass());
+            assertEquals("ADD_CARD", next.getIntent().getStringExtra("launch_type"));
+        }
+    }
+
+    private static List<Notification> notifications(Phone phone) {
+        return shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static String lastNotification(Phone phone) {
+        List<Notification> shown = notifications(phone);
+        return shadowOf(shown.get(shown.size() - 1)).getBigText().toString();
     }
 }

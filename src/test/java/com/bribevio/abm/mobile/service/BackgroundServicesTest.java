@@ -83,13 +83,16 @@ public class BackgroundServicesTest {
         }
     }
 
-    /** Prefetched home offers are at hand for the home screen while the backend is down. */
+    /**
+     * The launcher of a signed-in user with a card fetches the home offers afresh while its splash
+     * shows: they are at hand for the home screen while the backend is down.
+     */
     @Test
     public void theHomeOffersArePrefetched() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signUp("prefetch@example.com");
-            phone.runService(new Intent(phone.app, OfferUpdateService.class));
-            phone.settle();
+            phone.receiveSms("AD-NGBANK", "Rs 500 spent on Credit Card XX4321 at Cafe Lumen", System.currentTimeMillis());
+            phone.launchApp();
             phone.backend.stop();
 
             assertTrue(Phone.texts(phone.open(HomeActivity.class)).contains("15% off on weekday dinners"));
