@@ -377,6 +377,16 @@ public final class Phone implements Closeable {
         throw new IllegalStateException("no notification " + title);
     }
 
+    /** Another screen covers this one: the phone pauses and stops it. */
+    public void cover(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop();
+            }
+        }
+        settle();
+    }
+
     /** The user presses back on a screen; the screen that started it for a result gets its result. */
     public void back(Activity screen, Activity caller) {
         screen.onBackPressed();

@@ -482,7 +482,9 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      */
     @Override
     public void onNotification(AppEvent event, Bundle bundle) {
-        if (event == AppEvent.PROFILE_UPDATED) {
+        // A stopped screen can't show a dialog (its state is saved): the dialog shows only while
+        // it is resumed.
+        if (event == AppEvent.PROFILE_UPDATED && isResumed()) {
             String message = getProfileUpdateMessage();
 
             showVoucherDialog(message);

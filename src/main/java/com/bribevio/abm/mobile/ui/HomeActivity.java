@@ -450,6 +450,10 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
     }
 
     private void showRatingPrompt() {
+        // The prompt's days count from the first visit.
+        if (!AppPrefs.hasKey(this, "last_visible_date")) {
+            RatingPrompt.saveLastVisibleDate(this);
+        }
         if (RatingPrompt.shouldShowRatingPrompt(this)) {
             RateAppDialogFragment dialog = new RateAppDialogFragment();
             dialog.setListener(this, 0);

@@ -1680,6 +1680,25 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 }
         }
 
+        // add the related offers under their label; a tap on one opens its details
+        ArrayList<Offer> relatedOffers = offer.getRelatedOffers();
+        if (relatedOffers != null && !relatedOffers.isEmpty()) {
+            LabelItem relatedLabel = new LabelItem();
+            relatedLabel.setTitle(getString(R.string.related_offer_title));
+            list.add(relatedLabel);
+            for (Offer related : relatedOffers) {
+                FavouriteItem relatedItem = new FavouriteItem();
+                relatedItem.setId(related.getId());
+                relatedItem.setDescription(related.getDescription());
+                relatedItem.setValidity(formatTimestamp(related.getValidity(), "dd MMM yyyy"));
+                relatedItem.setAvgRating(related.getAverageRating());
+                relatedItem.setOfferImageUrl(related.getImageUrl());
+                relatedItem.setBrandLogoUrl(related.getBrand() != null ? related.getBrand().getThumbnailUrl() : null);
+                relatedItem.setFavourite(related.isFavorite());
+                list.add(relatedItem);
+            }
+        }
+
         // update the write review button
         LinearLayout writeReviewButton = (LinearLayout) findViewById(R.id.write_review);
         assert writeReviewButton != null;

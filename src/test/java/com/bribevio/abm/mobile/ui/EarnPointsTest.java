@@ -48,14 +48,19 @@ public class EarnPointsTest {
         }
     }
 
-    /** A referral through WhatsApp: coming back from it earns the points. */
+    /** A referral through WhatsApp: coming back from it earns the points (the covered screens stopped). */
     @Test
     public void referringTheAppEarnsItsPoints() throws Exception {
         try (Phone phone = new Phone()) {
             phone.install("com.whatsapp");
             phone.signUp("ann@example.com");
-            phone.tap(earnPoints(phone), "Refer the app");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(home, R.id.nav_points_panel);
+            Activity earn = phone.openNext();
+            phone.cover(home);
+            phone.tap(earn, "Refer the app");
             Activity refer = phone.openNext();
+            phone.cover(earn);
             phone.click(refer, R.id.whats_app);
             Intent share = phone.nextStarted();
             assertEquals("com.whatsapp", share.getPackage());

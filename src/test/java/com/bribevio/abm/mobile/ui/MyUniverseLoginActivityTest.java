@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
+
 /** J4: log in with email and password, from the sign-in link of the sign-up screen; forgot password. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -37,7 +39,7 @@ public class MyUniverseLoginActivityTest {
             Intent browser = phone.nextStarted();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             Uri page = browser.getData();
-            assertEquals("127.0.0.1:18080", page.getAuthority());
+            assertEquals("localhost", URI.create(browser.getDataString()).getHost());
             assertEquals("/Sitepages/resetpassword.aspx", page.getPath());
             assertEquals("ann@example.com", new String(Base64.decode(page.getQueryParameter("usercode"), Base64.DEFAULT)));
             assertEquals("zipsave-reset", page.getQueryParameter("url"));

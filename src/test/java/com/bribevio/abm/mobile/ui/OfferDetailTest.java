@@ -38,6 +38,11 @@ public class OfferDetailTest {
             Intent map = phone.nextStarted();
             assertEquals(GetDirectionsMapActivity.class.getName(), map.getComponent().getClassName());
             assertEquals(3, map.getParcelableArrayListExtra("map_bundle_list").size());
+
+            List<String> shown = Phone.texts(offer);
+            assertTrue(shown.subList(shown.indexOf("Related offers"), shown.size()).contains("Show the voucher code when you order."));
+            phone.click(Phone.near(offer, "Show the voucher code when you order.", R.id.offer_image));
+            assertTrue(Phone.texts(phone.openNext()).contains("A free dessert with any meal"));
         }
     }
 

@@ -42,12 +42,13 @@ public class RatePromptTest {
     }
 
     @Test
-    public void theFifthVisitPromptsAndRateNowOpensTheStore() throws Exception {
+    public void fiveDaysAndFiveVisitsPromptAndRateNowOpensTheStore() throws Exception {
         try (Phone phone = new Phone()) {
             CardHolder.home(phone, "ann@example.com");
-            for (int visit = 2; visit < 5; visit++) {
+            for (int visit = 2; visit <= 5; visit++) {
                 assertNull(visitHome(phone));
             }
+            daysPass(phone, 5);
             Dialog prompt = visitHome(phone);
             prompt.findViewById(R.id.btn_rate_now).performClick();
             phone.settle();
@@ -65,9 +66,10 @@ public class RatePromptTest {
     public void laterAsksAgainAfterFiveDaysAndFiveVisits() throws Exception {
         try (Phone phone = new Phone()) {
             CardHolder.home(phone, "ann@example.com");
-            for (int visit = 2; visit < 5; visit++) {
+            for (int visit = 2; visit <= 5; visit++) {
                 visitHome(phone);
             }
+            daysPass(phone, 5);
             visitHome(phone).findViewById(R.id.btn_rate_later).performClick();
             phone.settle();
             for (int visit = 1; visit < 4; visit++) {

@@ -26,6 +26,10 @@ public class FavouriteItem implements ViewTypeProvider {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getOfferId() {
         return offerId;
     }
@@ -34,24 +38,48 @@ public class FavouriteItem implements ViewTypeProvider {
         return description;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public String getValidity() {
         return validity;
+    }
+
+    public void setValidity(String validity) {
+        this.validity = validity;
     }
 
     public float getAvgRating() {
         return avgRating;
     }
 
+    public void setAvgRating(float avgRating) {
+        this.avgRating = avgRating;
+    }
+
     public String getBrandLogoUrl() {
         return brandLogoUrl;
+    }
+
+    public void setBrandLogoUrl(String brandLogoUrl) {
+        this.brandLogoUrl = brandLogoUrl;
     }
 
     public String getOfferImageUrl() {
         return offerImageUrl;
     }
 
+    public void setOfferImageUrl(String offerImageUrl) {
+        this.offerImageUrl = offerImageUrl;
+    }
+
     public boolean isFavourite() {
         return favourite;
+    }
+
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
     }
 
     public void setSelected(boolean selected) {
