@@ -3,7 +3,8 @@
  * (base_url). A plain HTTP server on 127.0.0.1:18080 that keeps users, sessions, cards and what
  * users do in memory, and reads banks, cards, brands, categories, offers and SMS formats from
  * backend-data.json beside it. Each endpoint is one method registered in route(); Users, Accounts,
- * Sms, Notifications and NetBanking hold them.
+ * Sms, Notifications and NetBanking hold them. The pictures that the data names (/images/...) are
+ * small PNGs of one solid colour each, which their path gives.
  */
 package standin.backend;
 
@@ -14,6 +15,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,6 +25,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -97,6 +104,7 @@ public class BackendServer {
         preferences.register();
         notifications.register();
         new NetBanking(this).register();
+        route("GET", "/images/", false, (call, user) -> image(call.path));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -151,10 +159,31 @@ public class BackendServer {
         }
     }
 
+    /** A 64 x 64 PNG of one colour, a mid tone that dark and light text both read on, which the path picks. */
+    private static byte[] image(String path) {
+        Random pick = new Random(path.hashCode());
+        int rgb = Color.HSBtoRGB(pick.nextFloat(), 0.45f, 0.75f);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
     private void send(HttpExchange exchange, int code, Object reply) throws IOException {
         boolean text = reply instanceof String;
-        byte[] bytes = (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
+        boolean png = reply instanceof byte[];
+        byte[] bytes = png ? (byte[]) reply : (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                png ? "image/png" : text ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

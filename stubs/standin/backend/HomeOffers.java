@@ -24,7 +24,7 @@ class HomeOffers {
     /** Offer type of an exclusive offer, which the app lists apart. */
     static final int EXCLUSIVE = 2;
     /** The amount a bank SMS says was paid. */
-    private static final Pattern AMOUNT = Pattern.compile("(?:Rs\\.?|INR) ?([\\d,]+(?:\\.\\d+)?)");
+    static final Pattern AMOUNT = Pattern.compile("(?:Rs\\.?|INR) ?([\\d,]+(?:\\.\\d+)?)");
 
     private final BackendServer server;
     private final JsonObject home;
@@ -81,7 +81,8 @@ class HomeOffers {
     }
 
     /**
-     * The offers, those on the user's cards first when cardAdded; exclusive offers only with
+     * The offers, with what the user made of them (Offers.offer: saved, brand followed), those on
+     * the user's cards first when cardAdded; exclusive offers only with
      * needExclusive. monthSavings is what this month's card payments (the user's bank SMS) saved
      * with the offers of the card paid with; maxPossibleSavings what they would have saved with the
      * best of the user's cards.
@@ -94,7 +95,7 @@ class HomeOffers {
             if (data.get("offerType").getAsInt() == EXCLUSIVE && !call.flag("needExclusive")) {
                 continue;
             }
-            (holds(user.cards, data) && call.flag("cardAdded") ? mine : others).add(offer(data, user));
+            (holds(user.cards, data) && call.flag("cardAdded") ? mine : others).add(server.offers.offer(data, user));
         }
         mine.addAll(others);
         double saved = 0;

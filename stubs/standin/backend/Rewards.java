@@ -3,9 +3,8 @@
  * earned once per way of earning (the GM actions of rewards-data.json: a share and a referral that
  * the app posts, a review and a missing-offer report that the server sees), and spent on exclusive
  * offers (each redemption gives a voucher code) or moved into a wallet. Also the reviews, reports
- * and feedback that users send, and the savings of a user's transactions (those of
- * rewards-data.json made with a card the user holds), with the best of the user's cards at each
- * brand.
+ * and feedback that users send, and the savings of a user's spends (those that the user's bank SMS
+ * tell of, made with a card the user holds), with the best of the user's cards at each brand.
  */
 package standin.backend;
 
@@ -29,6 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 class Rewards {
 
@@ -322,14 +322,10 @@ class Rewards {
         int best = 0;
         String from = null;
         String to = null;
-        for (JsonElement t : rewards.getAsJsonArray("transactions")) {
-            JsonObject spend = t.getAsJsonObject();
+        for (JsonObject spend : spends(user)) {
             int used = spend.get("cardId").getAsInt();
-            if (!user.cards.contains(used)) {
-                continue;
-            }
             int brandId = spend.get("brandId").getAsInt();
-            int bill = spend.get("billAmount").getAsInt();
+            float bill = spend.get("billAmount").getAsFloat();
             JsonObject usedCard = cardAt(used, brandId, bill);
             JsonObject bestCard = usedCard;
             for (int id : user.cards) {
@@ -354,7 +350,7 @@ class Rewards {
             transaction.addProperty("date", day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
             transaction.addProperty("brand", brandName(brandId));
             transaction.addProperty("amount", String.valueOf(saving));
-            transaction.addProperty("billAmount", bill);
+            transaction.addProperty("billAmount", Math.round(bill));
             transaction.addProperty("bestCardId", bestCard.get("id").getAsInt());
             transaction.add("cards", cards);
             transactions.add(transaction);
@@ -379,11 +375,10 @@ class Rewards {
         for (JsonElement b : data.all.getAsJsonArray("brands")) {
             JsonObject brand = b.getAsJsonObject();
             int id = brand.get("id").getAsInt();
-            List<Integer> bills = new ArrayList<>();
-            for (JsonElement t : rewards.getAsJsonArray("transactions")) {
-                JsonObject spend = t.getAsJsonObject();
-                if (spend.get("brandId").getAsInt() == id && user.cards.contains(spend.get("cardId").getAsInt())) {
-                    bills.add(spend.get("billAmount").getAsInt());
+            List<Float> bills = new ArrayList<>();
+            for (JsonObject spend : spends(user)) {
+                if (spend.get("brandId").getAsInt() == id) {
+                    bills.add(spend.get("billAmount").getAsFloat());
                 }
             }
             if (bills.isEmpty() || (brandId != -1 ? id != brandId
@@ -395,7 +390,7 @@ class Rewards {
                 JsonObject card = data.cards.get(cardId).deepCopy();
                 for (String name : new String[] {"cashback", "freeGifts", "rewardPoint"}) {
                     float sum = 0;
-                    for (int bill : bills) {
+                    for (float bill : bills) {
                         sum += cardAt(cardId, id, bill).get(name).getAsFloat();
                     }
                     card.addProperty(name, sum);
@@ -417,6 +412,37 @@ class Rewards {
         return reply;
     }
 
+    /**
+     * The user's spends, oldest first: each bank SMS the user sent that names an amount paid (as
+     * HomeOffers reads it), a brand and one of the user's cards (an SMS card, by its last digits,
+     * that the user has said which card it is), with the day of the SMS.
+     */
+    private List<JsonObject> spends(Users.User user) {
+        List<JsonObject> spends = new ArrayList<>();
+        for (JsonObject message : user.messages) {
+            String text = text(message, "message");
+            Matcher amount = HomeOffers.AMOUNT.matcher(text);
+            JsonObject spend = new JsonObject();
+            for (Sms.SmsCard card : user.smsCards) {
+                if (card.resolvedCardId != 0 && user.cards.contains(card.resolvedCardId) && text.contains(card.digits)) {
+                    spend.addProperty("cardId", card.resolvedCardId);
+                }
+            }
+            for (JsonElement b : data.all.getAsJsonArray("brands")) {
+                if (text.toLowerCase().contains(b.getAsJsonObject().get("name").getAsString().toLowerCase())) {
+                    spend.add("brandId", b.getAsJsonObject().get("id"));
+                }
+            }
+            if (amount.find() && spend.has("cardId") && spend.has("brandId")) {
+                spend.addProperty("billAmount", Float.parseFloat(amount.group(1).replace(",", "")));
+                spend.addProperty("date", text(message, "message_date").substring(0, 10));
+                spends.add(spend);
+            }
+        }
+        spends.sort((a, b) -> a.get("date").getAsString().compareTo(b.get("date").getAsString()));
+        return spends;
+    }
+
     private String brandName(int brandId) {
         for (JsonElement b : data.all.getAsJsonArray("brands")) {
             if (b.getAsJsonObject().get("id").getAsInt() == brandId) {
@@ -427,7 +453,7 @@ class Rewards {
     }
 
     /** A card as model.Card reads it, with what its offers at the brand give on this bill. */
-    private JsonObject cardAt(int cardId, int brandId, int bill) {
+    private JsonObject cardAt(int cardId, int brandId, float bill) {
         JsonObject card = data.cards.get(cardId).deepCopy();
         float cashback = 0;
         float gifts = 0;

@@ -2,7 +2,8 @@
  * Stand-in for Twitter's servers (its OAuth 1.0a sign-in and its REST API), a social sign-in
  * service that can't be had. A plain HTTP server (the JDK's com.sun.net.httpserver) on
  * 127.0.0.1:18090 that serves only the calls twitter4j makes for the app's tweets
- * (common/TwitterHelper): a request token, the sign-in page, an access token and a status update.
+ * (common/TwitterHelper): a request token, the sign-in page, an access token and a status update,
+ * with or without a picture (a multipart form with its media[] part).
  * twitter4j's own settings file, src/main/resources/twitter4j.properties, points its OAuth and
  * REST addresses here. The sign-in page signs in its one local user at once and sends the browser
  * on to the app's callback with a verifier; tokens and the statuses posted are kept in memory.
@@ -27,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TwitterStandInServer {
 
@@ -49,6 +52,7 @@ public class TwitterStandInServer {
         server.createContext("/oauth/authenticate", this::authenticate);
         server.createContext("/oauth/access_token", this::accessToken);
         server.createContext("/1.1/statuses/update.json", this::update);
+        server.createContext("/1.1/statuses/update_with_media.json", this::update);
     }
 
     public void start() {
@@ -103,7 +107,10 @@ public class TwitterStandInServer {
                 + "&user_id=" + USER_ID + "&screen_name=" + SCREEN_NAME);
     }
 
-    /** POST /1.1/statuses/update.json, status: the status, as the REST API gives it. */
+    /**
+     * POST /1.1/statuses/update.json, status: the status, as the REST API gives it; to
+     * update_with_media.json the picture comes too, as media[].
+     */
     private void update(HttpExchange exchange) throws IOException {
         Map<String, String> params = params(exchange);
         String token = params.get("oauth_token");
@@ -114,6 +121,10 @@ public class TwitterStandInServer {
         }
         if (text == null || text.isEmpty()) {
             send(exchange, 403, "application/json", "{\"errors\":[{\"code\":170,\"message\":\"Missing required parameter: status.\"}]}");
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("_with_media.json") && params.getOrDefault("media[]", "").isEmpty()) {
+            send(exchange, 403, "application/json", "{\"errors\":[{\"code\":324,\"message\":\"Missing media.\"}]}");
             return;
         }
         statuses.add(text);
@@ -130,9 +141,13 @@ public class TwitterStandInServer {
         send(exchange, 200, "application/json", status.toString());
     }
 
-    /** The parameters of the request: its form body's and its OAuth Authorization header's. */
+    /** The parameters of the request: its form body's (or multipart form's) and its OAuth Authorization header's. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = type != null && type.startsWith("multipart/form-data")
+                ? parts(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9))
+                : form(new String(body, StandardCharsets.UTF_8));
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("OAuth ")) {
             for (String pair : header.substring(6).split(",")) {
@@ -140,6 +155,20 @@ public class TwitterStandInServer {
                 if (kv.length == 2) {
                     params.put(kv[0], decode(kv[1].replaceAll("^\"|\"$", "")));
                 }
+            }
+        }
+        return params;
+    }
+
+    /** The parts of a multipart form (its bytes as ISO-8859-1 text) by name, each part's content as UTF-8 text. */
+    private static Map<String, String> parts(String body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int content = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(content < 0 ? "" : part.substring(0, content));
+            if (name.find() && part.endsWith("\r\n")) {
+                String value = part.substring(content + 4, part.length() - 2);
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         return params;

@@ -25,16 +25,16 @@ public class BestCardTest {
     @Test
     public void bestCardListDetailsAndBrandSuggestions() throws Exception {
         try (Phone phone = new Phone()) {
-            HomeActivity home = CardHolder.home(phone, "ann@example.com");
+            HomeActivity home = CardHolder.spender(phone, "ann@example.com");
             phone.setLocation(18.9067, 72.8147);
             phone.click(home, R.id.toolbar_edit_card_icon);
             Activity nearby = phone.openNext();
             phone.click(nearby, R.id.fab);
             Activity bestCards = phone.openNext();
-            assertTrue(Phone.texts(bestCards).containsAll(List.of("Your best card for each place", "Northgate Platinum")));
-            phone.tap(bestCards, "Northgate Platinum");
+            assertTrue(Phone.texts(bestCards).containsAll(List.of("Your best card for each place", "Northgate Rewards", "Harbour Signature")));
+            phone.tap(bestCards, "Harbour Signature");
             Activity details = phone.openNext();
-            assertTrue(Phone.texts(details).containsAll(List.of("Northgate Platinum", "\u20b9270", "270")));
+            assertTrue(Phone.texts(details).containsAll(List.of("Harbour Signature", "\u20b9180", "180")));
 
             AutoCompleteTextView search = details.findViewById(R.id.search_edit_text);
             // The screen is the phone's shown and focused window, as the top one is.
@@ -46,7 +46,7 @@ public class BestCardTest {
             phone.type(details, R.id.search_edit_text, "Tra");
             assertEquals("Trailhead Outfitters", search.getAdapter().getItem(0).toString());
             phone.pickDropdownItem(0);
-            assertTrue(Phone.texts(details).contains("No offers to show."));
+            assertTrue(Phone.texts(details).containsAll(List.of("Northgate Rewards", "\u20b9150")));
         }
     }
 }

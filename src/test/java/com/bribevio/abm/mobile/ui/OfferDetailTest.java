@@ -72,6 +72,23 @@ public class OfferDetailTest {
         }
     }
 
+    /** A Save on the home list stays when the list loads again (each row of the offer shows it saved). */
+    @Test
+    public void anOfferSavedOnTheHomeListStaysSaved() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.toggle_fav));
+            List<String> shown = Phone.texts(home);
+            assertTrue(shown.contains("15% off on weekday dinners"));
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.get(i).equals("15% off on weekday dinners")) {
+                    assertEquals("Saved", shown.get(i - 1));
+                }
+            }
+        }
+    }
+
     /** J18: Follow on the offer's brand row follows the brand (the server keeps it: the row stays Following). */
     @Test
     public void brandIsFollowedFromItsOffer() throws Exception {

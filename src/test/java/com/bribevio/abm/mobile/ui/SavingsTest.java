@@ -13,7 +13,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J35: my savings, from the home drawer: the list, then a transaction's details (the card it was made with). */
+/**
+ * J35: my savings, from the home drawer: the spends that the user's bank SMS tell of, then a
+ * transaction's details (the card it was made with).
+ */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SavingsTest {
@@ -21,16 +24,17 @@ public class SavingsTest {
     @Test
     public void theSavingsListAndATransactionsDetails() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity home = CardHolder.home(phone, "ann@example.com");
+            Activity home = CardHolder.spender(phone, "ann@example.com");
             phone.openDrawer(home);
             phone.tap(home, "My savings");
             Activity list = phone.openNext();
             assertTrue(Phone.texts(list).toString(), Phone.texts(list).containsAll(Arrays.asList(
-                    "270", "1 swipes with your best card", "03 May 2024", "Cafe Lumen", "\u20B9 270")));
+                    "330", "2 swipes with your best card", "03 May 2024", "Trailhead Outfitters", "\u20B9 150",
+                    "15 May 2024", "Cafe Lumen", "\u20B9 180")));
             phone.tap(list, "Cafe Lumen");
             Activity details = phone.openNext();
             assertTrue(Phone.texts(details).toString(), Phone.texts(details).containsAll(Arrays.asList(
-                    "Cafe Lumen", "03 May 2024", "Northgate Platinum", "\u20B9270")));
+                    "Cafe Lumen", "15 May 2024", "Harbour Signature", "\u20B9180")));
         }
     }
 }

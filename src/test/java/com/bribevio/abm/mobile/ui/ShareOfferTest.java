@@ -1,6 +1,8 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 /** J19 share an offer from its screen's share menu (Twitter, Facebook, email); a share earns its points. */
@@ -25,7 +28,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h2000dp")
 public class ShareOfferTest {
 
-    static final int FACEBOOK = 0, TWITTER = 1, EMAIL = 6;
+    static final int FACEBOOK = 0, TWITTER = 1, WHATSAPP = 2, EMAIL = 6;
 
     static Activity offer(Phone phone) {
         phone.signUp("ann@example.com");
@@ -54,6 +57,21 @@ public class ShareOfferTest {
             phone.settle();
             assertEquals(List.of("15% off on weekday dinners market://details?id=com.bribevio.abm.mobile"), phone.twitter.statuses);
             assertEquals(50, UserSession.getPrefs(phone.app).get("pref_gm_points"));
+        }
+    }
+
+    /** A WhatsApp share saves the offer's picture first and hands it to WhatsApp with the title. */
+    @Test
+    public void shareOnWhatsAppWithThePicture() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.install("com.whatsapp");
+            Activity offer = offer(phone);
+            share(phone, offer, WHATSAPP);
+            phone.pause(Duration.ofSeconds(2));
+            Intent share = phone.nextStarted();
+            assertEquals("com.whatsapp", share.getPackage());
+            assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("15% off on weekday dinners"));
         }
     }
 
