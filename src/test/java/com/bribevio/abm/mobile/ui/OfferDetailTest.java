@@ -38,6 +38,11 @@ public class OfferDetailTest {
             Intent map = phone.nextStarted();
             assertEquals(GetDirectionsMapActivity.class.getName(), map.getComponent().getClassName());
             assertEquals(3, map.getParcelableArrayListExtra("map_bundle_list").size());
+
+            List<String> shown = Phone.texts(offer);
+            assertTrue(shown.subList(shown.indexOf("Related offers"), shown.size()).contains("Show the voucher code when you order."));
+            phone.click(Phone.near(offer, "Show the voucher code when you order.", R.id.offer_image));
+            assertTrue(Phone.texts(phone.openNext()).contains("A free dessert with any meal"));
         }
     }
 
@@ -64,6 +69,23 @@ public class OfferDetailTest {
             phone.openDrawer(home);
             phone.clickItem(home, "Favourites");
             assertTrue(Phone.texts(phone.openNext()).contains("No offers to show."));
+        }
+    }
+
+    /** A Save on the home list stays when the list loads again (each row of the offer shows it saved). */
+    @Test
+    public void anOfferSavedOnTheHomeListStaysSaved() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.toggle_fav));
+            List<String> shown = Phone.texts(home);
+            assertTrue(shown.contains("15% off on weekday dinners"));
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.get(i).equals("15% off on weekday dinners")) {
+                    assertEquals("Saved", shown.get(i - 1));
+                }
+            }
         }
     }
 
