@@ -416,10 +416,14 @@ public final class Phone implements Closeable {
         }
     }
 
+    /** The notifications the status bar shows, oldest first. */
+    public List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     /** The user taps the notification with this title in the status bar; its screen opens. */
     public Activity tapNotification(String title) throws Exception {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+        for (Notification notification : notifications()) {
             if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
                 notification.contentIntent.send();
                 return openNext();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.bribevio.abm.mobile.Phone;
@@ -34,7 +32,7 @@ public class GCMListenerServiceTest {
             String id = JsonParser.parseString(message).getAsJsonObject().get("id").getAsString();
             phone.push(message);
 
-            List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            List<Notification> shown = phone.notifications();
             Notification notification = shown.get(shown.size() - 1);
             assertEquals("Buy two, get one free", shadowOf(notification).getContentText());
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -57,7 +55,7 @@ public class GCMListenerServiceTest {
                     "HOME_SCREEN_WITH_OFFER_REFRESH", 0));
 
             assertEquals(HomeActivity.class, phone.openNext().getClass());
-            List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            List<Notification> shown = phone.notifications();
             assertEquals("Offers on your cards are in", shadowOf(shown.get(shown.size() - 1)).getContentText());
             assertTrue(phone.backend.received("POST", "/notification").contains("\"unread\""));
         }

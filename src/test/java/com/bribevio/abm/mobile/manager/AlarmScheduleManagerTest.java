@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
@@ -40,7 +38,7 @@ public class AlarmScheduleManagerTest {
     }
 
     private static String lastNotification(Phone phone) {
-        List<Notification> shown = shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> shown = phone.notifications();
         return shadowOf(shown.get(shown.size() - 1)).getBigText().toString();
     }
 }

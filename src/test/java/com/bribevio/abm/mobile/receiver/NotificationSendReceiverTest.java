@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 
 import com.bribevio.abm.mobile.Phone;
@@ -56,7 +54,7 @@ public class NotificationSendReceiverTest {
                 assertEquals(phone.app.getString(message), lastNotification(phone));
             }
             phone.alarmsGoOff(Duration.ofDays(1));
-            assertEquals(3, notifications(phone).size());
+            assertEquals(3, phone.notifications().size());
         }
     }
 
@@ -73,12 +71,8 @@ public class NotificationSendReceiverTest {
         }
     }
 
-    private static List<Notification> notifications(Phone phone) {
-        return shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
     private static String lastNotification(Phone phone) {
-        List<Notification> shown = notifications(phone);
+        List<Notification> shown = phone.notifications();
         return shadowOf(shown.get(shown.size() - 1)).getBigText().toString();
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
@@ -41,7 +39,7 @@ public class SmsReceiverTest {
             assertEquals("2024-05-01 10:00:00", MessageDbHelper.getInstance(phone.app).getStoredMessages(phone.app).get(0).getMessageDate());
             assertEquals(true, UserSession.getPref(phone.app, "has_un_linked_card"));
             assertEquals("2024-05-01 10:00:00", UserSession.getLastSmsSyncDate(phone.app));
-            List<Notification> shown = notifications(phone);
+            List<Notification> shown = phone.notifications();
             assertTrue(shadowOf(shown.get(shown.size() - 1)).getBigText().toString().startsWith("Northgate Bank "));
 
             phone.open(HomeActivity.class);
@@ -63,9 +61,9 @@ public class SmsReceiverTest {
             phone.click(types, R.id.btn_show_me_offers);
             phone.openNext();
             phone.receiveSms("+15550100", "Running late, see you at eight", 1714600800000L);
-            assertTrue(notifications(phone).isEmpty());
+            assertTrue(phone.notifications().isEmpty());
             phone.receiveSms("VM-MRDBNK", "Rs 240 paid by your debit card *7788 at PageTurn Books", 1714644000000L);
-            List<Notification> shown = notifications(phone);
+            List<Notification> shown = phone.notifications();
             assertEquals(1, shown.size());
             assertTrue(shadowOf(shown.get(0)).getBigText().toString().startsWith("Meridian Bank "));
 
@@ -76,9 +74,5 @@ public class SmsReceiverTest {
             assertTrue(cards.contains("XXXX-XXXX-XXXX-7788"));
             assertFalse(cards.contains("XXXX-XXXX-XXXX-4321"));
         }
-    }
-
-    private static List<Notification> notifications(Phone phone) {
-        return shadowOf((NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 }

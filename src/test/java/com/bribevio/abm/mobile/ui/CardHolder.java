@@ -41,7 +41,7 @@ final class CardHolder {
     }
 
     /** Picks the card network at this place for the found card, then the network's first card. */
-    private static void choose(Phone phone, Activity types, String card, int network) {
+    static void choose(Phone phone, Activity types, String card, int network) {
         phone.click(((ViewGroup) Phone.near(types, card, R.id.card_type_panel)).getChildAt(network));
         phone.click(Phone.near(types, card, R.id.card_selection));
         phone.pickDropdownItem(0);

@@ -39,11 +39,7 @@ public class CardTypeSelectTest {
         Activity scan = phone.signUp(email);
         phone.click(scan, R.id.get_started);
         Activity types = phone.openNext();
-        ViewGroup networks = (ViewGroup) Phone.near(types, "XXXX-XXXX-XXXX-4321", R.id.card_type_panel);
-        phone.click(networks.getChildAt(0));
-        phone.click(Phone.near(types, "XXXX-XXXX-XXXX-4321", R.id.card_selection));
-        phone.pickDropdownItem(0);
-        phone.advance(Duration.ofSeconds(2));
+        CardHolder.choose(phone, types, "XXXX-XXXX-XXXX-4321", 0);
         return types;
     }
 
