@@ -25,7 +25,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -159,10 +158,14 @@ public class BackendServer {
         }
     }
 
-    /** A 64 x 64 PNG of one colour, a mid tone that dark and light text both read on, which the path picks. */
+    /**
+     * A 64 x 64 PNG of one colour, a mid tone that dark and light text both read on, which the path
+     * picks: the golden ratio spreads the path's hash over the hue circle, so that paths one
+     * character apart get far-apart hues.
+     */
     private static byte[] image(String path) {
-        Random pick = new Random(path.hashCode());
-        int rgb = Color.HSBtoRGB(pick.nextFloat(), 0.45f, 0.75f);
+        double hue = path.hashCode() * 0.6180339887498949 % 1;
+        int rgb = Color.HSBtoRGB((float) (hue < 0 ? hue + 1 : hue), 0.45f, 0.75f);
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
@@ -221,6 +224,11 @@ public class BackendServer {
      */
     public synchronized void resetPassword(String email, String password) {
         users.resetPassword(email, password);
+    }
+
+    /** The user links this card elsewhere (on the bank's site): the server holds it for the user. */
+    public synchronized void linkCard(String email, int cardId) {
+        users.find(email).cards.add(cardId);
     }
 
     /** The offer's validity ended yesterday: vouchers redeemed from it have expired. */

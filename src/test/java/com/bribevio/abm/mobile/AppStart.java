@@ -28,7 +28,7 @@ public class AppStart {
             Activity screen = phone.launchApp();
             for (Activity next = screen; next != null; next = phone.openNext()) {
                 screen = next;
-                phone.advance(Duration.ofSeconds(3));
+                phone.pause(Duration.ofSeconds(3));
             }
             Phone.screenshot(screen, new File("target/app-start.png"));
             String shown = screen.getClass().getSimpleName() + "\n" + String.join("\n", Phone.texts(screen)) + "\n";

@@ -360,9 +360,16 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     void updateFavouriteState(int offerId, boolean isFavourite) {
-        // Only the first item with the matching id is changed; offerItems must be set before this
-        // runs.
+        // Only the first item with the matching id is changed, among the rows and the offers of
+        // each section; offerItems must be set before this runs.
+        ArrayList<RowItem> rows = new ArrayList<>();
         for (RowItem rowItem : offerItems) {
+            rows.add(rowItem);
+            if (rowItem instanceof OfferSection) {
+                rows.addAll(((OfferSection) rowItem).getItems());
+            }
+        }
+        for (RowItem rowItem : rows) {
             if (rowItem instanceof OfferHolder && ((OfferHolder) rowItem).getOffer().getId() == offerId) {
                 ((OfferHolder) rowItem).getOffer().setIsFavorite(isFavourite);
                 adapter.notifyDataSetChanged();

@@ -556,9 +556,9 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         offerItems = new ArrayList<>();
-        // A previous failed load leaves the cache flag set; the first request then bypasses the
-        // stale state.
-        if (openMakeItPersonal()) {
+        // A previous failed load leaves the cache flag set, and new cards (the extra) change the
+        // offers; the first request then bypasses the stale state.
+        if (openMakeItPersonal() || getActivity().getIntent().getBooleanExtra("new_cards_added", false)) {
             forceRefresh = true;
         }
         clearNewCardsExtra();

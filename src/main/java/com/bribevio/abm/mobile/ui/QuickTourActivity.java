@@ -1,5 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.bribevio.abm.mobile.manager.LoginManager;
 import com.bribevio.abm.mobile.model.AppVersionCheck;
 import com.bribevio.abm.mobile.model.RestError;
 import com.bribevio.abm.mobile.network.ApiManager;
+import com.bribevio.abm.mobile.receiver.NotificationSendReceiver;
 import com.bribevio.abm.mobile.service.NotificationProcessingService;
 import com.bribevio.abm.mobile.service.OfferUpdateService;
 import com.bribevio.abm.mobile.util.AppUpdateHelper;
@@ -145,7 +147,12 @@ public class QuickTourActivity extends BaseActivity {
             public void run() {
                 findViewById(R.id.splash_panel).setVisibility(View.GONE);
                 findViewById(R.id.tour_panel).setVisibility(View.VISIBLE);
-                NotificationProcessingService.scheduleRegistrationPrompt(QuickTourActivity.this, 1);
+                // The first reminder only when none is armed, so the tour that a reminder opens
+                // leaves the chain of reminders going
+                Intent reminder = new Intent(QuickTourActivity.this, NotificationSendReceiver.class);
+                if (PendingIntent.getBroadcast(QuickTourActivity.this, 1, reminder, PendingIntent.FLAG_NO_CREATE) == null) {
+                    NotificationProcessingService.scheduleRegistrationPrompt(QuickTourActivity.this, 1);
+                }
                 findViewById(R.id.tour_get_started).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

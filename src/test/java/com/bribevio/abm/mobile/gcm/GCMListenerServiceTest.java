@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 
@@ -46,18 +47,34 @@ public class GCMListenerServiceTest {
         }
     }
 
-    /** A push that refreshes the offers opens the home screen at once, and its notification shows. */
+    /**
+     * A push that refreshes the offers opens the home screen at once, with the offers of a card
+     * linked since the last visit, and its notification shows.
+     */
     @Test
-    public void anOfferRefreshPushOpensHomeAndShowsItsNotification() throws Exception {
+    public void anOfferRefreshPushOpensHomeWithFreshOffersAndShowsItsNotification() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signUp("refresh.user@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            assertEquals("Popular offers", sectionOf(home, "5% cashback on gear"));
+            phone.cover(home);
+            phone.backend.linkCard("refresh.user@example.com", 102);
             phone.push(phone.backend.inbox.send("refresh.user@example.com", "New offers", "Offers on your cards are in",
                     "HOME_SCREEN_WITH_OFFER_REFRESH", 0));
 
-            assertEquals(HomeActivity.class, phone.openNext().getClass());
+            Activity fresh = phone.openNext();
+            assertEquals(HomeActivity.class, fresh.getClass());
+            assertEquals("Offers on your cards", sectionOf(fresh, "5% cashback on gear"));
             List<Notification> shown = phone.notifications();
             assertEquals("Offers on your cards are in", shadowOf(shown.get(shown.size() - 1)).getContentText());
             assertTrue(phone.backend.received("POST", "/notification").contains("\"unread\""));
         }
+    }
+
+    /** The title of the home list's section that shows this offer. */
+    private static String sectionOf(Activity home, String offer) {
+        List<String> shown = Phone.texts(home);
+        List<String> above = shown.subList(0, shown.indexOf(offer));
+        return above.lastIndexOf("Offers on your cards") > above.lastIndexOf("Popular offers") ? "Offers on your cards" : "Popular offers";
     }
 }

@@ -41,7 +41,10 @@ public class NotificationSendReceiverTest {
         }
     }
 
-    /** A user who leaves at the tour is reminded to sign up a day later, and on the two days after. */
+    /**
+     * A user who leaves at the tour is reminded to sign up a day later, and on the two days after,
+     * also when each reminder is tapped (it opens the tour) and the user leaves again.
+     */
     @Test
     public void aUserWhoLeavesAtTheTourIsRemindedToSignUpOnThreeDays() throws Exception {
         try (Phone phone = new Phone()) {
@@ -52,6 +55,11 @@ public class NotificationSendReceiverTest {
             for (int message : new int[] {R.string.reg_prompt_msg_1, R.string.reg_prompt_msg_2, R.string.reg_prompt_msg_3}) {
                 phone.alarmsGoOff(Duration.ofDays(1));
                 assertEquals(phone.app.getString(message), lastNotification(phone));
+                List<Notification> shown = phone.notifications();
+                shown.get(shown.size() - 1).contentIntent.send();
+                tour = phone.openNext();
+                phone.pause(Duration.ofSeconds(3));
+                assertEquals(View.VISIBLE, tour.findViewById(R.id.tour_panel).getVisibility());
             }
             phone.alarmsGoOff(Duration.ofDays(1));
             assertEquals(3, phone.notifications().size());

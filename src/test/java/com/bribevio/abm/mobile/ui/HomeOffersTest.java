@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.bribevio.abm.mobile.Phone;
 import com.bribevio.abm.mobile.R;
@@ -12,7 +16,9 @@ import com.zennoza.android.sdk.FreshProcessTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -39,5 +45,26 @@ public class HomeOffersTest {
             phone.tap(home, "Add another card to see how much more you could save");
             assertEquals(AddCardActivity.class, phone.openNext().getClass());
         }
+    }
+
+    /** The pictures of two offers on the home list show in clearly different colours. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoOffersPicturesDifferInColour() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("tiles@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            // Picasso loads the pictures on threads of its own
+            phone.pause(Duration.ofSeconds(2));
+            float dessert = hue(Phone.near(home, "A free dessert with any meal", R.id.offer_image));
+            float books = hue(Phone.near(home, "A 250 book voucher", R.id.offer_image));
+            float apart = Math.abs(dessert - books);
+            assertTrue(dessert + " " + books, Math.min(apart, 1 - apart) > 0.1f);
+        }
+    }
+
+    private static float hue(View image) {
+        int pixel = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
+        return java.awt.Color.RGBtoHSB(Color.red(pixel), Color.green(pixel), Color.blue(pixel), null)[0];
     }
 }

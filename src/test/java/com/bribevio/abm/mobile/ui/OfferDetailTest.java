@@ -89,6 +89,20 @@ public class OfferDetailTest {
         }
     }
 
+    /** A Save on the home list with the network off says so, and the offer stays unsaved. */
+    @Test
+    public void anOfflineSaveOnTheHomeListIsUndone() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("ann@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(home.findViewById(R.id.first_offer_dlg_panel));
+            phone.setNetworkConnected(false);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.toggle_fav));
+            assertTrue(Phone.texts(phone.dialog().getWindow().getDecorView()).contains("No network"));
+            assertEquals("Save", ((ToggleButton) Phone.near(home, "15% off on weekday dinners", R.id.toggle_fav)).getText());
+        }
+    }
+
     /** J18: Follow on the offer's brand row follows the brand (the server keeps it: the row stays Following). */
     @Test
     public void brandIsFollowedFromItsOffer() throws Exception {
