@@ -25,13 +25,13 @@ public class SearchData implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. Both ints are read unconditionally, so the
-     * boxed ids come back non-null.
+     * Reads in the same order writeToParcel writes. Each id is read as a nullable value, so a
+     * null id comes back null.
      */
     private void readFromParcel(Parcel in) {
         keyword = in.readString();
-        categoryId = in.readInt();
-        cardId = in.readInt();
+        categoryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        cardId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public void setCardId(int cardId) {
@@ -47,17 +47,13 @@ public class SearchData implements Parcelable {
     }
 
     /**
-     * An id is written only when it is non-null, yet readFromParcel always reads both ints, so the
+     * Each id is written as a nullable value, and readFromParcel reads both back, so the
      * two methods must keep the same field order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(keyword);
-        if (categoryId != null) {
-            dest.writeInt(categoryId);
-        }
-        if (cardId != null) {
-            dest.writeInt(cardId);
-        }
+        dest.writeValue(categoryId);
+        dest.writeValue(cardId);
     }
 }
