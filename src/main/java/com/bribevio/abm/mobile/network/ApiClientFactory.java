@@ -28,6 +28,7 @@ public class ApiClientFactory {
     private final RestAdapter cache1hAdapter;
     private final RestAdapter cache7dAdapter;
     private final RestAdapter beewiseAdapter;
+    private com.squareup.okhttp.Cache responseCache;
 
     public ApiClientFactory(Context context) {
         // Static and session adapters share this client; each cached adapter gets its own client
@@ -61,9 +62,13 @@ public class ApiClientFactory {
         // Install an HTTP cache in the application cache directory.
         File cacheDir = new File(context.getCacheDir(), "response_cache");
         // 10 × 1024 × 1024 = 10485760 bytes, a 10 MB on-disk cache.
-        com.squareup.okhttp.Cache cache = new com.squareup.okhttp.Cache(cacheDir, 10 * 1024 * 1024);
+        // Both cached clients share one Cache so only one instance opens this directory.
+        if (responseCache == null) {
+            responseCache = new com.squareup.okhttp.Cache(cacheDir, 10 * 1024 * 1024);
+        }
+        com.squareup.okhttp.Cache cache = responseCache;
 
-        // A freshly constructed object is never null, so this check always passes.
+        // The shared cache is created just above and is never null, so this check always passes.
         if (cache != null) {
             cachedClient.setCache(cache);
         }
