@@ -87,7 +87,7 @@ public class LeadSourceCreateService extends IntentService {
         while (i < length) {
             String str = utms[i];
             if (str.contains(key)) {
-                value = str.split("=")[1];
+                value = str.split("=", -1)[1];
                 found = true;
                 break;
             }
