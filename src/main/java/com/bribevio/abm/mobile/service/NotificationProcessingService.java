@@ -171,10 +171,10 @@ public class NotificationProcessingService extends IntentService {
     }
 
     private boolean hasUnLinkedCard() {
-        // When userData exists, a missing "has_un_linked_card" entry unboxes null and throws.
+        // When userData exists, a missing "has_un_linked_card" entry counts as no unlinked card.
         HashMap<String, Object> userData = (HashMap<String, Object>) UserSession.getPrefs(this);
         if (userData != null) {
-            return (boolean) userData.get("has_un_linked_card");
+            return Boolean.TRUE.equals(userData.get("has_un_linked_card"));
         }
         return false;
     }
