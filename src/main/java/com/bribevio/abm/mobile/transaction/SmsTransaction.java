@@ -80,9 +80,9 @@ public class SmsTransaction {
      * with categoryId 1 and backCategoryId 0.
      */
     public SmsTransaction(String sender, String message, String messageDate, Double amount, Double balance, String card_number, String merchant, String location, String bank, int mediumId, int flags) {
-        // Locale.getDefault() sets the digit glyphs, so locales with non-Latin digits produce
-        // timestamps that do not match this pattern in ASCII.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // Locale.US keeps the digit glyphs ASCII, so timestamps match this pattern in every
+        // device locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // TimeZone.getTimeZone resolves "gmt" to GMT, so stored times are zone-independent and are
         // not device-local.
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
