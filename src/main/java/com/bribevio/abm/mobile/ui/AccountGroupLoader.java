@@ -94,8 +94,9 @@ public class AccountGroupLoader extends AsyncTask<ArrayList, Void, Object> {
                     accountDetail.setCount(account.getBankId());
                     accountDetail.setCards(cards);
                     accountDetail.setSmsId(smsAccount.getSmsId());
-                    // Assumes every account has at least one card; an empty card list throws.
-                    accountDetail.setResolvedCardName(cards.get(0).getName());
+                    // The first card's name is used when the account has any cards.
+                    if (!cards.isEmpty())
+                        accountDetail.setResolvedCardName(cards.get(0).getName());
 
                     groups.add(accountDetail);
                 }
