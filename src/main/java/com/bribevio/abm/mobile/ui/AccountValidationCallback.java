@@ -21,7 +21,7 @@ class AccountValidationCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onSuccess(AccountResponse response) {
         DialogUtils.dismissProgressDialog();
-        String status = response.getStatus();
+        String status = (response != null) ? response.getStatus() : null;
         Logger.debug(AddAccountValidationActivity.TAG, "status: " + status);
         if (status != null) {
             if (status.equalsIgnoreCase("success")) {
