@@ -69,7 +69,7 @@ public abstract class BaseDialogFragment extends ToolbarFragment implements Noti
                 // The flag is set only while resumed or hidden; a paused, visible fragment drops
                 // the event.
                 if (resumed || !visibleToUser) {
-                    offerUpdatePending = true;
+                    setOfferUpdatePending(true);
                     break;
                 }
         }

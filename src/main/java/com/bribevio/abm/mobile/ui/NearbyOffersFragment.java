@@ -447,8 +447,11 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
                 openOfferFromExtras(data);
                 break;
             case NEED_OFFER_UPDATE:
-                forceRefresh = true;
-                loadOffers(lastLocation, false, true);
+                // While resumed, the base class has already run onOfferUpdateNeeded.
+                if (!isResumed()) {
+                    forceRefresh = true;
+                    loadOffers(lastLocation, false, true);
+                }
                 break;
             default:
                 break;
