@@ -88,7 +88,12 @@ public class CardConflictResolveActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Loads a null conflict list into the fragment; the intent given here is not read.
-        showConflicts((ArrayList<SmsCardAccount>)null);
+        // Loads the conflict list carried by the new intent, or fetches it from the server when none is given.
+        ArrayList<SmsCardAccount> smsCardAccounts = intent.getParcelableArrayListExtra("conflicted_card_list");
+        if (smsCardAccounts != null && smsCardAccounts.size() > 0) {
+            showConflicts(smsCardAccounts);
+        } else {
+            fetchConflicts();
+        }
     }
 }
