@@ -211,6 +211,11 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
      * request is pending.
      */
     void unlinkCard(SmsCardAccountDetail cardDetail) {
+        if (findCardByName(cardDetail) == null) {
+            resetCardState(cardDetail);
+            return;
+        }
+
         disableShowOffersButton();
 
         final ArrayList<Account> accounts = buildUnlinkAccounts(cardDetail);
@@ -222,8 +227,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
 
     /**
      * Builds a single-account request that marks the matching card with operation 2.
-     * findCardByName can return null when no other card's name matches the label, and
-     * card.setOperation would then throw.
+     * unlinkCard calls it only when findCardByName finds the card.
      */
     private ArrayList<Account> buildUnlinkAccounts(final SmsCardAccountDetail cardDetail) {
 
@@ -286,14 +290,17 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
     }
 
     /**
-     * Matches on the label, ignoring case, against getOtherCards(). An empty label, or no match,
-     * gives null.
+     * Matches on the label, ignoring case, against getOtherCards(), then getCards(). An empty
+     * label, or no match, gives null.
      */
     private Card findCardByName(SmsCardAccountDetail cardDetail) {
         final String name = cardDetail.getLabel();
         if (!TextUtils.isEmpty(name)) {
-
-            for (final Card card : cardDetail.getOtherCards()) {
+            // The label comes from the account's cards, while otherCards follows the network
+            // picked last, so the account's own cards are searched after them.
+            final ArrayList<Card> cards = new ArrayList<>(cardDetail.getOtherCards());
+            cards.addAll(cardDetail.getCards());
+            for (final Card card : cards) {
                 if (!TextUtils.isEmpty(card.getName()) && name.equalsIgnoreCase(card.getName())) {
                     return card;
                 }
