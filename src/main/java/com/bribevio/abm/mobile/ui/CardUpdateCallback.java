@@ -21,7 +21,7 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onSuccess(GenericResponse data) {
         DialogUtils.dismissProgressDialog();
-        // Throws if status is null. A non-"success" status closes the dialog silently.
+        // Throws if status is null. A non-"success" status shows the error dialog.
         if (data.getStatus().equalsIgnoreCase("success")) {
             // Broadcast update card event
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
@@ -30,6 +30,8 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
             // reload twice.
             fragment.refreshCards(fragment.getView());
             fragment.refreshBestCardOffers();
+        } else {
+            DialogUtils.showErrorDialog(fragment.getActivity(), false);
         }
     }
 
