@@ -54,6 +54,8 @@ class FavouriteOffersCallback implements ResponseListener<ArrayList<Offer>> {
             if (fragment.getView() != null) {
                fragment.getView().findViewById(R.id.no_offers_text).setVisibility(View.VISIBLE);
             }
+            fragment.offers = fragment.convertOffers(response);
+            fragment.setItems(fragment.offers);
          }
       }
    }
