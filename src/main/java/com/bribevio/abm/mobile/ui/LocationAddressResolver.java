@@ -55,6 +55,8 @@ class LocationAddressResolver implements Runnable {
                     // separately.
                     address = "";
                 }
+            } else {
+                address = city;
             }
         }
         final Bundle result = new Bundle();
