@@ -319,7 +319,11 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             String status = response.getStatus();
             String reason = response.getReason();
 
-            if (status == null || !status.equalsIgnoreCase("success")) {
+            if (status != null && status.equalsIgnoreCase("success")) {
+                // User id does not exist in system, proceed to create account
+                DialogUtils.dismissProgressDialog();
+                openRegistration(fbProfile.getEmail());
+            } else {
                 if (reason != null) {
                     // Both spellings of the server reply are treated as "already exists".
                     if (reason.trim().equalsIgnoreCase("User Id already Exists") ||
