@@ -162,7 +162,7 @@ public class MakeItPersonalFragment extends ToolbarFragment {
 
 		bindClickListeners();
 		
-		pagerAdapter = new OffersPagerAdapter(getFragmentManager());
+		pagerAdapter = new OffersPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		
 		viewPager.setPageMargin(2);
