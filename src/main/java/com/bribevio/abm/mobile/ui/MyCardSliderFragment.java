@@ -97,7 +97,7 @@ public class MyCardSliderFragment extends ToolbarFragment {
 
     private void setupViewPager(View rootView) {
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        CardPagerAdapter adapter = new CardPagerAdapter(getActivity().getSupportFragmentManager());
+        CardPagerAdapter adapter = new CardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(new MyCardTabColorizer(this));
