@@ -42,8 +42,8 @@ import java.util.ArrayList;
 
 /**
  * Screen that locates the user and lists nearby offers. The location flow keeps fetchingAddress
- * true from the moment the location SDK is started until a null location change or an address
- * result clears it, so one lookup runs at a time.
+ * true from the moment the location SDK is started until a null location change, an address
+ * result or an SDK init failure clears it, so one lookup runs at a time.
  */
 public class NearbyOffersFragment extends BaseFragment implements NotificationCenter.Observer {
     static final String TAG2 = NearbyOffersFragment.class.getSimpleName();
@@ -54,10 +54,11 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
     private String address;
     private boolean forceRefresh;
     /**
-     * The receiver is registered in onStart, again in onResume while no location is known, and
-     * unregistered only in onDestroyView.
+     * The receiver is registered at most once, from onStart or onResume while no location is
+     * known, and unregistered only in onDestroyView.
      */
     private final BroadcastReceiver locationReceiver = new LocationUpdateReceiver(this);
+    private boolean receiverRegistered;
     /**
      * Static, so it outlives this instance and is overwritten by each attach.
      */
@@ -94,6 +95,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
     private void unregisterLocationReceiver() {
         if (getActivity() != null) {
             getActivity().unregisterReceiver(locationReceiver);
+            receiverRegistered = false;
             ZipSaveApplication.setAdsEnabled(false);
         }
     }
@@ -110,8 +112,9 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
     private void registerLocationReceiver() {
         // Ads are enabled even when the fragment is detached and nothing gets registered.
         ZipSaveApplication.setAdsEnabled(true);
-        if (getActivity() != null) {
+        if (getActivity() != null && !receiverRegistered) {
             getActivity().registerReceiver(locationReceiver, FocusSdk.getPredictedLocationIntentFilter(getActivity()));
+            receiverRegistered = true;
         }
     }
 
@@ -156,9 +159,12 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
                 focusLocationManager.initLocation();
             }
         } catch (FocusSdkInitializationException e) {
-            // An SDK init failure leaves fetchingAddress true, so later calls to openSearch start
-            // nothing.
+            // An SDK init failure clears fetchingAddress and stops the progress, so a later
+            // openSearch can start again.
             e.printStackTrace();
+            fetchingAddress = false;
+            hideLocationProgress();
+            updateFetchingState(fetchingAddress);
         }
     }
 
