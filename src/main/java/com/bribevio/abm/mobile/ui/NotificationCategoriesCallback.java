@@ -46,6 +46,7 @@ class NotificationCategoriesCallback implements ResponseListener<ArrayList<Categ
             }
             return;
         }
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getHostActivity(), false);
         Logger.debug(NotificationSettingsActivityFragment.TAG, "Categories == null");
     }
