@@ -190,8 +190,8 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     }
 
     /**
-     * The requested flags are only set here and cleared in updateLocationAddress, so storeLocation
-     * favours home whenever both are pending.
+     * The requested flags are set here, only for the selected type, and cleared in
+     * updateLocationAddress.
      */
     private void setSelectedLocationType(AddressItem.AddressType type)
     {
@@ -199,10 +199,12 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         if (type == AddressItem.AddressType.HOME)
         {
             homeRequested = true;
+            officeRequested = false;
         }
         else if (type == AddressItem.AddressType.OFFICE)
         {
             officeRequested = true;
+            homeRequested = false;
         }
     }
 
