@@ -1234,8 +1234,14 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         NotificationCenter.getInstance().addObserver(AppEvent.ADDRESS_RECEIVED, this);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        NotificationCenter.getInstance().removeObserver(AppEvent.ADDRESS_RECEIVED, this);
+    }
+
     /**
-     * Only LOCATION_CHANGED is removed here, while onStart also registers ADDRESS_RECEIVED, and
+     * Only LOCATION_CHANGED is removed here; ADDRESS_RECEIVED is removed in onStop, since
      * onStart can run more than once per onCreate.
      */
     @Override
