@@ -36,9 +36,9 @@ class RedeemCallback implements ResponseListener<VoucherResponse> {
     @Override
     public void onSuccess(VoucherResponse response) {
         DialogUtils.dismissProgressDialog();
-        // Only a status of "success" in any case counts; a response with a null status would throw
-        // here.
-        if (response != null && response.getStatus().equalsIgnoreCase("success")) {
+        // Only a status of "success" in any case counts; a response with a null status gets the
+        // generic error.
+        if (response != null && "success".equalsIgnoreCase(response.getStatus())) {
             host.refreshOffer();
 
             String voucher = response.getVoucher();
