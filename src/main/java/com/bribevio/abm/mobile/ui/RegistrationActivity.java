@@ -100,10 +100,13 @@ public class RegistrationActivity extends AbstractProfileActivity implements
                     com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
                     com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, false);
                 }
+            } else {
+                com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
+                com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, false);
             }
         } else {
-            // A null response leaves any progress dialog showing, unlike the other error paths
-            // here, which dismiss it first.
+            // A null response dismisses any progress dialog first, like the other error paths here.
+            com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
             com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, false);
         }
     }
@@ -341,7 +344,8 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
     @Override
     protected void onFetchError(RestError error) {
-
+        com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
+        com.bribevio.abm.mobile.util.DialogUtils.showErrorDialog(this, true);
     }
 
     @Override
