@@ -416,9 +416,9 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     }
 
     private boolean hasCardSelected() {
-        // A direct cast of getPref throws if "has_card" was never saved, before the null check on
-        // the next line runs. Both values read the same key, so the result equals has_card.
-        boolean has_card = (boolean) UserSession.getPref(this, "has_card");
+        // A "has_card" value that was never saved reads as false. Both values read the same key,
+        // so the result equals has_card.
+        boolean has_card = UserSession.getPref(this, "has_card") != null && (boolean) UserSession.getPref(this, "has_card");
         boolean user_selected = (UserSession.getPref(this, "has_card") != null ?
                 (boolean) UserSession.getPref(this, "has_card") : false);
         return has_card || user_selected;
@@ -445,7 +445,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     }
 
     final void routeAfterCardCheck() {
-        boolean has_card = (boolean) UserSession.getPref(this, "has_card");
+        boolean has_card = UserSession.getPref(this, "has_card") != null && (boolean) UserSession.getPref(this, "has_card");
         boolean user_selected = (UserSession.getPref(this, "has_card") != null ?
                 (boolean) UserSession.getPref(this, "has_card") : false);
         // Also ends with finish(), and each branch finishes as well. The order is home if a card
