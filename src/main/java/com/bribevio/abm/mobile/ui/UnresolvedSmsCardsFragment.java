@@ -142,6 +142,12 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     @Override
+    public void onDestroyView() {
+        NotificationCenter.getInstance().removeObserver(AppEvent.UPDATE_CARDS, this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onNewCard() {
 
     }
