@@ -77,11 +77,11 @@ public class WalletTransferFragment extends ToolbarFragment {
 
                 notifyRedeemSuccess(walletRedeem, wallet);
             } else if (code == 202) {
-                // getReason() is trimmed before the emptiness check, so a null reason would throw
-                // here.
-                String errorReason = walletRedeem.getReason().trim();
+                // getReason() is checked for emptiness before it is trimmed, so a null reason is
+                // skipped.
+                String errorReason = walletRedeem.getReason();
                 if (!TextUtils.isEmpty(errorReason)) {
-                    if (errorReason.equalsIgnoreCase("user not registered")) {
+                    if (errorReason.trim().equalsIgnoreCase("user not registered")) {
                         notifyRedeemFailure(req, code);
                     }
                 }
