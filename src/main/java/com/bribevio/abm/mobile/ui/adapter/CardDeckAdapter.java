@@ -40,7 +40,7 @@ public class CardDeckAdapter extends ArrayAdapter<Card> {
                 .inflate(R.layout.card_deck_item, parent, false);
         Card deck = getItem(position);
         // Set card background color
-        LayerDrawable dr = (LayerDrawable)  view.getBackground();
+        LayerDrawable dr = (LayerDrawable)  view.getBackground().mutate();
         GradientDrawable shape = (GradientDrawable) dr.findDrawableByLayerId(R.id.shape_id);
         String cardColor = deck.getColorCode();
 
