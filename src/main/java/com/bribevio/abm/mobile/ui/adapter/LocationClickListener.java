@@ -21,7 +21,11 @@ class LocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // get the location item at the holder's adapter position
-        AddressItem item = (AddressItem) owner.items.get(viewHolder.getAdapterPosition());
+        int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        AddressItem item = (AddressItem) owner.items.get(position);
 
         if (owner.listener != null) {
             owner.listener.onLocationTypeSelected(item.getType());
