@@ -136,6 +136,7 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View convertView = null;
+        holder.walletsContainer.removeAllViews();
         // The odd branch reuses the row inflated on the step before, so the loop must start at
         // index 0; with 3 wallets, rows hold (0,1) and (2) with wallet2 left as laid out.
         for (int i = 0, size = wallets.size(); i < size; i++) {
@@ -167,9 +168,8 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
                 wallet1.setOnClickListener(new EvenWalletClickListener(this, item, holder));
                 Picasso.with(context).load(wallets.get(i).getImageUrl()).into(imageView);
 
-                // Rows are added without clearing the container, so rebinding the same holder
-                // appends duplicates unless the container was emptied first, as the wallet click
-                // listeners do.
+                // The container is emptied before the loop, so rebinding the same holder shows
+                // each wallet once.
                 holder.walletsContainer.addView(convertView);
             /*odd*/
             } else {
