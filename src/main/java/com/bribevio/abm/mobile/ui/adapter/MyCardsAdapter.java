@@ -88,9 +88,10 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if (!TextUtils.isEmpty(expiry)) {
             holder.cardNumberText.setText("XXXX-XXXX-XXXX-" + expiry);
+            holder.cardNumberText.setVisibility(View.VISIBLE);
         } else {
-            // The view is hidden but never shown again here, so a recycled holder stays hidden for
-            // later cards with an expiry.
+            // The view is hidden here and shown again above when a recycled holder gets a card
+            // with an expiry.
             holder.cardNumberText.setVisibility(View.GONE);
         }
     }
