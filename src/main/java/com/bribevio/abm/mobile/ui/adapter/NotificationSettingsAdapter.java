@@ -80,7 +80,7 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // With no URL the image is cleared, so a recycled row does not keep another category's
         // thumbnail.
-        if (category.getThumbnailUrl() != null)
+        if (category.getThumbnailUrl() != null && !category.getThumbnailUrl().isEmpty())
             Picasso.with(context).load(category.getThumbnailUrl())
                     .into(holder.thumbnail);
         else {
