@@ -99,6 +99,7 @@ public class OfferListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Clears the image so a recycled holder does not keep showing the previous offer's
             // picture.
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.offerImage);
             holder.offerImage.setImageDrawable(null);
         }
 
