@@ -416,6 +416,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AutoCompleteTextView autoCompleteText;
         public ImageView searchBoxIcon;
+        private SearchTextWatcher textWatcher;
     }
 
     private class PlainSearchHolder extends RecyclerView.ViewHolder {
@@ -620,6 +621,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void setHomeOffersListener(OfferSection section, HomeOffersHolder holder) {
+        holder.offersList.clearOnScrollListeners();
         holder.offersList.addOnScrollListener(new LoadMoreScrollListener(this, section));
     }
 
@@ -666,7 +668,11 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // One-element array used as a mutable slot that the watcher can update between text
         // changes.
         String[] searchText = new String[1];
-        holder.autoCompleteText.addTextChangedListener(new SearchTextWatcher(this, searchText, holder));
+        if (holder.textWatcher != null) {
+            holder.autoCompleteText.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new SearchTextWatcher(this, searchText, holder);
+        holder.autoCompleteText.addTextChangedListener(holder.textWatcher);
     }
 
     /**
@@ -741,6 +747,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int spentAmount = spentinfoitem.getHeight();
         int savingsAmount = spentinfoitem.getWidth();
         if (spentAmount != 0) {
+            holder.root.setVisibility(View.VISIBLE);
             holder.rupeesSymbol1.setVisibility(View.VISIBLE);
             holder.savedAmount.setText(String.valueOf(spentAmount));
             if (savingsAmount != 0) {
@@ -827,7 +834,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * IllegalArgumentException. A null code uses the default strip colour.
      */
     private void bindCardStrip(Card card, BestCardHolder holder) {
-        if (card.getColorCode() != null) {
+        if (card != null && card.getColorCode() != null) {
             holder.cardStripBackground.setColor(Color.parseColor(card.getColorCode()));
         } else {
             holder.cardStripBackground.setColor(ContextCompat.getColor(context, R.color.default_card_strip_color));
