@@ -403,8 +403,8 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Each conflict type shows only its own spinner and hides the rest. The others are hidden,
-     * never shown again, except the card-type spinner, which is set visible explicitly.
+     * Each conflict type shows only its own spinner and hides the rest. Its own spinner is set
+     * visible explicitly, since a recycled row may have hidden it.
      * setSelection runs after the listener is attached, so it may report the stored position back
      * as a selection.
      */
@@ -415,6 +415,8 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case CONFLICT_IN_CARD_NAME:
                 hideAffiliationSpinner(holder);
                 hideCategorySpinner(holder);
+                holder.cardTypeSpinner.setVisibility(View.GONE);
+                holder.cardSpinner.setVisibility(View.VISIBLE);
                 // The names are copied into an ArrayList because the array view from Arrays.asList
                 // cannot grow.
                 ArrayList<String> list = new ArrayList<>(Arrays.asList(cardArray));
@@ -439,6 +441,8 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case CONFLICT_IN_CARD_AFFILIATION:
                 hideCardSpinner(holder);
                 hideCategorySpinner(holder);
+                holder.cardTypeSpinner.setVisibility(View.GONE);
+                holder.affiliationSpinner.setVisibility(View.VISIBLE);
                 list = new ArrayList<>(Arrays.asList(cardArray));
                 ArrayAdapter<String> affiliationAdapter = new ArrayAdapter<>(context, R.layout.spinner_item, list);
                 affiliationAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_normal);
@@ -449,6 +453,8 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case CONFLICT_IN_CARD_AFFILIATION_CATEGORY:
                 hideCardSpinner(holder);
                 hideAffiliationSpinner(holder);
+                holder.cardTypeSpinner.setVisibility(View.GONE);
+                holder.categorySpinner.setVisibility(View.VISIBLE);
                 list = new ArrayList<>(Arrays.asList(cardArray));
                 ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(context, R.layout.spinner_item, list);
                 categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_normal);
