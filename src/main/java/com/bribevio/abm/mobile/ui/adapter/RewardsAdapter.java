@@ -96,11 +96,15 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The image load is skipped for a null or empty thumbnail URL.
             if (!TextUtils.isEmpty(url)) {
                 com.squareup.picasso.Picasso.with(context).load(url).into(holder.iconView);
+            } else {
+                com.squareup.picasso.Picasso.with(context).cancelRequest(holder.iconView);
+                holder.iconView.setImageDrawable(null);
             }
-            // Earned actions are dimmed to 30% opacity, and no click listener is set on them. A
-            // recycled view may still keep the listener set earlier for an unearned row.
+            // Earned actions are dimmed to 30% opacity, and their click listener is cleared, so a
+            // recycled view does not keep the listener set earlier for an unearned row.
             if (gmAction.isEarned()) {
                 holder.container.setAlpha(0.3f);
+                holder.container.setOnClickListener(null);
             } else {
                 holder.container.setAlpha(1.0f);
                 // Captures the position at bind time, so the click reports that index even after
