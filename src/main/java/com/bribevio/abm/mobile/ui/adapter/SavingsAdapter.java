@@ -264,8 +264,8 @@ public class SavingsAdapter extends RecyclerView.Adapter {
             cardStripContainer = itemView.findViewById(R.id.card_strip_container);
 
             // The strip layout's background must be a GradientDrawable or this cast throws;
-            // recoloring it may affect other views that share the same drawable state.
-            stripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            // it is mutated so recoloring it leaves other views' drawable state untouched.
+            stripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
 
         }
     }
@@ -307,7 +307,7 @@ public class SavingsAdapter extends RecyclerView.Adapter {
             cardStripContainer = itemView.findViewById(R.id.card_strip_container);
 
             // Same rule as in DetailsHolder: the strip background must be a GradientDrawable.
-            stripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            stripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
 
         }
     }
