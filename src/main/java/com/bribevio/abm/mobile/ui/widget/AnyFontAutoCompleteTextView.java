@@ -12,8 +12,8 @@ import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
 /**
- * Text view with an autocomplete list whose typeface comes from the font attribute; only the
- * three-argument constructor reads it.
+ * Text view with an autocomplete list whose typeface comes from the font attribute; the
+ * two- and three-argument constructors read it.
  */
 public class AnyFontAutoCompleteTextView extends AutoCompleteTextView {
 
@@ -24,7 +24,7 @@ public class AnyFontAutoCompleteTextView extends AutoCompleteTextView {
   }
 
   public AnyFontAutoCompleteTextView(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
   }
 
   public AnyFontAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
