@@ -21,7 +21,7 @@ public class AnyFontButtonView extends Button {
   }
 
   public AnyFontButtonView(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.buttonStyle);
   }
 
   public AnyFontButtonView(Context context, AttributeSet attrs, int defStyle) {
