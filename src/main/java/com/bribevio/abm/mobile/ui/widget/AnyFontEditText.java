@@ -12,8 +12,8 @@ import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
 /**
- * Edit text whose typeface comes from the font attribute; only the three-argument constructor
- * reads it, and it does so in edit mode too.
+ * Edit text whose typeface comes from the font attribute; the two- and three-argument constructors
+ * read it, and they do so in edit mode too.
  */
 public class AnyFontEditText extends EditText {
 
@@ -24,7 +24,7 @@ public class AnyFontEditText extends EditText {
   }
 
   public AnyFontEditText(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, android.R.attr.editTextStyle);
   }
 
   public AnyFontEditText(Context context, AttributeSet attrs, int defStyle) {
