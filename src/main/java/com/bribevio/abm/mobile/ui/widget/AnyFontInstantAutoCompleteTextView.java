@@ -13,8 +13,8 @@ import com.bribevio.abm.mobile.manager.FontCache;
 import com.bribevio.abm.mobile.util.Logger;
 
 /**
- * Autocomplete field that offers suggestions even for empty input; only the three-argument
- * constructor reads the font attribute.
+ * Autocomplete field that offers suggestions even for empty input; the two- and three-argument
+ * constructors read the font attribute.
  */
 public class AnyFontInstantAutoCompleteTextView extends AutoCompleteTextView {
 
@@ -25,7 +25,7 @@ public class AnyFontInstantAutoCompleteTextView extends AutoCompleteTextView {
   }
 
   public AnyFontInstantAutoCompleteTextView(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
   }
 
   public AnyFontInstantAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
