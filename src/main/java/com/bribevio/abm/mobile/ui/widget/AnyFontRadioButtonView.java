@@ -21,7 +21,7 @@ public class AnyFontRadioButtonView extends RadioButton {
   }
 
   public AnyFontRadioButtonView(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.radioButtonStyle);
   }
 
   public AnyFontRadioButtonView(Context context, AttributeSet attrs, int defStyle) {
