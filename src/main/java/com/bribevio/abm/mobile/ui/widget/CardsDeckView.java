@@ -256,7 +256,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
 
         int childHeight = child.getMeasuredHeight();
         DeckLogger.log(logTag, "Child Height: " + childHeight + " Bottom Edge: " + bottomEdge);
-        child.layout(getLeft() + getPaddingLeft(), y, getRight() - getPaddingRight(), y + childHeight);
+        child.layout(getPaddingLeft(), y, getWidth() - getPaddingRight(), y + childHeight);
         // A card partly scrolled past the top becomes the pinned card.
         if (y < 0 && y > -cardOffset) {
           topChild = child;
@@ -371,9 +371,10 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
       this.adapter.unregisterDataSetObserver(dataSetObserver);
     }
     this.adapter = adapter;
-    // A null adapter throws here; the previous observer is unregistered first to avoid duplicate
-    // callbacks.
-    this.adapter.registerDataSetObserver(dataSetObserver);
+    // The previous observer is unregistered first to avoid duplicate callbacks.
+    if (this.adapter != null) {
+      this.adapter.registerDataSetObserver(dataSetObserver);
+    }
     rebuild();
   }
 
