@@ -30,8 +30,15 @@ final class ImageSaveTarget implements Target {
 
         // MediaStore.insertImage writes the bitmap to the gallery and returns the URI string, or
         // null if the insert fails.
-        Uri galleryUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), loadedBitmap, "Title", null));
+        String savedUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), loadedBitmap, "Title", null);
         DialogUtils.dismissProgressDialog();
+        if(savedUrl == null) {
+            if(ImageSaver.listener != null) {
+                ImageSaver.listener.onImageSaveFailed();
+            }
+            return;
+        }
+        Uri galleryUri = Uri.parse(savedUrl);
 
         if(ImageSaver.listener != null) {
             ImageSaver.listener.onImageSaved(requestId, galleryUri);
@@ -39,9 +46,10 @@ final class ImageSaveTarget implements Target {
     }
 
     /**
-     * The progress dialog is not dismissed on this path; only the success callback dismisses it.
+     * The progress dialog is dismissed on this path as well as on the success callback.
      */
     @Override public void onBitmapFailed(Drawable errorDrawable) {
+        DialogUtils.dismissProgressDialog();
         if(ImageSaver.listener != null) {
             ImageSaver.listener.onImageSaveFailed();
         }
