@@ -9,6 +9,9 @@ public class ImageSaver {
 
     static ImageSaveListener listener;
 
+    // strong reference so the target is not collected while the image loads
+    static ImageSaveTarget target;
+
     /**
      * Exactly one of these is called for each load: onImageSaved on success, onImageSaveFailed on
      * error.
@@ -23,8 +26,9 @@ public class ImageSaver {
         listener = (ImageSaveListener)context;
         DialogUtils.showProgressDialog(context, "loading");
 
+        target = new ImageSaveTarget(context, requestId);
         Picasso.with(context)
         .load(url)
-        .into(new ImageSaveTarget(context, requestId));
+        .into(target);
     }
 }
