@@ -61,9 +61,8 @@ public class BaseContextUtils {
 				}
 			}
 		}
-		// If parsing fails while the field is still null, auto-unboxing throws
-		// NullPointerException.
-		return stepupGradient;
+		// If parsing fails while the field is still null, the default 0.0F is returned.
+		return (stepupGradient == null) ? 0.0F : stepupGradient;
 	}
 
 	public static String getSdkVersion() {
