@@ -29,14 +29,15 @@ public class BluetoothUtils {
 	}
 
 	/**
-	 * Throws NullPointerException on a device with no adapter. isBluetoothOn checks for null but
-	 * this method does not.
+	 * Returns false on a device with no adapter, as isBluetoothOn does.
 	 */
 	public static boolean enableBluetooth(Context context) {
-		return getBluetoothAdapter(context).enable();
+		BluetoothAdapter ad = getBluetoothAdapter(context);
+		return (ad != null) && ad.enable();
 	}
 
 	public static boolean disableBluetooth(Context context) {
-		return getBluetoothAdapter(context).disable();
+		BluetoothAdapter ad = getBluetoothAdapter(context);
+		return (ad != null) && ad.disable();
 	}
 }
