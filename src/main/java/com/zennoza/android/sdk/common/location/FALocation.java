@@ -61,8 +61,9 @@ public class FALocation extends AbstractStatusCode implements
 		locationAttributes = (Map<String, FALocationAttribute>) b.getSerializable("locationAttributes");
 		sectionInfo = b.getString("sectionInfo");
 		clientLocationIdentifier = b.getString("clientLocationIdentifier");
-		// Throws if the bundle has no sectionType string, since valueOf(String) rejects null.
-		sectionType = SectionType.valueOf(b.getString("sectionType"));
+		// A missing sectionType string leaves the section type null.
+		String sectionTypeName = b.getString("sectionType");
+		sectionType = sectionTypeName == null ? null : SectionType.valueOf(sectionTypeName);
 		locationKey = b.getString("locationKey");
 	}
 
@@ -311,22 +312,21 @@ public class FALocation extends AbstractStatusCode implements
 		b.putString("city", city);
 		b.putString("cityLocality",cityLocality);
 		b.putString("buildingName",buildingName);
-		// Copying into a HashSet fixes the serialized class; the copy throws NullPointerException
-		// if either category set is null.
-		b.putSerializable("buildingCharacteristics",new HashSet<FACategoryObject>(buildingCharacteristics));
+		// Copying into a HashSet fixes the serialized class; a null category set is written as null.
+		b.putSerializable("buildingCharacteristics",buildingCharacteristics == null ? null : new HashSet<FACategoryObject>(buildingCharacteristics));
 		b.putString("locationName", locationName);
 		b.putString("fullAddress", fullAddress);
 		b.putSerializable("gpsData", gpsData);
-		b.putSerializable("locationCategories", new HashSet<FACategoryObject>(locationCategories));
+		b.putSerializable("locationCategories", locationCategories == null ? null : new HashSet<FACategoryObject>(locationCategories));
 		b.putString("primaryBrand", primaryBrand);
 		// Force a HashSet of the secondaryBrands, since internally it could use other implementations.
-		b.putSerializable("secondaryBrands", new HashSet<String>(secondaryBrands));
+		b.putSerializable("secondaryBrands", secondaryBrands == null ? null : new HashSet<String>(secondaryBrands));
 		b.putSerializable("locationAttributes", (Serializable) locationAttributes);
 		b.putString("sectionInfo", sectionInfo);
 		b.putString("clientLocationIdentifier", clientLocationIdentifier);
-		// sectionType must be non-null here; the name is read back with
+		// A null sectionType is written as null; otherwise the name is read back with
 		// SectionType.valueOf(String).
-		b.putString("sectionType", sectionType.toString());
+		b.putString("sectionType", sectionType == null ? null : sectionType.toString());
 		b.putString("locationKey", locationKey);
 		dest.writeBundle(b);
 	}
