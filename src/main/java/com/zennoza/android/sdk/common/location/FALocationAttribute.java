@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class FALocationAttribute implements Parcelable, Serializable {
 	private static final long serialVersionUID = -7863044825288674311L;
-	private static final Creator<FALocationAttribute> CREATOR = new FALocationAttributeCreator();
+	public static final Creator<FALocationAttribute> CREATOR = new FALocationAttributeCreator();
 	
 	private final String name;
 	private final FAFenceAttributeTypeMapping mapping;
