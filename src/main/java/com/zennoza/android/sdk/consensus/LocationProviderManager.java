@@ -231,7 +231,7 @@ public class LocationProviderManager extends BroadcastReceiver {
                 next = new ProcessData(context.getPackageName(), ServerDate.getInstance(context).getDate());
                 next.save();
             } else {
-                next = processesData.get(0);
+                next = null;
                 for (ProcessData processData : processesData) {
                     if (processData.getPackageName().equals(context.getPackageName()))
                         needInsert = false;
@@ -241,7 +241,7 @@ public class LocationProviderManager extends BroadcastReceiver {
                         needInsert = true;
                         continue;
                     }
-                    if (processData.getLastUsed().compareTo(next.getLastUsed()) < 0) {
+                    if (next == null || processData.getLastUsed().compareTo(next.getLastUsed()) < 0) {
                         next = processData;
                     }
                 }
@@ -283,7 +283,7 @@ public class LocationProviderManager extends BroadcastReceiver {
                     next = new ProcessData(context.getPackageName(), ServerDate.getInstance(context).getDate());
                 }
                 if (next.getPackageName().equals(context.getPackageName())) {
-                    performScan(context, elected, scanMode, null);
+                    performScan(context, next, scanMode, null);
                 } else {
                     // send another predict location intent
                     sendPredictLocationRequest(next, context, scanMode);
@@ -316,7 +316,7 @@ public class LocationProviderManager extends BroadcastReceiver {
                 next = new ProcessData(context.getPackageName(), ServerDate.getInstance(context).getDate());
             }
             if (next.getPackageName().equals(context.getPackageName())) {
-                performScan(context, elected, scanMode, null);
+                performScan(context, next, scanMode, null);
             } else {
                 // send another predict location intent
                 sendPredictLocationRequest(next, context, scanMode);
@@ -780,7 +780,7 @@ public class LocationProviderManager extends BroadcastReceiver {
 
                                 NextScheduleDuration schedulingDecision = (NextScheduleDuration) intent.getSerializableExtra("com.zennoza.intent.extra.SCHEDULING_INFO");
                                 if (elected == null) {
-                                    if (broadcast.getLocationKey() != null && broadcast.getSender().equals(context.getPackageName())) {
+                                    if (broadcast.getLocationKey() != null && context.getPackageName().equals(broadcast.getSender())) {
                                         elected = new ProcessData(context.getPackageName(), ServerDate.getInstance(context).getDate());
                                     }
                                 }
