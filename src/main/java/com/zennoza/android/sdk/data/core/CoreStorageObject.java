@@ -13,7 +13,7 @@ import com.zennoza.android.sdk.data.exceptions.CoreStorageWriteException;
 
 import java.lang.reflect.Method;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import lombok.SneakyThrows;
 
@@ -27,7 +27,7 @@ public abstract class CoreStorageObject implements ICoreDataSerializable {
 
 	protected CoreStorageObject() {
 		long now = System.currentTimeMillis();
-		this.id = "CSO_" + now + "_" + new Random(now).nextInt(1000); //Id derived from the creation time
+		this.id = "CSO_" + now + "_" + UUID.randomUUID(); //Id derived from the creation time plus a random unique part
 		this.timestamp = now;
 		
 		this.loadMetaData();
