@@ -278,6 +278,7 @@ public class FocusSqlHelper extends SQLiteOpenHelper {
 			 
 			 try {
 				 task.run();
+				 db.setTransactionSuccessful();
 			 } catch (Exception e) {
 				 if (isTargetDatabaseWritable)
 					 throw new CoreStorageWriteException(e);
@@ -287,7 +288,6 @@ public class FocusSqlHelper extends SQLiteOpenHelper {
 				 if (db != null) {
 					 if (db.isOpen()) {
 						 try {
-							 db.setTransactionSuccessful();
 							 db.endTransaction();
 						 } catch (SQLiteDiskIOException e) {}
 						 try {
@@ -299,6 +299,13 @@ public class FocusSqlHelper extends SQLiteOpenHelper {
 				 }
 			 }
 			 successful = true;
+		 }
+		 if (!successful) {
+			 SQLiteException e = new SQLiteException("Database could not be opened");
+			 if (isTargetDatabaseWritable)
+				 throw new CoreStorageWriteException(e);
+			 else
+				 throw new CoreStorageReadException(e);
 		 }
 	}
 
