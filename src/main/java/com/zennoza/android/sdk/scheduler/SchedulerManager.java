@@ -751,7 +751,7 @@ public class SchedulerManager implements ISchedulerSettingDataProvider {
         long timePeriod = expectedTimePeriod;
 
         // Record the new time period if it differs from the stored one
-        if (schedulerNameToOldTimePeriodMap.get(schedulerClassName) != timePeriod) {
+        if (!Long.valueOf(timePeriod).equals(schedulerNameToOldTimePeriodMap.get(schedulerClassName))) {
             schedulerNameToNewTimePeriodMap.put(schedulerClassName, timePeriod);
         }
 
@@ -783,7 +783,10 @@ public class SchedulerManager implements ISchedulerSettingDataProvider {
     public boolean isSchedulingServiceRunning(Context applicationContext) {
         Intent intent = new Intent(applicationContext.getPackageName() +
                 ":" + ALARM_INTENT_ACTION_NAME);
-        return (PendingIntent.getBroadcast(applicationContext, 0, intent, PendingIntent.FLAG_NO_CREATE) != null);
+        if (null != centralService) {
+            intent.setClass(applicationContext, centralService);
+        }
+        return (PendingIntent.getService(applicationContext, 0, intent, PendingIntent.FLAG_NO_CREATE) != null);
     }
 
     /**
