@@ -65,6 +65,7 @@ public abstract class FocusApi<RequestType extends BaseRequest, ResponseType ext
         // run on this shared instance.
         try {
             apiResponseObject = null;
+            apiExecutionException = null;
             // The async flag is the inverse of syncExecutor, so an API marked by setAsSyncExecutor
             // runs the request on the calling thread.
             apiResponseObject = FocusCommunicationService.getInstance().executeRequest(context, requestObject, clazz, !syncExecutor, shouldPostProcessRequest(),
