@@ -82,7 +82,7 @@ public class FocusCommunicationService {
         return executeRequest(context, apiKey, request, responseClass, true);
     }
 
-    // Predefined request that is always buffered when the server cannot be reached.
+    // Predefined request that always runs in the background; buffering follows the caller's flags.
     public <RequestType extends BaseRequest, ResponseType extends BaseResponse> ResponseType executeRequest(
         Context context, RequestType request,
         Class<? extends ResponseType> responseClass,
@@ -92,10 +92,10 @@ public class FocusCommunicationService {
             .get(request.getClass());
 
         // The argument order is deliberate: isRequestOnBackground is always true here, and
-        // storeInAutoScanBuffer fills the final background parameter of the full overload.
+        // fills the final background parameter of the full overload.
         return executeRequest(context, apiKey, request, new HashMap<String, String>(),
-            responseClass, true, storeInProcessBuffer,
-            storeInAutoScanBuffer);
+            responseClass, storeInAutoScanBuffer, storeInProcessBuffer,
+            true);
     }
 
     // Predefined request with all buffering options given by the caller.
