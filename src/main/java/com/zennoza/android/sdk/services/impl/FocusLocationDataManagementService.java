@@ -265,7 +265,7 @@ public class FocusLocationDataManagementService {
                     responseToReturn = new StatusCodeObjectWrapper<FALocationObjectInternalWrapper>(StatusCode.newStatusCode("0.FALNF", null), null);
                 } else if (baseFALocationObject == null || getApiResponseObject().getCode().equals("0.FALNF")) {
                     new FocusInternalBroadcast(context).setRequestId(requestId).sendLocationBroadcast();
-                    responseToReturn = new StatusCodeObjectWrapper<FALocationObjectInternalWrapper>(StatusCodeUtils.serverUnreachableFailure(), null);
+                    responseToReturn = new StatusCodeObjectWrapper<FALocationObjectInternalWrapper>(StatusCode.newStatusCode("0.FALNF", null), null);
 
                 } else {
                     FALocation commonsFALocation = FocusLocationDataManagementService.GetLocationByClientApi.baseToCommonsLocation(baseFALocationObject,
@@ -324,7 +324,7 @@ public class FocusLocationDataManagementService {
                                 } else {
                                     faLocationObjectCache.setLastUpdatedAt(ServerDate.getInstance(context).getDate()).setFaLocation(locationObject).setScanTime(getApiResponseObject().getReadTime());
                                     faLocationObjectCache.save();
-                                    locationRequestInfo.setIsServed(true);
+                                    locationRequestInfo.setIsServed(true).save();
                                     new FocusInternalBroadcast(context).setRequestId(locationRequestInfo.getRequestId()).sendLocationBroadcast();
                                 }
                             }
