@@ -161,6 +161,8 @@ public class GSMService implements IGSMService {
 		} catch (Throwable e) {
 		}
 
+		this.handler.sendMessage(Message.obtain(this.handler, PhoneStateListener.LISTEN_NONE));
+
 		return this.gsmReading;
 
 	}
@@ -203,8 +205,8 @@ public class GSMService implements IGSMService {
 			// started for this reading.
 			if (msg.what == PhoneStateListener.LISTEN_NONE) {
 
-				GSMService.this.handler.removeCallbacksAndMessages(null);
-				GSMService.this.handler.getLooper().quit();
+				removeCallbacksAndMessages(null);
+				getLooper().quit();
 
 			}
 
