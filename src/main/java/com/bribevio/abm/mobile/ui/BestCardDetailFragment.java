@@ -265,7 +265,7 @@ public class BestCardDetailFragment extends BaseFragment {
         RelativeLayout cardStrip = (RelativeLayout) view.findViewById(R.id.card_strip_container);
         // Assumes the strip's background is a GradientDrawable; any other drawable type throws
         // ClassCastException here.
-        GradientDrawable bg = (GradientDrawable) cardStrip.getBackground();
+        GradientDrawable bg = (GradientDrawable) cardStrip.getBackground().mutate();
 
         ArrayList<Offer> offers = bestBrands.getBestBrands();
 

@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
 
             showCampaignText(offer);
 
-            GradientDrawable border = (GradientDrawable) strip.getBackground();
+            GradientDrawable border = (GradientDrawable) strip.getBackground().mutate();
             // The card colour code must be parseable by Color.parseColor, or it throws.
             if (offer.getCards().size() > 0) {
                 border.setColor(Color.parseColor((offer.getCards().get(0)).getColorCode()));

@@ -664,7 +664,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void bindCard(Card card) {
         String colorOde = card.getColorCode();
-        LayerDrawable layerDrawable = (LayerDrawable) cardStrip.getBackground();
+        LayerDrawable layerDrawable = (LayerDrawable) cardStrip.getBackground().mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable
                 .findDrawableByLayerId(R.id.shape_id);
         int color = TextUtils.isEmpty(colorOde) ?

@@ -220,7 +220,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cardStrip = (RelativeLayout) itemView.findViewById(R.id.card_strip);
             // Assumes the strip background is a layer list holding a shape under R.id.shape_id;
             // else the casts fail.
-            stripBackground = (LayerDrawable) cardStrip.getBackground();
+            stripBackground = (LayerDrawable) cardStrip.getBackground().mutate();
             stripShape = (GradientDrawable) stripBackground.findDrawableByLayerId(R.id.shape_id);
 
         }

@@ -278,7 +278,7 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The strip background must be a LayerDrawable holding a GradientDrawable with id
                 // shape_id. Any other background fails the cast.
                 GradientDrawable drawable = (GradientDrawable) ((LayerDrawable) cardHolder.cardStrip
-                        .getBackground()).findDrawableByLayerId(R.id.shape_id);
+                        .getBackground().mutate()).findDrawableByLayerId(R.id.shape_id);
                 String color = cardItem.getDescription();
                 // An empty colour string uses the default strip colour. A non-empty value must be
                 // a colour string Color.parseColor accepts, or it throws IllegalArgumentException.

@@ -549,7 +549,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             affiliationLogo = (ImageView) itemView.findViewById(R.id.affiliation_logo);
             cardStripContainer = (RelativeLayout) itemView.findViewById(R.id.card_strip_container);
             // The card strip background must be a GradientDrawable, because bindCard recolors it.
-            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
             distanceText = (TextView) itemView.findViewById(R.id.distance);
             savingsPanel = (LinearLayout) itemView.findViewById(R.id.savings_info_panel);
             savingsText = (TextView) itemView.findViewById(R.id.savings_value);

@@ -215,7 +215,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Casts the strip's background, which throws ClassCastException unless the layout
             // gives this container a GradientDrawable background. The same applies in the other
             // card holders.
-            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
             onlineOffer = (TextView) v.findViewById(R.id.online_offer);
         }
         private TextView cardName;
@@ -260,7 +260,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             cardName = (TextView) v.findViewById(R.id.card_name);
             affiliationLogo = (ImageView) v.findViewById(R.id.affiliation_logo);
             cardStripContainer = (RelativeLayout) v.findViewById(R.id.card_strip_container);
-            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
             savingsInfoPanel = (LinearLayout) v.findViewById(R.id.savings_info_panel);
             savingsValue = (TextView) v.findViewById(R.id.savings_value);
         }
@@ -281,7 +281,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             cardName = (TextView) v.findViewById(R.id.card_name);
             affiliationLogo = (ImageView) v.findViewById(R.id.affiliation_logo);
             cardStripContainer = (RelativeLayout) v.findViewById(R.id.card_strip_container);
-            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground();
+            cardStripBackground = (GradientDrawable) cardStripContainer.getBackground().mutate();
         }
     }
 

@@ -643,7 +643,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Expects the strip background to be a LayerDrawable with a GradientDrawable layer
             // R.id.shape_id. Otherwise the holder throws ClassCastException or
             // NullPointerException.
-            stripDrawable = (LayerDrawable) cardStrip.getBackground();
+            stripDrawable = (LayerDrawable) cardStrip.getBackground().mutate();
             stripShape = (GradientDrawable) stripDrawable.findDrawableByLayerId(R.id.shape_id);
             progressBar = (ProgressBar) v.findViewById(R.id.progress);
             progressBar2 = (ProgressBar) v.findViewById(R.id.progress_2);

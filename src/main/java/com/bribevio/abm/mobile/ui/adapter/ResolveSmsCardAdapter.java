@@ -737,7 +737,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             progressBar = (ProgressBar) v.findViewById(R.id.progress);
             // The strip background must be a LayerDrawable holding a GradientDrawable with id
             // shape_id. Otherwise these casts fail when the holder is created.
-            stripDrawable = (LayerDrawable) cardStrip.getBackground();
+            stripDrawable = (LayerDrawable) cardStrip.getBackground().mutate();
             stripShape = (GradientDrawable) stripDrawable.findDrawableByLayerId(R.id.shape_id);
             typeContainer = (LinearLayout) v.findViewById(R.id.card_type_container);
         }

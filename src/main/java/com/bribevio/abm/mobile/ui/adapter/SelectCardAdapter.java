@@ -174,7 +174,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The row background must be a LayerDrawable with a GradientDrawable layer
             // R.id.shape_id, which is the one recoloured in bind.
-            LayerDrawable bgDrawable = (LayerDrawable) itemView.getBackground();
+            LayerDrawable bgDrawable = (LayerDrawable) itemView.getBackground().mutate();
 
             background = (GradientDrawable) bgDrawable.findDrawableByLayerId(R.id.shape_id);
 
