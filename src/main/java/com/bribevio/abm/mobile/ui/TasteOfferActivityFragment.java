@@ -117,7 +117,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
             cards.add(0, card);
         }
 
-        OffersPagerAdapter adapter = new OffersPagerAdapter(getFragmentManager(), cards);
+        OffersPagerAdapter adapter = new OffersPagerAdapter(getChildFragmentManager(), cards);
 
         viewPager.setAdapter(adapter);
 

@@ -44,7 +44,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
     private Map<String, ArrayList<OfferRow>> vouchersByTab;
 
     private void setupTabs(ArrayList<String> titles) {
-        VouchersPagerAdapter adapter = new VouchersPagerAdapter(getFragmentManager(), titles);
+        VouchersPagerAdapter adapter = new VouchersPagerAdapter(getChildFragmentManager(), titles);
 
         viewPager.setAdapter(adapter);
         TabColorProvider2 tabColorProvider = new TabColorProvider2(this);
