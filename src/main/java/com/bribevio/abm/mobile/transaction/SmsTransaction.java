@@ -234,7 +234,7 @@ public class SmsTransaction {
     public void setAddedOnMillis(String milliseconds) {
         long addedMillis = Long.valueOf(milliseconds);
         Date addedOnDate = new Date(addedMillis);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
         this.addedOn = sdf.format(addedOnDate);
     }
@@ -251,7 +251,7 @@ public class SmsTransaction {
     public void setModifiedOnMillis(String milliseconds) {
         long modifiedMillis = Long.valueOf(milliseconds);
         Date modifiedOnDate = new Date(modifiedMillis);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
         this.modifiedOn = sdf.format(modifiedOnDate);
     }
