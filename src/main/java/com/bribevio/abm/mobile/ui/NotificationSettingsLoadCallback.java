@@ -43,7 +43,9 @@ class NotificationSettingsLoadCallback implements ResponseListener<ArrayList<Not
             }
             return;
         }
-        // A null settings list gets the server error dialog with true, the same flag as onError.
+        // A null settings list gets the server error dialog with true, the same flag as onError,
+        // after the progress dialog is dismissed.
+        DialogUtils.dismissProgressDialog();
         DialogUtils.showErrorDialog(fragment.getHostActivity(), true);
         Logger.debug(NotificationSettingsActivityFragment.TAG, "settingsFromServer == null");
     }
