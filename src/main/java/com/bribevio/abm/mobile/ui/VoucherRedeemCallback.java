@@ -41,8 +41,8 @@ class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
         if(owner.getActivity() == null) {
             return;
         }
-        // Status is compared case-insensitively; a null status would throw here.
-        if(response != null && response.getStatus().equalsIgnoreCase("success")) {
+        // Status is compared case-insensitively; a null status gets the generic error.
+        if(response != null && "success".equalsIgnoreCase(response.getStatus())) {
             String voucher = response.getVoucher();
             Logger.debug(BaseFragment.tag, "voucher - " + voucher);
             int points = response.getMuPoints();
