@@ -65,8 +65,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.selectToggle.setChecked(category.isAdded());
         }
 
-        com.squareup.picasso.Picasso.with(context).load(category.getThumbnailUrl())
-                .into(holder.thumbnail);
+        // With no URL the image is cleared, as in NotificationSettingsAdapter.
+        if (category.getThumbnailUrl() != null && !category.getThumbnailUrl().isEmpty())
+            com.squareup.picasso.Picasso.with(context).load(category.getThumbnailUrl())
+                    .into(holder.thumbnail);
+        else
+            holder.thumbnail.setImageDrawable(null);
 
         // Without a listener, neither the row click nor the switch handler is attached, and rows
         // recycled from before keep their old handlers.
