@@ -22,7 +22,11 @@ class LocationCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // get the location item at the holder's adapter position
-            AddressItem item = (AddressItem) owner.items.get(viewHolder.getAdapterPosition());
+            int position = viewHolder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            AddressItem item = (AddressItem) owner.items.get(position);
 
             // Turning the switch off blanks the location label; turning it on leaves the label
             // unchanged.
