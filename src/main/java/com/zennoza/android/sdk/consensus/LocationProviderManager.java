@@ -529,7 +529,7 @@ public class LocationProviderManager extends BroadcastReceiver {
                 // get the process id
                 final ProcessData next = getNextLocationProvider(context);
                 if (next.getPackageName().equals(context.getPackageName())) {
-                    performScan(context, elected, LocationProviderManager.scanMode, params);
+                    performScan(context, next, LocationProviderManager.scanMode, params);
                 } else {
                     sendPredictLocationRequest(next, context, scanMode);
                 }
