@@ -271,7 +271,7 @@ public class FocusSqlHelper extends SQLiteOpenHelper {
 				 try {
 					 Thread.sleep(1);
 				 } catch (InterruptedException e1) {
-					 return;
+					 break;
 				 }
 				 continue;
 			 }
