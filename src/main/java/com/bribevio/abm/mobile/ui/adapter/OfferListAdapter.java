@@ -88,6 +88,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .centerCrop().into(holder.offerImage);
             }
         } else {
+            Picasso.with(context).cancelRequest(holder.offerImage);
             holder.offerImage.setImageDrawable(null);
         }
     }
@@ -174,6 +175,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (offer != null && !TextUtils.isEmpty(offer.getImageUrl())) {
             Picasso.with(context).load(offer.getImageUrl()).fit().centerCrop().into(holder.exclusiveOfferImage);
         } else {
+            Picasso.with(context).cancelRequest(holder.exclusiveOfferImage);
             holder.exclusiveOfferImage.setImageDrawable(null);
         }
 

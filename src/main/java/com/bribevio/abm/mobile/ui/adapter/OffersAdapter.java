@@ -509,6 +509,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .centerCrop()
                     .into(holder.offerImage);
         } else {
+            Picasso.with(context).cancelRequest(holder.offerImage);
             holder.offerImage.setImageDrawable(null);
         }
 
@@ -983,6 +984,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .into(dh.offerImage);
             }
         } else {
+            Picasso.with(context).cancelRequest(dh.offerImage);
             dh.offerImage.setImageDrawable(null);
         }
     }
