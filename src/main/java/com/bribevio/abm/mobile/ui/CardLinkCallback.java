@@ -27,9 +27,8 @@ class CardLinkCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse data) {
-        // Throws if status is null. A non-"success" status leaves the row as it is, with no
-        // message.
-        if (data.getStatus().equalsIgnoreCase("success")) {
+        // A null body or a non-"success" status leaves the row as it is, with no message.
+        if (data != null && "success".equalsIgnoreCase(data.getStatus())) {
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
             // The cache flag is set between the two posts, so DEEP_OFFER_REFRESH observers see it.
             AppPrefs.setBestCardCache(fragment.getActivity(), true);

@@ -26,11 +26,11 @@ class CardSelectCallback implements ResponseListener<GenericResponse> {
 
     @Override
     public void onSuccess(GenericResponse response) {
-        String status = response.getStatus();
+        String status = (response != null) ? response.getStatus() : null;
         fragment.enableShowOffersButton();
         // Any status other than "success", compared ignoring case, rolls the link back and shows a
-        // generic error; a null status throws here.
-        if (status.equalsIgnoreCase("success")) {
+        // generic error, as does a null status.
+        if ("success".equalsIgnoreCase(status)) {
             fragment.finishLinking(item, cardType, isDebit);
         }
         else {

@@ -21,8 +21,8 @@ class CardUpdateCallback implements ResponseListener<GenericResponse> {
     @Override
     public void onSuccess(GenericResponse data) {
         DialogUtils.dismissProgressDialog();
-        // Throws if status is null. A non-"success" status shows the error dialog.
-        if (data.getStatus().equalsIgnoreCase("success")) {
+        // A null body or a non-"success" status shows the error dialog.
+        if (data != null && "success".equalsIgnoreCase(data.getStatus())) {
             // Broadcast update card event
             NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
             NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);

@@ -18,9 +18,9 @@ class GenericResponseCallback implements ResponseListener<GenericResponse> {
     public void onSuccess(GenericResponse genericResponse) {
         DialogUtils.dismissProgressDialog();
 
-        // Throws if the status is null. Any status other than success leaves the screen as it is,
-        // with no message.
-        if (genericResponse.getStatus().equalsIgnoreCase("success")) {
+        // A null body, or any status other than success, leaves the screen as it is, with no
+        // message.
+        if (genericResponse != null && "success".equalsIgnoreCase(genericResponse.getStatus())) {
             fragment.openHome();
         }
     }

@@ -23,7 +23,7 @@ class SmsCardListCallback implements ResponseListener<SmsCardList> {
 
     @Override
     public void onSuccess(SmsCardList cardList) {
-        String status = cardList.getStatus();
+        String status = (cardList != null) ? cardList.getStatus() : null;
         DialogUtils.dismissProgressDialog();
 
         // Only a status of "success" in any letter case counts; an empty or other status shows the

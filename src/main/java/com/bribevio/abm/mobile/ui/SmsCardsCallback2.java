@@ -31,7 +31,7 @@ class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
     public void onSuccess(SmsCardList data) {
         // Set before the status is checked, so an error status still stops automatic refetching.
         this.fragment.hasFetched = true;
-        String status = data.getStatus();
+        String status = (data != null) ? data.getStatus() : null;
         // Status is compared ignoring case, and empty or null counts as failure.
         if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
             this.fragment.smsCardAccounts = data.getSmsCardList();
