@@ -22,7 +22,7 @@ import java.util.List;
 public class GCMListenerServiceTest {
 
     /**
-     * J39: a push while logged in shows a notification whose tap carries the message's extras;
+     * A push while logged in shows a notification whose tap carries the message's extras;
      * dismissing it sends the "reject" status.
      */
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 @RunWith(FreshProcessTestRunner.class)
 public class ZingInstanceIDListenerServiceTest {
 
-    /** J40: a token refresh stores both tokens, and sends the main one only once logged in. */
+    /** A token refresh stores both tokens, and sends the main one only once logged in. */
     @Test
     public void aTokenRefreshStoresBothTokensAndSendsTheMainOneWhenLoggedIn() throws Exception {
         try (Phone phone = new Phone()) {

@@ -20,7 +20,7 @@ import java.util.List;
 public class AlarmScheduleManagerTest {
 
     /**
-     * J42: each visit of the home screen sets the app-use prompt; a day later it shows the
+     * Each visit of the home screen sets the app-use prompt; a day later it shows the
      * backend's message; offline, the app's own text.
      */
     @Test

@@ -24,7 +24,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 
 /**
- * J44 Background services: BOOT_COMPLETED starts the SDK's location tracking and the daily reset;
+ * Background services: BOOT_COMPLETED starts the SDK's location tracking and the daily reset;
  * LocationReceiver posts the SDK's predicted location and keeps the area of interest there.
  */
 @RunWith(FreshProcessTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 public class NotificationSendReceiverTest {
 
     /**
-     * J41: the reminder that the SMS scan sets for a card found but not linked (the home screen
+     * The reminder that the SMS scan sets for a card found but not linked (the home screen
      * has loaded the profile since) reaches NotificationSendReceiver and ends in the server's
      * reminder about that card.
      */

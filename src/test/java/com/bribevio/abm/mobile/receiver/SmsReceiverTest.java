@@ -27,7 +27,7 @@ import java.util.List;
 public class SmsReceiverTest {
 
     /**
-     * J8: a new bank SMS is stored, sent to the backend, and the card it names reaches the profile;
+     * A new bank SMS is stored, sent to the backend, and the card it names reaches the profile;
      * the home screen fetches the SMS formats into SQLite.
      */
     @Test

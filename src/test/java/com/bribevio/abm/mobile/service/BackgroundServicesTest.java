@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J44 Background services: activity recognition results, the address lookup, the install
+ * Background services: activity recognition results, the address lookup, the install
  * referrer's lead source and the home offers' prefetch.
  */
 @RunWith(FreshProcessTestRunner.class)

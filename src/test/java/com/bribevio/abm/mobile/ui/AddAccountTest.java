@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J11: linking a net-banking account from "make it personal" (logins: backend stand-in's netbanking.json). */
+/** Linking a net-banking account from "make it personal" (logins: backend stand-in's netbanking.json). */
 @RunWith(FreshProcessTestRunner.class)
 public class AddAccountTest {
 

@@ -16,7 +16,7 @@ import com.zennoza.android.sdk.FreshProcessTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J10: a new user with no bank SMS adds a card by hand. */
+/** A new user with no bank SMS adds a card by hand. */
 @RunWith(FreshProcessTestRunner.class)
 public class AddCardTest {
 

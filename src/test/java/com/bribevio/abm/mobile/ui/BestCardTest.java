@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J27: the best card for each brand the user spent at (BestCardActivity, from the nearby screen), a brand's details, the brand autocomplete. */
+/** The best card for each brand the user spent at (BestCardActivity, from the nearby screen), a brand's details, the brand autocomplete. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BestCardTest {

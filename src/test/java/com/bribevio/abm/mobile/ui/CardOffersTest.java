@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J22 the offers per card (TasteOfferActivity, from the home screen's drawer) and J23 its make-it-personal pages. */
+/** The offers per card (TasteOfferActivity, from the home screen's drawer) and its make-it-personal pages. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CardOffersTest {
@@ -30,7 +30,7 @@ public class CardOffersTest {
         return phone.openNext();
     }
 
-    /** J22: the card's tab, titled with its name, lists the offers on it; one opens on its details for that card. */
+    /** The card's tab, titled with its name, lists the offers on it; one opens on its details for that card. */
     @Test
     public void cardTabListsItsOffers() throws Exception {
         try (Phone phone = new Phone()) {
@@ -45,7 +45,7 @@ public class CardOffersTest {
         }
     }
 
-    /** J23: Personalise shows the pages and the offers a bank link would bring; Yes opens the bank link. */
+    /** Personalise shows the pages and the offers a bank link would bring; Yes opens the bank link. */
     @Test
     public void makeItPersonalShowsOffersToGainAndLinksABank() throws Exception {
         try (Phone phone = new Phone()) {

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J9: the user says which of the bank's cards each card that the SMS scan found is, on the card type
+ * The user says which of the bank's cards each card that the SMS scan found is, on the card type
  * screen after the scan or, for a card found later, on My Cards' unlinked tab (the home screen then
  * lists the offers on it among those on the user's cards).
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the store map (GetDirectionsMapActivity) from an offer's Directions: a marker per place, the first green, the others red. */
+/** The store map (GetDirectionsMapActivity) from an offer's Directions: a marker per place, the first green, the others red. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class DirectionsMapTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J29 and J30: the ways to earn points, from the drawer's points panel, and a referral. */
+/** The ways to earn points, from the drawer's points panel, and a referral. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class EarnPointsTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: editing the cards from My Cards: a card unlinked is gone from the server's cards. */
+/** Editing the cards from My Cards: a card unlinked is gone from the server's cards. */
 @RunWith(FreshProcessTestRunner.class)
 public class EditCardTest {
 

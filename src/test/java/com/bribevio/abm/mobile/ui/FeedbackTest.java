@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J33: feedback, from the drawer of the home screen. */
+/** Feedback, from the drawer of the home screen. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FeedbackTest {

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
 
-/** J15: the home screen lists the offers on the user's cards, and what the month's payments saved
+/** The home screen lists the offers on the user's cards, and what the month's payments saved
  * (with one card: a prompt to add another). */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J5: log in on LoginActivity, by password and through Facebook. */
+/** Log in on LoginActivity, by password and through Facebook. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LoginActivityTest {

@@ -14,7 +14,7 @@ import com.zennoza.android.sdk.FreshProcessTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J13: My Cards from the home screen's menu: the linked and unlinked tabs, and adding more. */
+/** My Cards from the home screen's menu: the linked and unlinked tabs, and adding more. */
 @RunWith(FreshProcessTestRunner.class)
 public class MyCardsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URI;
 
-/** J4: log in with email and password, from the sign-in link of the sign-up screen; forgot password. */
+/** Log in with email and password, from the sign-in link of the sign-up screen; forgot password. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MyUniverseLoginActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the offers nearby, from the home screen's toolbar, once the location SDK has predicted where the phone is. */
+/** The offers nearby, from the home screen's toolbar, once the location SDK has predicted where the phone is. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NearbyOffersTest {

@@ -22,7 +22,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h2000dp")
 public class OfferDetailTest {
 
-    /** J16: the home screen's offer opens on its details; Call dials a store, Directions maps the stores. */
+    /** The home screen's offer opens on its details; Call dials a store, Directions maps the stores. */
     @Test
     public void offerFromHomeShowsDetailsAndItsActions() throws Exception {
         try (Phone phone = new Phone()) {
@@ -46,7 +46,7 @@ public class OfferDetailTest {
         }
     }
 
-    /** J17: Save marks the offer a favourite and the drawer's Favourites list shows it; Saved, tapped again, unmarks it. */
+    /** Save marks the offer a favourite and the drawer's Favourites list shows it; Saved, tapped again, unmarks it. */
     @Test
     public void favouriteIsListedAndUnmarked() throws Exception {
         try (Phone phone = new Phone()) {
@@ -103,7 +103,7 @@ public class OfferDetailTest {
         }
     }
 
-    /** J18: Follow on the offer's brand row follows the brand (the server keeps it: the row stays Following). */
+    /** Follow on the offer's brand row follows the brand (the server keeps it: the row stays Following). */
     @Test
     public void brandIsFollowedFromItsOffer() throws Exception {
         try (Phone phone = new Phone()) {

@@ -22,7 +22,7 @@ import java.time.Duration;
 @RunWith(FreshProcessTestRunner.class)
 public class QuickTourActivityTest {
 
-    /** J1: a newer version in the store brings the update prompt; Update opens the store. */
+    /** A newer version in the store brings the update prompt; Update opens the store. */
     @Test
     public void aNewerVersionBringsTheUpdatePrompt() throws Exception {
         try (Phone phone = new Phone()) {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 @RunWith(FreshProcessTestRunner.class)
 public class RegistrationActivityTest {
 
-    /** J3: the user picks the phone's account; it is registered and the SMS scan opens. */
+    /** The user picks the phone's account; it is registered and the SMS scan opens. */
     @Test
     public void aPickedDeviceAccountIsRegistered() throws Exception {
         try (Phone phone = new Phone()) {

@@ -17,7 +17,7 @@ import java.time.Duration;
 @RunWith(FreshProcessTestRunner.class)
 public class RegistrationEntryActivityTest {
 
-    /** J2: on a new install the launcher shows the tour; its button and the intro lead to sign-up. */
+    /** On a new install the launcher shows the tour; its button and the intro lead to sign-up. */
     @Test
     public void theTourAndTheIntroLeadToSignUp() throws Exception {
         try (Phone phone = new Phone()) {

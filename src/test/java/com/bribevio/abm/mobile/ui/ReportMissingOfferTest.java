@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J32: report a missing offer for one of my cards, from the ways to earn points. */
+/** Report a missing offer for one of my cards, from the ways to earn points. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ReportMissingOfferTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J35: my savings, from the home drawer: the spends that the user's bank SMS tell of, then a
+ * My savings, from the home drawer: the spends that the user's bank SMS tell of, then a
  * transaction's details (the card it was made with).
  */
 @RunWith(FreshProcessTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J20 search offers by text, by category and by card, from the home list's search row; J21 filter and sort them. */
+/** Search offers by text, by category and by card, from the home list's search row; filter and sort them. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SearchTest {
@@ -46,7 +46,7 @@ public class SearchTest {
         phone.settle();
     }
 
-    /** J20: a text, a category and a card each list their offers; a text that nothing holds shows the empty state. */
+    /** A text, a category and a card each list their offers; a text that nothing holds shows the empty state. */
     @Test
     public void searchByTextCategoryAndCard() throws Exception {
         try (Phone phone = new Phone()) {
@@ -67,7 +67,7 @@ public class SearchTest {
         }
     }
 
-    /** J21: Filter keeps the offers on the user's ticked cards (all at first) and sorts them, the latest first; it opens again on that filter. */
+    /** Filter keeps the offers on the user's ticked cards (all at first) and sorts them, the latest first; it opens again on that filter. */
     @Test
     public void filterAndSortTheResults() throws Exception {
         try (Phone phone = new Phone()) {

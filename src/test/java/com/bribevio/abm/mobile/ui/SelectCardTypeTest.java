@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J12: the user says which card an imported card is, where the bank's account leaves it open. */
+/** The user says which card an imported card is, where the bank's account leaves it open. */
 @RunWith(FreshProcessTestRunner.class)
 public class SelectCardTypeTest {
 

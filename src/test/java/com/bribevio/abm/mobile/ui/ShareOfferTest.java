@@ -23,7 +23,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
-/** J19 share an offer from its screen's share menu (Twitter, Facebook, email); a share earns its points. */
+/** Share an offer from its screen's share menu (Twitter, Facebook, email); a share earns its points. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ShareOfferTest {
@@ -42,7 +42,7 @@ public class ShareOfferTest {
         phone.pickDropdownItem(item);
     }
 
-    /** J19: the user signs in on Twitter's page; the offer is tweeted with the store link and the share points are posted. */
+    /** The user signs in on Twitter's page; the offer is tweeted with the store link and the share points are posted. */
     @Test
     public void tweetAnOffer() throws Exception {
         try (Phone phone = new Phone()) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J7: after sign-up the SMS scan reads the phone's bank SMS and sends them; the cards they name lead on. */
+/** After sign-up the SMS scan reads the phone's bank SMS and sends them; the cards they name lead on. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SmsScanTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J28: exclusive offers redeemed from the home screen give voucher codes; the vouchers, active and expired. */
+/** Exclusive offers redeemed from the home screen give voucher codes; the vouchers, active and expired. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class VouchersTest {

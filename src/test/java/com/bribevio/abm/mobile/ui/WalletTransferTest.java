@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J34: points into a wallet, from the drawer's points panel once the user has enough. */
+/** Points into a wallet, from the drawer's points panel once the user has enough. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class WalletTransferTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J31: a review of an offer the user viewed, from the ways to earn points. */
+/** A review of an offer the user viewed, from the ways to earn points. */
 @RunWith(FreshProcessTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class WriteReviewTest {
