@@ -47,4 +47,15 @@ public class LoginActivityTest {
             assertTrue(UserSession.isLoggedIn(phone.app));
         }
     }
+
+    /** Facebook on the register tab, for an account the server does not know, goes on to registration. */
+    @Test
+    public void facebookWithANewAccountGoesOnToRegistration() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity login = phone.open(LoginActivity.class);
+            phone.tap(login, "Register");
+            phone.click(login, R.id.fb_register_button);
+            assertEquals(RegistrationActivity.class, phone.openNext().getClass());
+        }
+    }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bribevio.abm.mobile.Phone;
@@ -46,5 +49,23 @@ public class MyCardsTest {
             phone.click(myCards, R.id.add_more_cards);
             assertTrue(phone.openNext() instanceof AddCardActivity);
         }
+    }
+
+    /** Two cards of different colours show each in its own colour. */
+    @Test
+    public void eachCardShowsItsOwnColour() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity screen = AddCardTest.newUserAddCard(phone, "di@example.com");
+            phone.backend.linkCard("di@example.com", 201);
+            Activity myCards = AddCardTest.addCard(phone, screen, "Meridian Bank", "Visa", "Meridian Cashback");
+            assertEquals(0xFF00695C, colour(Phone.find(myCards, "Meridian Cashback")));
+            assertEquals(0xFF6A1B9A, colour(Phone.find(myCards, "Harbour Signature")));
+        }
+    }
+
+    /** The colour of the card whose name this view shows. */
+    static int colour(View cardName) {
+        LayerDrawable card = (LayerDrawable) ((View) cardName.getParent()).getBackground();
+        return ((GradientDrawable) card.findDrawableByLayerId(R.id.shape_id)).getColor().getDefaultColor();
     }
 }

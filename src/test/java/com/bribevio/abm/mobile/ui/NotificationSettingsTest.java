@@ -81,6 +81,29 @@ public class NotificationSettingsTest {
         }
     }
 
+    /** Home's map left without a place, the Office place then found labels Office, not Home. */
+    @Test
+    public void theOfficePlaceFoundAfterHomesMapLabelsOffice() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = CardHolder.home(phone, "ann@example.com");
+            phone.knowPlace(12.9352, 77.6245, "Koramangala", "Karnataka");
+            phone.knowPlace(12.9784, 77.6408, "Indiranagar", "Karnataka");
+            NotificationSettingsActivity settings = openSettings(phone, home);
+            row(settings, 1).findViewById(R.id.notification_location_switch).performClick();
+            phone.settle();
+            phone.setLocation(12.9352, 77.6245);
+            row(settings, 1).findViewById(R.id.current_loc_icon).performClick();
+            phone.settle();
+            phone.back(phone.openNext(), settings);
+
+            row(settings, 2).findViewById(R.id.notification_location_switch).performClick();
+            phone.settle();
+            phone.setLocation(12.9784, 77.6408);
+            assertEquals(Arrays.asList("Home", "Koramangala, Karnataka"), Phone.texts(row(settings, 1)));
+            assertEquals(Arrays.asList("Office", "Indiranagar, Karnataka"), Phone.texts(row(settings, 2)));
+        }
+    }
+
     static boolean checked(View categoryRow) {
         return ((Switch) categoryRow.findViewById(R.id.category_select_switch)).isChecked();
     }

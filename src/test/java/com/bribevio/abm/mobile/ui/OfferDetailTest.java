@@ -1,6 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,6 +70,25 @@ public class OfferDetailTest {
             phone.openDrawer(home);
             phone.clickItem(home, "Favourites");
             assertTrue(Phone.texts(phone.openNext()).contains("No offers to show."));
+        }
+    }
+
+    /** The last favourite, unsaved on the Favourites list itself, leaves the list empty at once. */
+    @Test
+    public void theLastFavouriteUnsavedOnTheListLeavesItEmpty() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signUp("bo@example.com");
+            Activity home = phone.open(HomeActivity.class);
+            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
+            Activity offer = phone.openNext();
+            phone.click(offer.findViewById(R.id.favourite_toggle));
+            offer.onBackPressed();
+            phone.openDrawer(home);
+            phone.clickItem(home, "Favourites");
+            Activity favourites = phone.openNext();
+            phone.click(Phone.near(favourites, "15% off on weekday dinners", R.id.toggle_fav));
+            assertTrue(Phone.texts(favourites).contains("No offers to show."));
+            assertFalse(Phone.texts(favourites).contains("15% off on weekday dinners"));
         }
     }
 
