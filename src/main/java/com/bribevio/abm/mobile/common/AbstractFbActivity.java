@@ -25,7 +25,7 @@ import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.FacebookUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.Arrays;
@@ -179,11 +179,11 @@ public abstract class AbstractFbActivity extends BaseActivity {
         // profile fetch.
         if (AccessToken.getCurrentAccessToken() != null) {
             Logger.debug(LOG_TAG, "AccessToken.getCurrentAccessToken().isExpired(): " + AccessToken.getCurrentAccessToken().isExpired());
-            if (NetworkUtils2.isNetworkAvailable(this)) {
+            if (ConnectivityUtils.isNetworkAvailable(this)) {
                 fetchUserInfo(AccessToken.getCurrentAccessToken());
             } else {
                 DialogUtils.dismissProgressDialog();
-                NetworkUtils2.showNoNetworkDialog(this, false);
+                ConnectivityUtils.showNoNetworkDialog(this, false);
             }
         } else {
             LoginManager.getInstance().registerCallback(callbackManager, loginCallback);

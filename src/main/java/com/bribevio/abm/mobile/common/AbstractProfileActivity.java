@@ -8,7 +8,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.FacebookUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.HashMap;
@@ -21,12 +21,12 @@ public abstract class AbstractProfileActivity extends AbstractFbActivity {
 
     public void fetchUserProfile() {
         // When offline, the dialog is closed and no request or callback happens.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             ProfileFetchCallback profileFetchCallback = new ProfileFetchCallback(this);
             ApiManager.getInstance(this).loadUserProfile(profileFetchCallback);
         } else {
             DialogUtils.dismissProgressDialog();
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 

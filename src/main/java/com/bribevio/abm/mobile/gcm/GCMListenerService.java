@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.bribevio.abm.mobile.R;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.UserSession;
 import com.bribevio.abm.mobile.common.AppEvent;
@@ -95,7 +95,7 @@ public class GCMListenerService extends GcmListenerService {
      */
     private void checkVersionThenNotify(GCMMessage message, Bitmap thumbnail, Bitmap image) {
         targetIntent = new Intent(this, QuickTourActivity.class);
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             ApiManager.getInstance(this).getUpdateStatus2(new VersionCheckCallback(this, message, thumbnail, image));
         } else {
             showNotification(message, thumbnail, image);

@@ -20,7 +20,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.network.ResponseListener;
 import com.bribevio.abm.mobile.service.LeadSourceCreateService;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.io.IOException;
@@ -198,7 +198,7 @@ public class AnalyticsTracker {
      * when logged in.
      */
     private static void sendScreenAnalytics(Context context, String screenName, String email) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!ConnectivityUtils.isNetworkAvailable(context)) {
             Logger.debug(TAG, "No network, failed to send screen view analytics.");
             return;
         };

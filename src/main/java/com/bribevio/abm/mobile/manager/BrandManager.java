@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bribevio.abm.mobile.model.Brand;
 import com.bribevio.abm.mobile.model.RestError;
 import com.bribevio.abm.mobile.network.ApiManager;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class BrandManager {
      * When offline, nothing is requested and the callback is never called.
      */
     public void loadBestBrands(String applicableKey, BrandCallback callback) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (ConnectivityUtils.isNetworkAvailable(context)) {
             BestBrandsListener listener = new BestBrandsListener(this, callback);
             ApiManager.getInstance(context).getBestBrandsFromKey(applicableKey, listener);
         }

@@ -24,7 +24,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.QuickTourActivity;
 import com.bribevio.abm.mobile.util.AppUsePromptScheduler;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.io.IOException;
 
@@ -235,7 +235,7 @@ public class AppUsePromptAlarmReceiver extends BroadcastReceiver {
 
         // When online, the message is loaded from the server for this counter; offline, a bundled
         // string is shown at once.
-        if (NetworkUtils2.isNetworkAvailable(context))
+        if (ConnectivityUtils.isNetworkAvailable(context))
         {
             AppUsePromptCallback callback
                     = new AppUsePromptCallback(this, context, intent, counter);

@@ -15,7 +15,7 @@ import com.bribevio.abm.mobile.model.SmsCardList;
 import com.bribevio.abm.mobile.model.UserProfile;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.sms.task.SmsSyncTask;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.NotificationHelper;
 import com.bribevio.abm.mobile.util.UserSession;
 
@@ -55,7 +55,7 @@ public class SmsReceiver extends BroadcastReceiver {
      * Sends all stored messages to the server for card detection.
      */
     void syncStoredSms(Context context) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (ConnectivityUtils.isNetworkAvailable(context)) {
             MessageData messageData = new MessageData();
             messageData.setMessageStoreList(MessageDbHelper.getInstance(context).getStoredMessages(context));
             ApiManager.getInstance(context).sendSms(messageData, new SmsCardListCallback(this, context));
@@ -73,7 +73,7 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     void fetchUserProfile(Context context) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (ConnectivityUtils.isNetworkAvailable(context)) {
             ApiManager.getInstance(context).loadUserProfile(new UserProfileCallback(this, context));
         }
     }

@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.common.AppPrefs;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.receiver.NotificationSendReceiver;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.NotificationHelper;
 import com.bribevio.abm.mobile.util.UserSession;
 
@@ -38,7 +38,7 @@ public class NotificationProcessingService extends IntentService {
     private void requestCardNotification(int iterationCount, String notifType, String notifMessage) {
         incrementNoCardsSelectedCount();
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             CLCMResponseCallback responseListener = new CLCMResponseCallback(this, notifMessage);
             ApiManager.getInstance(this).checkIfCardSelected2(notifType, iterationCount, responseListener);
 

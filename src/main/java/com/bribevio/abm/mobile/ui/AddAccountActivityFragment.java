@@ -19,7 +19,7 @@ import com.bribevio.abm.mobile.model.Bank;
 import com.bribevio.abm.mobile.model.MFAInfo;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -50,11 +50,11 @@ public class AddAccountActivityFragment extends Fragment {
     }
 
     private void loadBanks() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             ApiManager.getInstance(getActivity()).getBanks2(false, new BankResponseListener(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -130,13 +130,13 @@ public class AddAccountActivityFragment extends Fragment {
      * login.
      */
     void addAccount(int bankId, String userName, String password, String password2, String nickname, String pin) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             pendingAccount = new AddAccountData(bankId, userName, password, password2, nickname, pin);
             ApiManager.getInstance(getActivity()).addAccount2(pendingAccount,
                     new AddAccountCallback(this, bankId, userName, password, password2, nickname, pin));
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -153,11 +153,11 @@ public class AddAccountActivityFragment extends Fragment {
     }
 
     void submitAnswer(String answer) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             addAccount(answer);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.adapter.HeaderSpinnerAdapter;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,11 +110,11 @@ public class AddCardActivityFragment extends Fragment {
     }
 
     private void loadBanks() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             ApiManager.getInstance(getActivity()).getBanks2(true, new BankResponseCallback(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -211,13 +211,13 @@ public class AddCardActivityFragment extends Fragment {
     }
 
     void validateCard(int cardId) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             AddCardData data = new AddCardData();
             data.setId(cardId);
             ApiManager.getInstance(getActivity()).addCard2(data, new AddCardResponseCallback(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

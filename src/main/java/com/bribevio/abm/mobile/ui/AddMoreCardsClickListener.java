@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Adding a card is allowed only while a network is available. Otherwise the no-network dialog is
@@ -17,10 +17,10 @@ class AddMoreCardsClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
       fragment.onAddMoreCardsClicked();
     } else {
-      NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(fragment.getActivity(), false);
     }
   }
 }

@@ -35,7 +35,7 @@ import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.MessageHelper;
 import com.bribevio.abm.mobile.util.NavigationConstants;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.ArrayList;
@@ -111,30 +111,30 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     @Override
     public void onLocationRefresh() {
         // Needs a connection because the next screen loads from the network.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openMakeItPersonal();
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
     public void onOfferSelected(Offer offer) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             int offerId = offer.getId();
             openTasteOffer(offerId);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
     public void onPositionChanged(int position) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // The position is sent as the offer id to the detail screen.
             openExclusiveOffer(position);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -183,10 +183,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     @Override
     public void onToggleFavorite(int offerId, boolean favourite) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openOfferDetail(offerId, favourite);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -251,12 +251,12 @@ public abstract class BaseFragment extends BaseDialogFragment implements
     }
 
     private void openReportMissingOffer() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             Intent intent = new Intent(getActivity(),
                     ReportMissingOfferActivity.class);
             startActivity(intent);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -293,10 +293,10 @@ public abstract class BaseFragment extends BaseDialogFragment implements
         // A generated code is redeemed at once; otherwise the user is sent to earn points.
         if (generated) {
             markOfferUsed(code, amount);
-        } else if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        } else if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openEarnPoints();
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
     // common code
     private void setFavourite(int position, boolean favourite, int offerId) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // The callback undoes the local change by offer id if the server refuses it.
             OfferStatusCallback listener = new OfferStatusCallback(
                     this, offerId, favourite);
@@ -396,12 +396,12 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             // Without a connection the local change is undone, back to the earlier state.
             updateFavouriteState(offerId, !favourite);
 
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     protected void loadHomeOffers(boolean loadBrands, boolean loadProducts, boolean storeToDb, ResponseListener<HomeOffers> listener) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             String message = getString(R.string.home_offer_loading_message);
             // The progress dialog is dismissed by the callback on a null response.
             showDialog(createProgressDialog(message));
@@ -419,7 +419,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Loads offers, from locaiton.
      */
     protected void loadOffers(final FALocation location, boolean showCategoryAndStore, boolean showOnlyMallOffer, boolean isResetInputValue, boolean showLoading, ResponseListener<ArrayList<Offer>> listener) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // When showLoading is false, no dialog opens, so the caller must not expect one to
             // close.
             if (showLoading) {
@@ -440,7 +440,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Redeems the offer.
      */
     private void markOfferUsed(String code, int eStoreId) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // dialog
             String message = getString(R.string.loading);
             DialogUtils.showProgressDialog(getActivity(), message);
@@ -455,7 +455,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.redeemOffer2(data, listener);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
 
     }

@@ -31,7 +31,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.widget.RoundedCornersTransform;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -200,7 +200,7 @@ public class BestCardDetailFragment extends BaseFragment {
      */
     void loadBrandOffers(String search,int brandId, View view) {
 
-        final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
+        final boolean connected = ConnectivityUtils.isNetworkAvailable(getActivity());
 
         if (connected) {
 
@@ -221,7 +221,7 @@ public class BestCardDetailFragment extends BaseFragment {
 
             // The false flag here differs from loadFromIntent, which passes true for the same
             // no-connection case.
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -373,10 +373,10 @@ public class BestCardDetailFragment extends BaseFragment {
 
                     // Repeats the connectivity check done inside loadBrandOffers, so this path can
                     // pass true to showNoConnection.
-                    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+                    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
                         loadBrandOffers(name,-1,view);
                     } else {
-                        NetworkUtils2.showNoNetworkDialog(getActivity(), true);
+                        ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
                     }
                 }
                 else {

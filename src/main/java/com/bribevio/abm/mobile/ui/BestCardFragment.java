@@ -22,7 +22,7 @@ import com.bribevio.abm.mobile.ui.items.TitleItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class BestCardFragment extends BaseFragment  {
             // The cache flag is read before the request; openSearch sets it to false.
             boolean isCache = AppPrefs.isBestCardCache(getActivity());
 
-            final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
+            final boolean connected = ConnectivityUtils.isNetworkAvailable(getActivity());
 
             if (connected) {
 
@@ -83,7 +83,7 @@ public class BestCardFragment extends BaseFragment  {
 
             } else {
 
-                NetworkUtils2.showNoNetworkDialog(getActivity(), true);
+                ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
             }
         }
     }

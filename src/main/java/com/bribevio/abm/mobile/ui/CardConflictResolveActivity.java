@@ -9,7 +9,7 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.model.SmsCardAccount;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class CardConflictResolveActivity extends AppCompatActivity {
 
     private void fetchConflicts() {
 
-        final boolean connected = NetworkUtils2.isNetworkAvailable(this);
+        final boolean connected = ConnectivityUtils.isNetworkAvailable(this);
 
         if (connected) {
 
@@ -51,7 +51,7 @@ public class CardConflictResolveActivity extends AppCompatActivity {
                     .getUnResolvedCards2(smsCardListCallback);
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+            ConnectivityUtils.showNoNetworkDialog(this, true);
         }
     }
 

@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.ui.items.LabelItem2;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
 
     private void submitConflicts() {
 
-        final boolean connected = NetworkUtils2.isNetworkAvailable(getActivity());
+        final boolean connected = ConnectivityUtils.isNetworkAvailable(getActivity());
 
         if (connected) {
 
@@ -128,7 +128,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
             }
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

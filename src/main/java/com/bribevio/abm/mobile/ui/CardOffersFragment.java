@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.model.Offer;
 import com.bribevio.abm.mobile.ui.items.LoadingItem;
 import com.bribevio.abm.mobile.ui.items.PromotedOfferItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -64,10 +64,10 @@ public class CardOffersFragment extends BaseFragment {
     public void onOfferSelected(Offer offer) {
         // Details open only with a network connection; otherwise the no-network dialog shows
         // instead.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

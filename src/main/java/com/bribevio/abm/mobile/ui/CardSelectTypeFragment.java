@@ -30,7 +30,7 @@ import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.MessageHelper;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
 
 import java.util.ArrayList;
@@ -109,13 +109,13 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
             return;
         }
 
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             if (smsCards != null) {
                 final CardSelectCallback cardSelectCallback = new CardSelectCallback(this, cardDetail, message, isCardUpdate);
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCards, cardSelectCallback);
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -439,7 +439,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
 
     @Override
     public void onCardChosen(SmsCardAccountDetail cardDetail, int resolveCardId) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             disableShowOffersButton();
 
             String message = getString(R.string.card_linked_success_message);
@@ -448,7 +448,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
         } else {
             // Offline: the row is unmasked again, because no request will clear it.
             cardDetail.setMasked(false);
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
 
     }
@@ -482,7 +482,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
      */
     @Override
     public void onCardDeleted(SmsCardAccountDetail cardDetail, int resolvedCardId) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             disableShowOffersButton();
 
             final String message = getString(R.string.card_updated_success_message);
@@ -492,7 +492,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
             // Offline: the row is marked optional and unmasked, so it stays editable.
             cardDetail.setOptional(true);
             cardDetail.setMasked(false);
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

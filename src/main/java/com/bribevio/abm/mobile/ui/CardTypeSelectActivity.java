@@ -10,7 +10,7 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.model.SmsCardAccount;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -31,13 +31,13 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
     }
 
     private void loadCardsFromServer() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             // The progress dialog stays up until CardTypeSelectCallback handles the response.
             DialogUtils.showProgressDialog(this, getString(R.string.making_your_cards_pretty));
             final CardTypeSelectCallback cardTypeSelectCallback = new CardTypeSelectCallback(this);
             ApiManager.getInstance(this).getUnResolvedCards2(cardTypeSelectCallback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+            ConnectivityUtils.showNoNetworkDialog(this, true);
         }
 
     }

@@ -14,7 +14,7 @@ import com.bribevio.abm.mobile.model.Category;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.adapter.CategoryListAdapter;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
     }
 
     private void loadCategories() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // Mode 1 loads without a progress dialog.
             if (choiceType != 1)
                 DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_explore_offer_category_before_msg));
@@ -96,7 +96,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
             CategoryLoadCallback callback = new CategoryLoadCallback(this);
             ApiManager.getInstance(getActivity()).getCategories2(callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -134,7 +134,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
     private void saveCategories() {
         // Saves the selected categories, except when choosing a category to search.
         if (choiceType != 2) {
-            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
                 // Nothing is saved if categories never loaded.
                 if ((adapter == null) || (adapter.getCategories() == null)) return;
 
@@ -151,13 +151,13 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
 
     @Override
     public void onCategorySelected(Category category) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
             intent.putExtra("extra_search_category", category);
             startActivity(intent);
         }
         else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 }

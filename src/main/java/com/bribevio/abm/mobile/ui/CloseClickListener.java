@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Returns to add-account and closes this screen, but only with network.
@@ -17,11 +17,11 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.openAddAccount();
             activity.finish();
         } else {
-            NetworkUtils2.showNoNetworkDialog(activity, false);
+            ConnectivityUtils.showNoNetworkDialog(activity, false);
         }
     }
 

@@ -22,7 +22,7 @@ import com.bribevio.abm.mobile.ui.items.SpacerItem;
 import com.bribevio.abm.mobile.ui.widget.AnyFontTextView;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.ArrayList;
@@ -115,13 +115,13 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
 
         // When offline, no progress dialog is shown and no request is sent; only the no-connection
         // notice appears.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             DialogUtils.showProgressDialog(this, getString(R.string.easy_ways_to_earn_points));
             EarnPointsCallback callBack = new EarnPointsCallback(this);
             ApiManager.getInstance(this).requestEarnPoints(callBack);
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
 
     }
@@ -144,30 +144,30 @@ public class EarnPointsActivity extends BaseActivity implements RewardsAdapter.O
 
     private void openWriteReview() {
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             startActivity(new Intent(this, WriteAReviewActivity.class));
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void openReportMissingOffer() {
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             startActivity(new Intent(this, ReportMissingOfferActivity.class));
             finish();
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void openReferUs() {
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             startActivity(new Intent(this, ReferUsActivity.class));
             finish();
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 

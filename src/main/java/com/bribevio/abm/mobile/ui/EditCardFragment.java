@@ -28,7 +28,7 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.MessageHelper;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class EditCardFragment extends ToolbarFragment
 
     @Override
     public void onConflictResolved(CardConflictItem conflict, final int accountPosition, int count) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())){
             if (isRetryExceeded()) {
                 confirmConflict(conflict, accountPosition, count);
             } else {
@@ -85,7 +85,7 @@ public class EditCardFragment extends ToolbarFragment
             conflict.setEnabled(false);
             conflict.setResolved(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -94,36 +94,36 @@ public class EditCardFragment extends ToolbarFragment
 
         hideKeyboard(getView());
 
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             unlinkSmsCard(sc);
         } else {
             // With no network the SMS card is only unmasked and marked optional locally.
             sc.setMasked(false);
             sc.setOptional(true);
             adapter.notifyDataSetChanged();
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
     @Override
     public void onAffiliationSelected(final SmsCardAccountDetail sc, int accountPosition) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             if (isRetryExceeded()) {
                 confirmRemoveSmsCard(sc, accountPosition);
             } else {
                 MessageHelper.showToast(getActivity(), getString(R.string.cant_remove));
             }
         } else
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
 
     @Override
     public void onDataChanged() {
 
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
             submitEdits();
         else
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
 
     private void confirmConflict(final CardConflictItem conflict, final int accountPosition, int count) {
@@ -139,12 +139,12 @@ public class EditCardFragment extends ToolbarFragment
         // or request can start.
         if (getActivity() == null)
             return;
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             EditCardAccountCallback cb = new EditCardAccountCallback(this, view);
             ApiManager.getInstance(getActivity()).getAllAccounts2(true, cb);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

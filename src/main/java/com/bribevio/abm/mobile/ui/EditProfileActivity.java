@@ -20,7 +20,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.FacebookUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.HashMap;
@@ -145,13 +145,13 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
         if (fbUser.getStatusCode() == 101) {
             DialogUtils.showProgressDialog(this,
                     getString(R.string.linking_facebook_account));
-            if (NetworkUtils2.isNetworkAvailable(this)) {
+            if (ConnectivityUtils.isNetworkAvailable(this)) {
                 fetchUserInfo(AccessToken.getCurrentAccessToken());
             } else {
                 // The progress dialog was shown before the network check, so it has to be closed
                 // again on this path.
                 DialogUtils.dismissProgressDialog();
-                NetworkUtils2.showNoNetworkDialog(this, false);
+                ConnectivityUtils.showNoNetworkDialog(this, false);
             }
         } else if (fbUser.getStatusCode() == 103) {
             // Without a Facebook id there is nothing to send to the link call, so an error is

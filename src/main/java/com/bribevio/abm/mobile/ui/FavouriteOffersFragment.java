@@ -14,7 +14,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.items.OfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ public class FavouriteOffersFragment extends BaseFragment {
 
     private void openSearch() {
         // Without a network, only a dialog is shown and the current list is left unchanged.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             showProgressDialog(createProgressDialog(getString(R.string.loading_fav_menu_msg)));
             FavouriteOffersCallback offersCallback = new FavouriteOffersCallback(this);
             ApiManager.getInstance(getActivity()).getFavouriteOffers2(offersCallback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -116,10 +116,10 @@ public class FavouriteOffersFragment extends BaseFragment {
     @Override
     public void onOfferSelected(Offer offer) {
         // Opening a detail needs the network, so the check happens before the activity is started.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.widget.CompoundButton;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Reacts to the Facebook switch changing, both from the user and from code.
@@ -18,7 +18,7 @@ class FbSwitchListener implements CompoundButton.OnCheckedChangeListener {
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // Checking the switch refreshes the state when online and asks for sign-in when offline.
       if (isChecked) {
-         if(NetworkUtils2.isNetworkAvailable(activity)) {
+         if(ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.refreshFacebookState();
          } else {
             activity.onSignInRequested();

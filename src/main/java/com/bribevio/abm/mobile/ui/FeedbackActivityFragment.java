@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.FeedbackData;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Feedback form with a live character count; its submit listener sends the text to the server.
@@ -38,14 +38,14 @@ public class FeedbackActivityFragment extends ToolbarFragment {
      * to close it.
      */
     void submitFeedback(String feedback) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
             FeedbackData feedbackData = new FeedbackData();
             feedbackData.setComments(feedback);
             ApiManager.getInstance(getActivity()).sendFeedback2(feedbackData, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
 
     }

@@ -27,7 +27,7 @@ import com.bribevio.abm.mobile.ui.items.CardOption;
 import com.bribevio.abm.mobile.ui.items.SearchScope;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
     }
 
     private void loadAccounts() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(),
                     getString(R.string.loading_fav_menu_msg));
 
@@ -170,7 +170,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
             ApiManager.getInstance(getActivity())
                     .getCards2(callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
 
     }

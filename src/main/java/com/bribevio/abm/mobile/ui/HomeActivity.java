@@ -37,7 +37,7 @@ import com.bribevio.abm.mobile.ui.adapter.DrawerListAdapter;
 import com.bribevio.abm.mobile.ui.items.AddressData;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.RatingPrompt;
 import com.bribevio.abm.mobile.util.UserSession;
 
@@ -91,7 +91,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
 
         loadUserInfo();
         NotificationCenter.getInstance().addObserver(AppEvent.UPDATE_NOTIFICATION_COUNT, this);
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             fetchUserProfile();
         }
         syncSmsFormats();
@@ -184,7 +184,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         if (reloadUserInfo) {
             reloadUserInfo = false;
             loadUserInfo();
-            if (NetworkUtils2.isNetworkAvailable(this)) {
+            if (ConnectivityUtils.isNetworkAvailable(this)) {
                 fetchUserProfile();
             }
         }
@@ -201,7 +201,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
      */
     @Override
     public void onNotification(AppEvent event, Bundle data) {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             ApiManager.getInstance(this).getNotificationCount2(new UnreadCountCallback(this));
         }
     }
@@ -228,7 +228,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         }
         ((TextView) findViewById(R.id.points_text)).setText(String.valueOf(getPoints()));
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             ApiManager.getInstance(this).getNotificationCount2(new UnreadCountCallback(this));
         }
     }
@@ -363,7 +363,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
 
     private void syncSmsFormats() {
         long lastSync = AppPrefs.getLongOrDefault(this, PREF_FORMAT_SYNC_TIME);
-        if (NetworkUtils2.isNetworkAvailable(this) && System.currentTimeMillis() - lastSync > FORMAT_SYNC_INTERVAL) {
+        if (ConnectivityUtils.isNetworkAvailable(this) && System.currentTimeMillis() - lastSync > FORMAT_SYNC_INTERVAL) {
             FormatManager.getInstance(this).requestFormats(new HomeDataCallback(this));
         }
     }
@@ -385,7 +385,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
 
     void sendStoredMessages() {
         ArrayList<SmsTransaction> messages = MessageDbHelper.getInstance(this).getStoredMessages(this);
-        if (messages != null && !messages.isEmpty() && NetworkUtils2.isNetworkAvailable(this)) {
+        if (messages != null && !messages.isEmpty() && ConnectivityUtils.isNetworkAvailable(this)) {
             MessageData messageData = new MessageData();
             messageData.setMessageStoreList(messages);
             ApiManager.getInstance(this).sendSms(messageData, new HomeSmsCardsCallback(this));

@@ -41,7 +41,7 @@ import com.bribevio.abm.mobile.ui.items.TitleItem;
 import com.bribevio.abm.mobile.ui.widget.RoundedCornersTransform;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.ArrayList;
@@ -496,10 +496,10 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
 
     @Override
     public void onOfferSelected(Offer offer) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())){
             openTasteOffer(offer.getId());
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -36,7 +36,7 @@ import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.FacebookUtils;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 /**
@@ -93,11 +93,11 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             } else {
                 DialogUtils.showProgressDialog(this, getString(R.string.logging_in));
             }
-            if (NetworkUtils2.isNetworkAvailable(this)) {
+            if (ConnectivityUtils.isNetworkAvailable(this)) {
                 fetchUserInfo(com.facebook.AccessToken.getCurrentAccessToken());
             } else {
                 DialogUtils.dismissProgressDialog();
-                NetworkUtils2.showNoNetworkDialog(this, false);
+                ConnectivityUtils.showNoNetworkDialog(this, false);
             }
         } else if (user.getStatusCode() == 103) {
             // An email is required for both registering and logging in. Without one the Facebook
@@ -548,10 +548,10 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      * network notice is shown.
      */
     private void checkLocationPermission() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             AccountManager2.getInstance().loadAccounts(this, new ImportAccountsCallback(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 

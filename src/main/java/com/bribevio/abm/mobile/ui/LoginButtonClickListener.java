@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 class LoginButtonClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a connection only the no-network notice is shown and the button stays enabled.
-        if (NetworkUtils2.isNetworkAvailable(owner.getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(owner.getActivity())) {
             if (owner.getActivity() instanceof LoginActivity) {
                 // The button is disabled before the login starts so repeated taps cannot start a
                 // second one.
@@ -27,7 +27,7 @@ class LoginButtonClickListener implements View.OnClickListener {
                 loginActivity.startFacebookLogin();
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(owner.getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(owner.getActivity(), false);
         }
     }
 }

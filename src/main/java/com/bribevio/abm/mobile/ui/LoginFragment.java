@@ -27,7 +27,7 @@ import com.bribevio.abm.mobile.ui.widget.AnyFontEditText;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.EmailValidator;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.regex.Pattern;
 
@@ -203,7 +203,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
      */
     private void notifyLoginRequested(String emailId)
     {
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             if (listener != null)
             {
@@ -212,7 +212,7 @@ public class LoginFragment extends android.support.v4.app.Fragment
         }
         else
         {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -350,14 +350,14 @@ public class LoginFragment extends android.support.v4.app.Fragment
         boolean validated = validateInputs();
         if (validated)
         {
-            if (NetworkUtils2.isNetworkAvailable(getActivity()))
+            if (ConnectivityUtils.isNetworkAvailable(getActivity()))
             {
                 DialogUtils.showProgressDialog(getActivity(), getString(R.string.logging_in));
                 submitLogin();
             }
             else
             {
-                NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+                ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Header button handler that opens search only while a network connection is available.
@@ -17,10 +17,10 @@ class MakeItPersonalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Goes through the fragment's getActivity() each time the button is clicked.
-        if (NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(this.fragment.getActivity())) {
             fragment.openSearch();
         } else {
-            NetworkUtils2.showNoNetworkDialog(this.fragment.getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(this.fragment.getActivity(), false);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.bribevio.abm.mobile.model.Offer;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -95,14 +95,14 @@ public class MakeItPersonalFragment extends ToolbarFragment {
 	
 	private void fetchAggregationOffers() {
 		if (getActivity() != null) {
-			if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+			if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 				// The progress dialog is shown before the request starts; dismissing it is left to
 				// the callback.
 				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_fav_menu_msg));
 				OffersResponseCallback callback = new OffersResponseCallback(this);
 				ApiManager.getInstance(getActivity()).getAggregationOffers2(callback);
 			} else {
-				NetworkUtils2.showNoNetworkDialog(getActivity(), true);
+				ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
 			}
 		} else {
 			Logger.debug(TAG, "fetchAggregationOffers, getActivity() == null");

@@ -23,7 +23,7 @@ import com.bribevio.abm.mobile.ui.items.RowType;
 import com.bribevio.abm.mobile.ui.items.SingleIntItem;
 import com.bribevio.abm.mobile.ui.items.WalletListItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.RootUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
@@ -68,12 +68,12 @@ public class MaxitDelghtsFragment extends ToolbarFragment implements MaxDelightA
 		if (getActivity() == null) {
 			return;
 		}
-		if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+		if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 			DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 			MaxitDelightCallback callback = new MaxitDelightCallback(this , view );
 			ApiManager.getInstance(getActivity()).getMaxitDelight2(callback);
 		} else {
-			NetworkUtils2.showNoNetworkDialog(getActivity(), true);
+			ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
 		}
 	}
 	

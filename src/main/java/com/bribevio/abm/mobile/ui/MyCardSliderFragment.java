@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.ui.MyCardsActivity.LaunchType;
 import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Two-tab pager of linked and unlinked cards. The toolbar is set up according to the launch type
@@ -226,12 +226,12 @@ public class MyCardSliderFragment extends ToolbarFragment {
     void onLocationTypeSelected(final LaunchType launchType) {
         // Editing needs the network. Offline, the no-network dialog is shown and nothing is
         // started.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             Intent intent = new Intent(getActivity(), EditCardActivity.class);
             intent.putExtra("mycard_launch_type", launchType);
             startActivity(intent);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

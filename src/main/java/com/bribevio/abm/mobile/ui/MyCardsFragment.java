@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.ui.adapter.CardDeckAdapter;
 import com.bribevio.abm.mobile.ui.widget.CardsDeckView;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -176,13 +176,13 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
    * The retryFetch flag is handed on to the server error dialogs shown by the callback.
    */
   void fetchAccounts(boolean retryFetch) {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
 
       AccountResponseCallback2 callback = new AccountResponseCallback2(this, retryFetch);
       ApiManager.getInstance(getActivity()).getAccounts(callback);
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -346,11 +346,11 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
   }
   
   public void refreshAccounts(boolean retryFetch) {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       DialogUtils.showProgressDialog(getActivity(), getString(R.string.refreshing));
       AccountManager2.getInstance().loadAccounts(getActivity(), new AccountListCallback(this, retryFetch));
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 

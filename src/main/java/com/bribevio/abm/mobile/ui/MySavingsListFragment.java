@@ -19,7 +19,7 @@ import com.bribevio.abm.mobile.ui.items.BillTransaction;
 import com.bribevio.abm.mobile.ui.items.SavingsSummary;
 import com.bribevio.abm.mobile.util.DateUtils;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -177,13 +177,13 @@ public class MySavingsListFragment extends ToolbarFragment implements SavingsLis
 		initContainer(view);
 		// Without a host activity nothing is requested.
 		if (getActivity() != null) {
-			if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+			if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 				SavingsListCallback callback = new SavingsListCallback(this,
 						view);
 				ApiManager.getInstance(getActivity()).getSavingsData2(callback);
 			} else {
-				NetworkUtils2.showNoNetworkDialog(getContext(), true);
+				ConnectivityUtils.showNoNetworkDialog(getContext(), true);
 			}
 		}
 

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Hosts the login fragment and performs the login on its behalf.
@@ -29,10 +29,10 @@ public class MyUniverseLoginActivity extends RegistrationActivity implements
 
 		// Login is attempted only when the network is available. Otherwise a no-network dialog is
 		// shown.
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (ConnectivityUtils.isNetworkAvailable(this)) {
 			login(email, password, true);
 		} else {
-			NetworkUtils2.showNoNetworkDialog(this, false);
+			ConnectivityUtils.showNoNetworkDialog(this, false);
 		}
 
 	}

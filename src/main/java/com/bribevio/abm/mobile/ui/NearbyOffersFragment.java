@@ -36,7 +36,7 @@ import com.bribevio.abm.mobile.ui.items.ToggleItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.GeoUtil;
 import com.bribevio.abm.mobile.util.NavigationConstants;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -466,10 +466,10 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
 
     @Override
     public void onOfferSelected(Offer offer) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openOfferDetail(offer);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

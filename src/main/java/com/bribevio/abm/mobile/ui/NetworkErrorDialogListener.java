@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 class NetworkErrorDialogListener implements DialogUtils.DialogListener {
 
@@ -17,7 +17,7 @@ class NetworkErrorDialogListener implements DialogUtils.DialogListener {
     @Override
     public void onPositive(Dialog dialog) {
         // Without network the dialog stays open so the user can retry after reconnecting.
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.openAddAccount();
             activity.finish();
             dialog.dismiss();

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Opens notification settings only when a network is available; otherwise shows the no-network
@@ -17,10 +17,10 @@ class NotificationOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.openNotificationSettings();
         } else {
-            NetworkUtils2.showNoNetworkDialog(activity, false);
+            ConnectivityUtils.showNoNetworkDialog(activity, false);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.adapter.NotificationAdapter;
 import com.bribevio.abm.mobile.ui.widget.AnyFontTextView;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -76,13 +76,13 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * progress dialog is presumably dismissed by NotificationOffersCallback.
      */
     private void fetchOffers() {
-        if (NetworkUtils2.isNetworkAvailable(NotificationOfferDetailActivity.this)) {
+        if (ConnectivityUtils.isNetworkAvailable(NotificationOfferDetailActivity.this)) {
             DialogUtils.showProgressDialog(NotificationOfferDetailActivity.this, getString(R.string.did_we_bug_you));
             NotificationOffersCallback callback = new NotificationOffersCallback(
                     this);
             ApiManager.getInstance(NotificationOfferDetailActivity.this).getNotifications2(callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(NotificationOfferDetailActivity.this, false);
+            ConnectivityUtils.showNoNetworkDialog(NotificationOfferDetailActivity.this, false);
         }
     }
 

@@ -12,7 +12,7 @@ import com.bribevio.abm.mobile.model.Category;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class NotificationSettingsActivity extends BaseActivity {
      * No save happens when the fragment returns null categories. Offline, only a dialog is shown.
      */
     private void saveCategories() {
-        if (NetworkUtils2.isNetworkAvailable(NotificationSettingsActivity.this)) {
+        if (ConnectivityUtils.isNetworkAvailable(NotificationSettingsActivity.this)) {
             ArrayList<Category> categories = settingsFragment.getSelectedCategories();
             if (categories != null) {
                 DialogUtils.showProgressDialog(NotificationSettingsActivity.this,
@@ -43,7 +43,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             }
         } else {
             Logger.debug(TAG, "No netwrok, not saving categories.");
-            NetworkUtils2.showNoNetworkDialog(NotificationSettingsActivity.this, false);
+            ConnectivityUtils.showNoNetworkDialog(NotificationSettingsActivity.this, false);
         }
     }
 

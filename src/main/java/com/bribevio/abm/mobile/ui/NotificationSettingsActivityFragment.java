@@ -34,7 +34,7 @@ import com.bribevio.abm.mobile.ui.items.NoteItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.GeoUtil;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     public void loadNotifications()
     {
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_your_notification));
             NotificationSettingsLoadCallback callback = new NotificationSettingsLoadCallback(this);
@@ -98,7 +98,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         }
         else
         {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -273,14 +273,14 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
 
     private void fetchCategories()
     {
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             NotificationCategoriesCallback callback = new NotificationCategoriesCallback(this);
             ApiManager.getInstance(getActivity()).getCategories2(callback);
         }
         else
         {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -502,10 +502,10 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     public void onLocationTypeToggled(AddressItem.AddressType type, boolean checked)
     {
         Logger.debug(TAG, "onNotificationLocationSelected, type: " + type.name() + ", isChecked: " + checked);
-        if (!NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (!ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             updateLocationItem(type, checked);
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
             return;
         }
         // Turning a location on needs a fresh fix first; turning it off is saved at once with no

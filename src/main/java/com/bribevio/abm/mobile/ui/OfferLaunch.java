@@ -75,7 +75,7 @@ import com.bribevio.abm.mobile.util.IntentUtil;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.MessageHelper;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,8 +122,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     private WriteReviewFragment writeReviewFragment;
 
     private void tryGooglePlusShare() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         onLoginError();
@@ -281,8 +281,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * onActivityResult, and the share action is only reported when that result is RESULT_OK.
      */
     public void onLoginError() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
 
@@ -331,8 +331,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     private void finishWithOk() {
         if (isShareRequested()) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
-                NetworkUtils2.showNoNetworkDialog(this, false);
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
+                ConnectivityUtils.showNoNetworkDialog(this, false);
                 return;
             }
             setResult(RESULT_OK);
@@ -474,8 +474,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareImageToInstagram(Uri uri) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
 
@@ -494,8 +494,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * package; requestCode decides how onActivityResult counts the share.
      */
     private void shareImageToPackage(Uri uri, String packageName, int requestCode) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -583,8 +583,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * goes back to the earlier one.
      */
     private void submitReview(int offerId, final String reviewText, final float rating) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             notifyRatingChanged();
             return;
         }
@@ -604,11 +604,11 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
         // if no internet connection
         // restore the state and show the info toast
-        if (!NetworkUtils2.isNetworkAvailable(OfferLaunch.this)) {
+        if (!ConnectivityUtils.isNetworkAvailable(OfferLaunch.this)) {
             restoreFavouriteToggle(position, checked, offerId);
             // not share request
             setShareRequested(false);
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         OfferActionCallback action = new OfferActionCallback(OfferLaunch.this, position, checked, offerId);
@@ -640,12 +640,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * reverted first.
      */
     private void updateBrand(int position, boolean checked, int brandId) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
             // update ui on error
             updateItemSelection(position, !checked);
             // not share request
             setShareRequested(false);
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         FavouriteCallback callback = new FavouriteCallback(this, position, checked);
@@ -1005,8 +1005,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onVoucherViewed() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, true);
             return;
         }
         openVouchers();
@@ -1104,8 +1104,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * as strings, and the results go to handleMapResponse through MapDataCallback.
      */
     private void loadNearbyOffers(String place) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
 
@@ -1138,8 +1138,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     @Override
     public void openOfferLink(String offerLink, String brandLogo) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         Intent intent = new Intent(this, OfferDetailsWebActivity.class);
@@ -1183,7 +1183,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     protected void fetchOfferDetail(LaunchType launchType, int offerId) {
         double longitude = 0.0;
         this.launchType = launchType;
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             DialogUtils.showProgressDialog(this, getString(R.string.loading_explore_offer_detail_msg));
             OfferDetailCallback callback = new OfferDetailCallback(this, launchType, offerId);
             LocationData locationData = DeviceHelper.getLocationData(this);
@@ -1196,7 +1196,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
             }
             ApiManager.getInstance(this).getOfferDetail(offerId, latitude, longitude, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1378,19 +1378,19 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareViaSnapchat() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             if (isPackageInstalled("com.snapchat.android")) {
                 sendSnapchatIntent();
             } else {
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.snapchat));
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void shareViaWhatsApp() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             boolean result = isPackageInstalled("com.whatsapp");
             if (result) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(),
@@ -1399,12 +1399,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.whats_app));
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void shareViaEmail() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             Intent emailIntent = IntentUtil.createEmailIntent(this, offer.getOfferTitle(),
                     offer.getDescription(), null);
             try {
@@ -1413,7 +1413,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.email_client));
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1434,7 +1434,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     }
 
     private void shareViaInstagram() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             boolean result = isPackageInstalled("com.instagram.android");
             if (result) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(), 202);
@@ -1442,12 +1442,12 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.instagram));
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void shareViaTwitter() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             TwitterHelper twitterHelper = TwitterHelper.getInstance2((Context) this);
             twitterHelper.init();
             twitterHelper.setListener(this);
@@ -1462,7 +1462,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 }
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1472,7 +1472,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      * getOfferDetails() to be non-null.
      */
     private void shareViaFacebook() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             setListener(this);
             if (com.facebook.AccessToken.getCurrentAccessToken() == null) {
                 startFacebookLogin();
@@ -1482,7 +1482,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                 shareLink(offer.getOfferTitle(), desc, imageUrl);
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
@@ -1742,8 +1742,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         // show the directions to the brand's stores,
         // which needs the current location
         locationQuery = brandName;
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         if (!GeoUtil.isLocationEnabled(this)) {
@@ -1810,8 +1810,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
      */
     @Override
     public void onShowHideChanged(String name, int reviewId, int position, boolean isPublic) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         if (isPublic) {
@@ -1852,8 +1852,8 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
     @Override
     public void onRedeemClicked(int offerId) {
         Logger.info(TAG, "RelatedOfferId" + offerId);
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
+            ConnectivityUtils.showNoNetworkDialog(this, false);
             return;
         }
         // if launch type is review then

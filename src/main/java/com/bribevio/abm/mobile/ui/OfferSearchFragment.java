@@ -11,7 +11,7 @@ import com.bribevio.abm.mobile.ui.items.RowItem;
 import com.bribevio.abm.mobile.ui.items.TitleItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class OfferSearchFragment extends BaseFragment {
     }
 
     private void openSearch() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             OfferSearchCallback searchCallback = new OfferSearchCallback(this);
             OfferSearchData searchData = new OfferSearchData();
             // The origin is fixed to "addaccount" for this search.

@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.ui.items.RowItem;
 import com.bribevio.abm.mobile.ui.items.TitleItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class OffersSearchFragment extends BaseFragment {
    * stack dialogs.
    */
   private void openSearch() {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       DialogUtils.dismissProgressDialog();
       DialogUtils.showProgressDialog(getActivity(), alertMessage);
       ResponseListener<ArrayList<Offer>> responseListener = new com.bribevio.abm.mobile.ui.OffersCallback(this);
@@ -75,7 +75,7 @@ public class OffersSearchFragment extends BaseFragment {
       ApiManager.getInstance(getActivity())
           .loadOffers(offersListData, false, true, false, responseListener);
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -223,10 +223,10 @@ public class OffersSearchFragment extends BaseFragment {
   }
 
   @Override public void onOfferSelected(Offer offer) {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       openTasteOffer(offer.getId());
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 

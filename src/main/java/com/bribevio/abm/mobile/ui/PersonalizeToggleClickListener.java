@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Opens add-account only when a network is available; otherwise explains why not.
@@ -16,10 +16,10 @@ class PersonalizeToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.openAddAccount();
         } else {
-            NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(fragment.getActivity(), false);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.service.NotificationProcessingService;
 import com.bribevio.abm.mobile.service.OfferUpdateService;
 import com.bribevio.abm.mobile.util.AppUpdateHelper;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 /**
@@ -52,7 +52,7 @@ public class QuickTourActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             ApiManager.getInstance(this).getUpdateStatus2(new AppVersionCallback(this));
         } else {
             continueAfterUpdate();

@@ -23,7 +23,7 @@ import com.bribevio.abm.mobile.receiver.NotificationSendReceiver;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
 import com.bribevio.abm.mobile.util.MessageHelper;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.Calendar;
@@ -75,7 +75,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
             String status = response.getStatus();
             String reason = response.getReason();
             if (null != status && status.equalsIgnoreCase("success")) {
-                if (NetworkUtils2.isNetworkAvailable(this)) {
+                if (ConnectivityUtils.isNetworkAvailable(this)) {
                     // Only the first successful check on this screen registers; later ones do
                     // nothing, so a repeated selection cannot create two accounts.
                     if (registrationPending) {
@@ -83,17 +83,17 @@ public class RegistrationActivity extends AbstractProfileActivity implements
                         registerWithEmail(emailAddress);
                     }
                 } else {
-                    com.bribevio.abm.mobile.util.NetworkUtils2.showNoNetworkDialog(this, false);
+                    com.bribevio.abm.mobile.util.ConnectivityUtils.showNoNetworkDialog(this, false);
                 }
             } else if (null != reason) {
                 // the server may send either spelling of this reason
                 if (reason.trim().equalsIgnoreCase("User Id already Exists") ||
                         reason.trim().equalsIgnoreCase("User Id alresdy Exists")) {
-                    if (NetworkUtils2.isNetworkAvailable(this)) {
+                    if (ConnectivityUtils.isNetworkAvailable(this)) {
                         login(emailAddress, null, false);
                     } else {
                         com.bribevio.abm.mobile.util.DialogUtils.dismissProgressDialog();
-                        com.bribevio.abm.mobile.util.NetworkUtils2
+                        com.bribevio.abm.mobile.util.ConnectivityUtils
                                 .showNoNetworkDialog(this, false);
                     }
                 } else {
@@ -118,13 +118,13 @@ public class RegistrationActivity extends AbstractProfileActivity implements
      */
     private synchronized void sendRegistration(final RegisterData data) {
 
-		if (NetworkUtils2.isNetworkAvailable(RegistrationActivity.this)) {
+		if (ConnectivityUtils.isNetworkAvailable(RegistrationActivity.this)) {
 			final RegistrationUserCallback callback = new RegistrationUserCallback(this);
 			ApiManager.getInstance(RegistrationActivity.this).register2(data,
 					callback);
 
 		} else {
-			com.bribevio.abm.mobile.util.NetworkUtils2.showNoNetworkDialog(RegistrationActivity.this,
+			com.bribevio.abm.mobile.util.ConnectivityUtils.showNoNetworkDialog(RegistrationActivity.this,
 					false);
 		}
 	}
@@ -363,10 +363,10 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
 	@Override
 	public void onEmailSubmitted(final String email) {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             checkEmailRegistered(email);
         } else {
-            com.bribevio.abm.mobile.util.NetworkUtils2.showNoNetworkDialog(this, false);
+            com.bribevio.abm.mobile.util.ConnectivityUtils.showNoNetworkDialog(this, false);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.bribevio.abm.mobile.model.ReportMissingOfferData;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.adapter.CardSpinnerAdapter;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
     }
 
     void submitReport(String offerName, int cardId, String description) {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             DialogUtils.showProgressDialog(this, getString(R.string.loading));
             ReportMissingOfferData data = new ReportMissingOfferData();
             data.setBrandName(offerName);
@@ -70,16 +70,16 @@ public class ReportMissingOfferActivity extends BaseActivity {
             data.setComments(description);
             ApiManager.getInstance(this).reportMissingOffer2(data, new GenericResponseCallback2(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
     }
 
     private void loadAccounts() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             DialogUtils.showProgressDialog(this, getString(R.string.loading));
             ApiManager.getInstance(this).getCards2(new AccountsResponseCallback(this));
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+            ConnectivityUtils.showNoNetworkDialog(this, true);
         }
     }
 

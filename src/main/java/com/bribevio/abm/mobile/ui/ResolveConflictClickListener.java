@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.ui;
 import android.view.View;
 
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * On click, applies the resolved cards when online, then imports the stored accounts whether or
@@ -20,10 +20,10 @@ class ResolveConflictClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getActivity() != null) {
-            if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+            if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
                 fragment.applyResolvedCards();
             } else {
-                NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
+                ConnectivityUtils.showNoNetworkDialog(fragment.getActivity(), false);
             }
         }
         // With null accounts the import is skipped and only logged.

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Same action as the continue button: home, then finish, only with network.
@@ -17,11 +17,11 @@ class RetryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.openHome();
             activity.finish();
         } else {
-            NetworkUtils2.showNoNetworkDialog(activity, false);
+            ConnectivityUtils.showNoNetworkDialog(activity, false);
         }
     }
 

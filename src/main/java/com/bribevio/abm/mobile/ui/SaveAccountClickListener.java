@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.ui;
 import android.view.View;
 
 import com.bribevio.abm.mobile.model.AccountResponse;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Moves on to account selection with the validated response, only while online.
@@ -20,12 +20,12 @@ class SaveAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (ConnectivityUtils.isNetworkAvailable(activity)) {
             activity.routeToAccountSelection(response);
             // The validation screen is finished so back navigation skips it.
             activity.finish();
         } else {
-            NetworkUtils2.showNoNetworkDialog(activity, false);
+            ConnectivityUtils.showNoNetworkDialog(activity, false);
         }
     }
 

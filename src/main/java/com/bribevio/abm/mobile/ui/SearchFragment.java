@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.bribevio.abm.mobile.R;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Search entry screen; the host activity must implement SearchInteractionListener.
@@ -25,10 +25,10 @@ public class SearchFragment extends android.support.v4.app.Fragment {
    * Card requests go to the host only when online, otherwise a no-connection notice is shown.
    */
   private void performSearch() {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       listener.onCardsRequested();
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -40,10 +40,10 @@ public class SearchFragment extends android.support.v4.app.Fragment {
   }
 
   final void browseCategories() {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       listener.onCategoriesRequested();
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 
@@ -65,12 +65,12 @@ public class SearchFragment extends android.support.v4.app.Fragment {
    * is available.
    */
   private void openSearchResults(String searchText) {
-    if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
       intent.putExtra("extra_search_text", searchText);
       startActivity(intent);
     } else {
-      NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }
   }
 

@@ -21,7 +21,7 @@ import com.bribevio.abm.mobile.ui.items.CardItem2;
 import com.bribevio.abm.mobile.ui.items.ContentItem;
 import com.bribevio.abm.mobile.ui.items.TextItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -38,12 +38,12 @@ public class SelectCardFragment extends Fragment implements SelectCardAdapter.On
      * empty. The progress dialog is hidden by SelectCardAccountCallback on success or error.
      */
     private void loadCards() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_explore_offer_display_cards_before_msg));
             ResponseListener<AccountResponse> listener = new SelectCardAccountCallback(this);
             ApiManager.getInstance(getActivity()).getCards2(listener);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -112,10 +112,10 @@ public class SelectCardFragment extends Fragment implements SelectCardAdapter.On
      */
     @Override
     public void onCardClick(Card card) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openSearch(card);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.bribevio.abm.mobile.ui.widget.AnyFontButtonView;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.network.ApiManager;
@@ -166,7 +166,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
      * takes. With no connection nothing is sent and no progress dialog is shown.
      */
     void submitAccounts(ArrayList<Account> accounts) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             ResolveConflictCallback callback =
                     new ResolveConflictCallback(this);
@@ -176,7 +176,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
 
             ApiManager.getInstance(getActivity()).resolveConflict2(accountResponse, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -35,7 +35,7 @@ import com.bribevio.abm.mobile.messagestore.MessageDbHelper;
 import com.bribevio.abm.mobile.sms.task.SmsSyncTask;
 import com.bribevio.abm.mobile.ui.widget.ViewPagerCustomDuration;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.NotificationHelper;
 import com.bribevio.abm.mobile.util.UserSession;
 import com.bribevio.abm.mobile.view.PageIndicator;
@@ -240,11 +240,11 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     private void uploadMessages(ArrayList<SmsTransaction> messageList) {
         MessageData messageData = new MessageData();
         messageData.setMessageStoreList(messageList);
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             SmsCardsCallback callback = new SmsCardsCallback(this);
             ApiManager.getInstance(this).sendSms(messageData, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+            ConnectivityUtils.showNoNetworkDialog(this, true);
         }
     }
 
@@ -351,7 +351,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
     private void scanSms() {
         // First detect network state and then,
         // establish connectivity with server on a backgorund thread
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             boolean shouldSyncSms = true;
             boolean shouldShowProgress = true;
             ProgressListener syncListener = new ProgressListener(this);
@@ -372,7 +372,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
             smsSyncTask.execute(new String[0]);
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, true);
+            ConnectivityUtils.showNoNetworkDialog(this, true);
         }
     }
 

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Submit is allowed only while a network is available, even though it only starts local
@@ -17,10 +17,10 @@ class SubmitCardsClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
       fragment.onSubmitClicked();
     } else {
-      NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
+      ConnectivityUtils.showNoNetworkDialog(fragment.getActivity(), false);
     }
   }
 }

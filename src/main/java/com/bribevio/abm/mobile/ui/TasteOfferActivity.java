@@ -9,7 +9,7 @@ import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.BaseActivity;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 public class TasteOfferActivity extends BaseActivity {
@@ -33,7 +33,7 @@ public class TasteOfferActivity extends BaseActivity {
 
         // With no connection every menu item, sign-out included, only shows the offline notice and
         // then falls through to the default handling.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
 
             switch (item.getItemId()) {
 
@@ -47,7 +47,7 @@ public class TasteOfferActivity extends BaseActivity {
                     break;
             }
         } else {
-            NetworkUtils2.showNoNetworkDialog(this, false);
+            ConnectivityUtils.showNoNetworkDialog(this, false);
         }
 
         return super.onOptionsItemSelected(item);

@@ -16,7 +16,7 @@ import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
 
         // Without a network nothing is requested and only the no-network dialog is shown, so the
         // pager stays empty.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
 
             OffersCallback2 callback = new OffersCallback2(this);
@@ -59,7 +59,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
             ApiManager.getInstance(getActivity()).loadOffers(searchData, false, false, false, callback);
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -136,14 +136,14 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
     //This function is used to load the cards.
     private void fetchCards(ArrayList<Offer> offers) {
         if (getActivity() != null) {
-            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
                 DialogUtils.showProgressDialog(getActivity(), getString(R.string.we_should_be_done_soon));
 
                 TasteOfferAccountCallback callback = new TasteOfferAccountCallback(this, offers);
 
                 ApiManager.getInstance(getActivity()).getCards2(callback);
             } else {
-                NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+                ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.ui.items.SpacerItem2;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
 
 import java.util.ArrayList;
@@ -73,14 +73,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     private void sendCardLink(ArrayList<SmsCardAccount> _accounts, SmsCardAccountDetail item, String successMessage) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // A null list sends nothing and shows no message.
             if (_accounts != null) {
                 CardLinkCallback callback = new CardLinkCallback(this,successMessage,item);
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(_accounts, callback);
             }
         }else{
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -120,7 +120,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     private void submitAccounts() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             // smsCardAccounts stays null until the first successful fetch, so nothing is sent
             // before it.
             if (smsCardAccounts != null) {
@@ -129,7 +129,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
                 ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCardAccounts, callback);
             }
         }else{
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -174,14 +174,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
 
     @Override
     public void onCardChosen(SmsCardAccountDetail item, int position) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             String successMessage = getString(R.string.card_linked_success_message);
             // buildAccountRequest takes position as its card id argument.
             sendCardLink(buildAccountRequest(item, position), item, successMessage);
         } else {
             // Offline, the pending link is cleared on the row instead.
             clearCardLink(item);
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -206,14 +206,14 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
 
     @Override
     public void onCardDeleted(SmsCardAccountDetail item, int position) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             String successMessage = getString(R.string.card_updated_success_message);
             sendCardLink(buildAccountRequest(item, position), item, successMessage);
         } else {
             // Offline, the row is made optional again and its mask is removed.
             item.setOptional(true);
             clearCardLink(item);
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -254,13 +254,13 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     void refreshCards(View _parent) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
             SmsCardsCallback2 callback = new SmsCardsCallback2(this,_parent);
             ApiManager.getInstance(getActivity()).getUnResolvedCards2(callback);
         } else {
             // Unlike the other offline paths, this one passes true to the dialog.
-            NetworkUtils2.showNoNetworkDialog(getActivity(), true);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
         }
     }
 

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import java.util.TimerTask;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Each timer run polls the account's validation while online and reports a network error
@@ -21,7 +21,7 @@ class ValidationTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's thread, not the main thread.
-        if(NetworkUtils2.isNetworkAvailable(activity)){
+        if(ConnectivityUtils.isNetworkAvailable(activity)){
             activity.startPolling(accountId);
         } else {
             activity.showNetworkError();

@@ -2,7 +2,7 @@ package com.bribevio.abm.mobile.ui;
 
 import android.view.View;
 
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Reports a view only when a network is available; otherwise the dialog stays open with a
@@ -16,7 +16,7 @@ class ViewVoucherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+        if(ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
             if(fragment.listener != null) {
                 fragment.listener.onVoucherViewed();
                 // Cleared before dismissing so onVoucherViewed is never followed by
@@ -25,7 +25,7 @@ class ViewVoucherClickListener implements View.OnClickListener {
             }
             fragment.dismiss();
         } else {
-            NetworkUtils2.showNoNetworkDialog(fragment.getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(fragment.getActivity(), false);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.bribevio.abm.mobile.ui.items.OfferRow;
 import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
 
     // Rest call made to fetch the vouchers offers
     private void fetchVouchers() {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_exclusive_view_voucher_msg));
 
             VouchersOffersCallback callback = new VouchersOffersCallback(this);
@@ -145,7 +145,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
             ApiManager.getInstance(getActivity()).getVoucherOffers2(callback);
 
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

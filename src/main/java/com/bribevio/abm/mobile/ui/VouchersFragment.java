@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.ui.adapter.OfferListAdapter2;
 import com.bribevio.abm.mobile.ui.items.OfferRow;
 import com.bribevio.abm.mobile.ui.widget.AnyFontTextView;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -87,10 +87,10 @@ public class VouchersFragment extends android.support.v4.app.Fragment implements
     public void onOfferClicked(int offerId) {
         // Offer detail opens only with network; otherwise a dialog is shown, with false passed as
         // its flag.
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             openOfferDetail(offerId);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.model.Wallet;
 import com.bribevio.abm.mobile.model.WalletRedeem;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Confirms a points-to-wallet transfer and reports the result to the host through
@@ -104,14 +104,14 @@ public class WalletTransferFragment extends ToolbarFragment {
         // The request is built from the fields read out of the intent in onCreateView.
         DelightRedeem delightRedeem = buildRedeem();
 
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             RedeemCallback2 callback = new RedeemCallback2(this, delightRedeem);
 
             /*Redeem the points*/
             ApiManager.getInstance(getActivity()).redeemMaxitDelight2(delightRedeem, callback);
         } else {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

@@ -18,7 +18,7 @@ import com.bribevio.abm.mobile.ui.items.SectionItem;
 import com.bribevio.abm.mobile.ui.items.TitleItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class WriteAReviewOffersFragment extends BaseFragment
      */
     private void openSearch()
     {
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_write_review_viewed_offers_msg));
             ReviewOffersCallback callback = new ReviewOffersCallback(this);
@@ -87,7 +87,7 @@ public class WriteAReviewOffersFragment extends BaseFragment
         }
         else
         {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 
@@ -162,13 +162,13 @@ public class WriteAReviewOffersFragment extends BaseFragment
         {
             KeyboardUtils.hideKeyboard(getActivity());
         }
-        if (NetworkUtils2.isNetworkAvailable(getActivity()))
+        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             openTasteOffer(offer.getId());
         }
         else
         {
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

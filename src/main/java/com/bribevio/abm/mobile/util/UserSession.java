@@ -165,11 +165,11 @@ public class UserSession {
      */
     public static void checkSessionOrLogout(Context context){
         // online: call the logout API, then log out locally whatever the result.
-        if(NetworkUtils2.isNetworkAvailable(context)) {
+        if(ConnectivityUtils.isNetworkAvailable(context)) {
             DialogUtils.showProgressDialog(context, context.getString(R.string.do_come_back));
             ApiManager.getInstance(context).logout2(new LogoutCallback(context));
         }else{
-            NetworkUtils2.showNoNetworkDialog(context, false);
+            ConnectivityUtils.showNoNetworkDialog(context, false);
         }
     }
 

@@ -56,7 +56,7 @@ import com.bribevio.abm.mobile.ui.widget.RoundedCornersTransform;
 import com.bribevio.abm.mobile.util.DateUtils;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.util.UserSession;
 
 import java.util.ArrayList;
@@ -717,7 +717,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Without a network connection no search is made and the suggestions stay as they are.
      */
     void searchAutofill(AutofillSearchHolder holder, String searchText) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (ConnectivityUtils.isNetworkAvailable(context)) {
             BrandManager.getInstance(context).loadBestBrands(searchText, new BrandLoadCallback(this, holder));
         }
     }

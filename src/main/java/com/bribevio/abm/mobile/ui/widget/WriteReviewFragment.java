@@ -13,7 +13,7 @@ import com.bribevio.abm.mobile.model.ReviewData;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.ui.ToolbarFragment;
 import com.bribevio.abm.mobile.util.DialogUtils;
-import com.bribevio.abm.mobile.util.NetworkUtils2;
+import com.bribevio.abm.mobile.util.ConnectivityUtils;
 
 /**
  * Fragment to rate an offer and optionally write a review for it.
@@ -69,7 +69,7 @@ public class WriteReviewFragment extends ToolbarFragment implements CustomEditTe
      * error. Without a network, no request is sent.
      */
     void submitReview(final String comment, final float rating) {
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 
@@ -83,7 +83,7 @@ public class WriteReviewFragment extends ToolbarFragment implements CustomEditTe
 
         } else {
             // Display network error dialog
-            NetworkUtils2.showNoNetworkDialog(getActivity(), false);
+            ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
     }
 

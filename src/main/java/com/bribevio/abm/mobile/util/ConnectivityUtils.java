@@ -9,7 +9,7 @@ import com.bribevio.abm.mobile.R;
 /**
  * Whether the phone has a network connection, and the notice shown when it has none.
  */
-public class NetworkUtils2 {
+public class ConnectivityUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
