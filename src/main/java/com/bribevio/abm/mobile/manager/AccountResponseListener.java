@@ -12,16 +12,16 @@ import com.bribevio.abm.mobile.util.Logger;
 import java.util.ArrayList;
 
 /**
- * Handles the account fetch started by AccountManager2.loadAccounts, and holds what is needed to
+ * Handles the account fetch started by AccountManager.loadAccounts, and holds what is needed to
  * retry after a new login.
  */
 class AccountResponseListener implements ResponseListener<AccountResponse> {
 
-    final AccountManager2 accountManager;
+    final AccountManager accountManager;
     final Context context;
-    final AccountManager2.AccountsCallback callback;
+    final AccountManager.AccountsCallback callback;
 
-    AccountResponseListener(final AccountManager2 accountManager, final Context context, final AccountManager2.AccountsCallback accountsCallback) {
+    AccountResponseListener(final AccountManager accountManager, final Context context, final AccountManager.AccountsCallback accountsCallback) {
         this.accountManager = accountManager;
         this.context = context;
         this.callback = accountsCallback;
@@ -44,7 +44,7 @@ class AccountResponseListener implements ResponseListener<AccountResponse> {
         }else{
             // Covers both a null response and a server-reported failure.
             DialogUtils.showErrorDialog(context, false);
-            Logger.debug(AccountManager2.TAG, "response == null");
+            Logger.debug(AccountManager.TAG, "response == null");
         }
     }
 

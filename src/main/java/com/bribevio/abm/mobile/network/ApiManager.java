@@ -377,7 +377,7 @@ public class ApiManager {
 
     /**
      * The accounts of the user, as MyCardsFragment lists them; the same request as the account
-     * refresh of AccountManager2.
+     * refresh of AccountManager.
      */
     public void getAccounts(ResponseListener<AccountResponse> callback) {
         getAllAccounts2(false, callback);

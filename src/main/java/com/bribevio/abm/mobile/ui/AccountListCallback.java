@@ -1,6 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.util.Logger;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Handles accounts loaded during a refresh and picks the next screen by card state.
  */
-class AccountListCallback implements AccountManager2.AccountsCallback {
+class AccountListCallback implements AccountManager.AccountsCallback {
 
   final boolean retryFetch;
   final MyCardsFragment fragment;
@@ -23,10 +23,10 @@ class AccountListCallback implements AccountManager2.AccountsCallback {
     if (fragment.getActivity() == null) {
       return;
     }
-    if (AccountManager2.getInstance().hasConflictedCards(arraylist)) {
+    if (AccountManager.getInstance().hasConflictedCards(arraylist)) {
       // Conflicting cards are handed to the card-type screen instead of showing here.
-      AccountManager2.getInstance().openSelectCardType(fragment.getActivity(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
-    } else if (AccountManager2.getInstance().hasCards(arraylist)) {
+      AccountManager.getInstance().openSelectCardType(fragment.getActivity(), arraylist, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+    } else if (AccountManager.getInstance().hasCards(arraylist)) {
       // The launch type is changed before configuring, so the import layout is applied before the
       // cards are shown.
       fragment.launchType = MyCardsActivity.LaunchType.IMPORT_ACCOUNTS;

@@ -1,6 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.model.RestError;
@@ -36,7 +36,7 @@ class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
         ArrayList<Account> arraylist = accountsResponse.getAccounts();
         if (arraylist != null) {
           // A null account list keeps the previous cards, and they are shown again below.
-          fragment.cards = AccountManager2.getInstance().collectCards(arraylist);
+          fragment.cards = AccountManager.getInstance().collectCards(arraylist);
         } else {
           Logger.debug(MyCardsFragment.TAG, "fetchCardList, success, accounts == null");
         }

@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.ui;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.RestError;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.network.ResponseListener;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.Logger;
@@ -29,11 +29,11 @@ class AccountsResponseCallback implements ResponseListener<AccountResponse> {
     // generic error.
     if (accountResponse != null && !accountResponse.isServerResponseFailure()
         && accountResponse.getAccounts() != null) {
-      // The raw list is handed to AccountManager2, which extracts the cards.
+      // The raw list is handed to AccountManager, which extracts the cards.
       ArrayList accounts = accountResponse.getAccounts();
 
       Logger.debug(ReportMissingOfferActivity.TAG, "accounts: " + accounts);
-      AccountManager2 accountManager2 = AccountManager2.getInstance();
+      AccountManager accountManager2 = AccountManager.getInstance();
       ArrayList<Card> cards = accountManager2.collectCards(accounts);
       Logger.debug(ReportMissingOfferActivity.TAG, "Cards: " + cards);
 

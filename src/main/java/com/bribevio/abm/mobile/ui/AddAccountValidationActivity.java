@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.BaseActivity;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.network.ApiManager;
@@ -84,10 +84,10 @@ public class AddAccountValidationActivity extends BaseActivity {
      */
     void routeToAccountSelection(AccountResponse response) {
         ArrayList<Account> accounts = response.getAccounts();
-        if (AccountManager2.getInstance().hasConflictedCards(accounts)) {
-            AccountManager2.getInstance().openSelectCardType(this, accounts, SelectCardTypeActivity.CardTypeAction.ADD_ACCOUNT);
+        if (AccountManager.getInstance().hasConflictedCards(accounts)) {
+            AccountManager.getInstance().openSelectCardType(this, accounts, SelectCardTypeActivity.CardTypeAction.ADD_ACCOUNT);
         } else {
-            AccountManager2.getInstance().openMyCards(this, accounts, MyCardsActivity.LaunchType.ADD_ACCOUNT);
+            AccountManager.getInstance().openMyCards(this, accounts, MyCardsActivity.LaunchType.ADD_ACCOUNT);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.model.AddCardData;
 import com.bribevio.abm.mobile.model.Bank;
@@ -262,7 +262,7 @@ public class AddCardActivityFragment extends Fragment {
      * Shows the user's cards with the one just added, in place of this screen.
      */
     void showAddAccountSuccess(ArrayList accounts) {
-        AccountManager2.getInstance().openMyCards(getActivity(), accounts, MyCardsActivity.LaunchType.ADD_CARD);
+        AccountManager.getInstance().openMyCards(getActivity(), accounts, MyCardsActivity.LaunchType.ADD_CARD);
         getActivity().finish();
     }
 

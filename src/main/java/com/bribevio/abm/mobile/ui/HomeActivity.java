@@ -21,7 +21,7 @@ import com.bribevio.abm.mobile.common.AbstractProfileActivity;
 import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
 import com.bribevio.abm.mobile.format.FormatManager;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.manager.AlarmScheduleManager;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.messagestore.MessageDbHelper;
@@ -285,7 +285,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
             case NAV_HOME:
                 break;
             case NAV_MY_CARDS:
-                AccountManager2.getInstance().openMyCards(this, null, MyCardsActivity.LaunchType.MENU);
+                AccountManager.getInstance().openMyCards(this, null, MyCardsActivity.LaunchType.MENU);
                 break;
             case NAV_CARD_OFFERS:
                 startActivity(new Intent(this, TasteOfferActivity.class));

@@ -1,7 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import com.bribevio.abm.mobile.R;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.util.DialogUtils;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Routes the user after account import: conflict resolution, card screen, or plain login.
  */
-class ImportAccountsCallback implements AccountManager2.AccountsCallback {
+class ImportAccountsCallback implements AccountManager.AccountsCallback {
     final LoginActivity activity;
 
     ImportAccountsCallback(LoginActivity activity) {
@@ -20,18 +20,18 @@ class ImportAccountsCallback implements AccountManager2.AccountsCallback {
     @Override
     public void onAccountsLoaded(ArrayList<Account> accounts) {
         // Conflicts are checked first so they are never hidden by the normal card flow.
-        if (AccountManager2.getInstance().hasConflictedCards(accounts)) {
-            AccountManager2.getInstance().openSelectCardType(activity, accounts, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
+        if (AccountManager.getInstance().hasConflictedCards(accounts)) {
+            AccountManager.getInstance().openSelectCardType(activity, accounts, SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS);
             activity.finish();
-        } else if (AccountManager2.getInstance().hasCards(accounts)) {
+        } else if (AccountManager.getInstance().hasCards(accounts)) {
             MyCardsActivity.LaunchType launchType;
             // A null result from collectCards means a fresh import; otherwise an account is being
             // added.
-            if (AccountManager2.getInstance().collectCards(accounts) == null) {
+            if (AccountManager.getInstance().collectCards(accounts) == null) {
                 launchType = MyCardsActivity.LaunchType.IMPORT_ACCOUNTS;
             } else launchType = MyCardsActivity.LaunchType.ADD_ACCOUNT;
 
-            AccountManager2.getInstance().openMyCards(activity, accounts, launchType);
+            AccountManager.getInstance().openMyCards(activity, accounts, launchType);
             activity.finish();
         } else {
             // Progress is shown here because fetchUserProfile starts more work without showing it.

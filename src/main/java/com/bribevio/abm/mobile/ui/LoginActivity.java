@@ -21,7 +21,7 @@ import com.bribevio.abm.mobile.common.AbstractFbActivity;
 import com.bribevio.abm.mobile.common.AbstractProfileActivity;
 import com.bribevio.abm.mobile.common.AppEvent;
 import com.bribevio.abm.mobile.common.AppPrefs;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.model.FBUser;
 import com.bribevio.abm.mobile.model.GenericResponse;
@@ -159,7 +159,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
             openHome();
         } else if (profile != null && profile.hasMyCard()) {
             // User has already created a card
-            AccountManager2.getInstance().openMyCards(this, null, MyCardsActivity.LaunchType.LAUNCHER);
+            AccountManager.getInstance().openMyCards(this, null, MyCardsActivity.LaunchType.LAUNCHER);
         } else {
             // User doesn't have a card yet so move him to create card screen
             openAddCard();
@@ -549,7 +549,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
      */
     private void checkLocationPermission() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            AccountManager2.getInstance().loadAccounts(this, new ImportAccountsCallback(this));
+            AccountManager.getInstance().loadAccounts(this, new ImportAccountsCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, false);
         }

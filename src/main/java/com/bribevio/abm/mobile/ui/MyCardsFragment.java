@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.common.AppEvent;
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
 import com.bribevio.abm.mobile.manager.NotificationCenter;
 import com.bribevio.abm.mobile.model.Account;
@@ -129,14 +129,14 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
   
   private void loadCardsFromIntent(Intent intent) {
     // MENU and LAUNCHER fetch accounts from the server, and REFRESH_ACCOUNT reloads them through
-    // AccountManager2. Other types read accounts from the intent extra and build cards at once.
+    // AccountManager. Other types read accounts from the intent extra and build cards at once.
     if (launchType == MyCardsActivity.LaunchType.MENU || launchType == MyCardsActivity.LaunchType.LAUNCHER) {
       fetchAccounts(true);
     } else if (launchType == MyCardsActivity.LaunchType.REFRESH_ACCOUNT) {
       refreshAccounts(true);
     } else {
       ArrayList<Account> accountList = intent.getParcelableArrayListExtra("my_card_accounts_list");
-      cards = AccountManager2.getInstance().collectCards(accountList);
+      cards = AccountManager.getInstance().collectCards(accountList);
       Logger.debug(TAG, "mCards: " + cards);
       // Deck sizing is left to a layout listener because the view has no measured size inside
       // onCreateView.
@@ -161,7 +161,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
 
   void fetchCards(ArrayList<Account> accounts) {
     if (accounts != null) {
-      cards = AccountManager2.getInstance().collectCards(accounts);
+      cards = AccountManager.getInstance().collectCards(accounts);
     } else {
       Logger.debug(TAG, "fetchCardList, success, accounts == null");
     }
@@ -348,7 +348,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
   public void refreshAccounts(boolean retryFetch) {
     if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       DialogUtils.showProgressDialog(getActivity(), getString(R.string.refreshing));
-      AccountManager2.getInstance().loadAccounts(getActivity(), new AccountListCallback(this, retryFetch));
+      AccountManager.getInstance().loadAccounts(getActivity(), new AccountListCallback(this, retryFetch));
     } else {
       ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
     }

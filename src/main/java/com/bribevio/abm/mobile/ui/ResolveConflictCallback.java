@@ -1,6 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.model.RestError;
@@ -43,7 +43,7 @@ class ResolveConflictCallback implements ResponseListener<AccountResponse> {
                 } else if (cardAction == SelectCardTypeActivity.CardTypeAction.IMPORT_ACCOUNTS) {
                     cardType = MyCardsActivity.LaunchType.IMPORT_ACCOUNTS;
                 }
-                AccountManager2.getInstance().openMyCards(fragment.getActivity(), bankAccounts, cardType);
+                AccountManager.getInstance().openMyCards(fragment.getActivity(), bankAccounts, cardType);
                 // Finishing after opening My Cards keeps this screen out of the back stack.
                 fragment.getActivity().finish();
             } else {

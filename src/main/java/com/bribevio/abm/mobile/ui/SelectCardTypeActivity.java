@@ -7,7 +7,7 @@ import com.bribevio.abm.mobile.common.BaseActivity;
 
 /**
  * Hosts SelectCardTypeActivityFragment, which asks the type of each card of the accounts passed in
- * "aggregated_account_list" (AccountManager2.openSelectCardType).
+ * "aggregated_account_list" (AccountManager.openSelectCardType).
  */
 public class SelectCardTypeActivity extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package com.bribevio.abm.mobile.ui;
 
-import com.bribevio.abm.mobile.manager.AccountManager2;
+import com.bribevio.abm.mobile.manager.AccountManager;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.AccountResponse;
 import com.bribevio.abm.mobile.model.Card;
@@ -33,7 +33,7 @@ class TasteOfferAccountCallback implements ResponseListener<AccountResponse> {
             if (accountResponse != null && !accountResponse.isServerResponseFailure() && accountResponse.getAccounts() != null) {
                 ArrayList<Account> accounts = accountResponse.getAccounts();
                 Logger.debug(TasteOfferActivityFragment.TAG, "accounts: " + accounts);
-                ArrayList<Card> mycardList = AccountManager2.getInstance().collectCards(accounts);
+                ArrayList<Card> mycardList = AccountManager.getInstance().collectCards(accounts);
                 Logger.debug(TasteOfferActivityFragment.TAG, "Cards: " + mycardList);
 
                 // The card names are only logged here; setupTabs receives the cards themselves.

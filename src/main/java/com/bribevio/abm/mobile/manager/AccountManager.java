@@ -19,17 +19,17 @@ import java.util.ArrayList;
 /**
  * Lazily created singleton with no locking; getInstance is meant to be called from one thread.
  */
-public class AccountManager2 {
+public class AccountManager {
     public static interface AccountsCallback {
         void onAccountsLoaded(ArrayList<Account> accounts);
     }
 
-    static final String TAG = AccountManager2.class.getSimpleName();
-    private static AccountManager2 instance;
+    static final String TAG = AccountManager.class.getSimpleName();
+    private static AccountManager instance;
 
-    public static AccountManager2 getInstance() {
+    public static AccountManager getInstance() {
         if (instance == null) {
-            instance = new AccountManager2();
+            instance = new AccountManager();
         }
         return instance;
     }
