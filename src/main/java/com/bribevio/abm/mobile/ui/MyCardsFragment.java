@@ -179,7 +179,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
       DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
 
-      AccountResponseCallback2 callback = new AccountResponseCallback2(this, retryFetch);
+      MyCardsAccountsCallback callback = new MyCardsAccountsCallback(this, retryFetch);
       ApiManager.getInstance(getActivity()).getAccounts(callback);
     } else {
       ConnectivityUtils.showNoNetworkDialog(getActivity(), false);

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Server callback for fetchAccounts. It turns the returned accounts into the fragment's card list
  * and shows it.
  */
-class AccountResponseCallback2 implements ResponseListener<AccountResponse> {
+class MyCardsAccountsCallback implements ResponseListener<AccountResponse> {
 
   final MyCardsFragment fragment;
   private final boolean retryFetch;
 
-  AccountResponseCallback2(MyCardsFragment fragment, boolean retryFetch) {
+  MyCardsAccountsCallback(MyCardsFragment fragment, boolean retryFetch) {
     this.fragment = fragment;
     this.retryFetch = retryFetch;
   }
