@@ -68,7 +68,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
             data.setBrandName(offerName);
             data.setCardId(cardId);
             data.setComments(description);
-            ApiManager.getInstance(this).reportMissingOffer2(data, new GenericResponseCallback2(this));
+            ApiManager.getInstance(this).reportMissingOffer2(data, new MissingOfferReportCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, false);
         }

@@ -9,10 +9,10 @@ import com.bribevio.abm.mobile.util.DialogUtils;
 /**
  * Handles the reply to a submitted missing-offer report.
  */
-class GenericResponseCallback2 implements ResponseListener<GenericResponse> {
+class MissingOfferReportCallback implements ResponseListener<GenericResponse> {
   final ReportMissingOfferActivity activity;
 
-  GenericResponseCallback2(ReportMissingOfferActivity activity) {
+  MissingOfferReportCallback(ReportMissingOfferActivity activity) {
     this.activity = activity;
   }
 
