@@ -406,7 +406,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             // The progress dialog is dismissed by the callback on a null response.
             showDialog(createProgressDialog(message));
 
-            HomeOffersCallback2 callback = new HomeOffersCallback2(this, listener);
+            HomeOffersCacheCallback callback = new HomeOffersCacheCallback(this, listener);
             ApiManager apiManager = ApiManager.getInstance(getActivity());
             apiManager.loadHomeOffers(loadBrands, loadProducts, storeToDb, callback);
         } else {

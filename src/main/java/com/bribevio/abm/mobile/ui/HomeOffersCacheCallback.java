@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * Caches the home offers, then passes them to the caller's listener.
  */
-class HomeOffersCallback2 implements ResponseListener<HomeOffers> {
+class HomeOffersCacheCallback implements ResponseListener<HomeOffers> {
     final BaseFragment fragment;
     final ResponseListener callback;
 
-    HomeOffersCallback2(BaseFragment this0, ResponseListener callbackCtx) {
+    HomeOffersCacheCallback(BaseFragment this0, ResponseListener callbackCtx) {
         this.fragment = this0;
         this.callback = callbackCtx;
     }
