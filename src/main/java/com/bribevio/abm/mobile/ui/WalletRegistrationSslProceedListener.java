@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
  * Positive button of the SSL error dialog: lets the page keep loading despite the certificate
  * error.
  */
-class SslProceedListener2 implements DialogInterface.OnClickListener {
+class WalletRegistrationSslProceedListener implements DialogInterface.OnClickListener {
 
     /**
      * Kept but not read in onClick.
@@ -15,7 +15,7 @@ class SslProceedListener2 implements DialogInterface.OnClickListener {
     final WalletRegistrationActivity.RegistrationWebViewClient listener;
     final SslErrorHandler handler;
 
-    SslProceedListener2(WalletRegistrationActivity.RegistrationWebViewClient listener, SslErrorHandler handler) {
+    WalletRegistrationSslProceedListener(WalletRegistrationActivity.RegistrationWebViewClient listener, SslErrorHandler handler) {
         this.listener = listener;
         this.handler = handler;
     }
