@@ -120,7 +120,7 @@ public class AddAccountValidationActivity extends BaseActivity {
     void showTimeout() {
         cancelPolling();
         showState(false, R.string.validating_screen_title, R.string.add_account_timeout_message,
-                R.string.add_account_continue, new RetryClickListener2(this));
+                R.string.add_account_continue, new TimeoutContinueClickListener(this));
     }
 
     void showWrongCredentialsAndStop() {

@@ -7,11 +7,11 @@ import com.bribevio.abm.mobile.util.ConnectivityUtils;
 /**
  * Same action as the continue button: home, then finish, only with network.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class TimeoutContinueClickListener implements View.OnClickListener {
 
     final AddAccountValidationActivity activity;
 
-    RetryClickListener2(AddAccountValidationActivity activity) {
+    TimeoutContinueClickListener(AddAccountValidationActivity activity) {
         this.activity = activity;
     }
 
