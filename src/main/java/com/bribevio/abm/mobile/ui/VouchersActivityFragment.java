@@ -47,7 +47,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
         VouchersPagerAdapter adapter = new VouchersPagerAdapter(getChildFragmentManager(), titles);
 
         viewPager.setAdapter(adapter);
-        TabColorProvider2 tabColorProvider = new TabColorProvider2(this);
+        VouchersTabColorProvider tabColorProvider = new VouchersTabColorProvider(this);
 
         tabLayout.setCustomTabColorizer(tabColorProvider);
         tabLayout.setCustomTabView(R.layout.custom_tab_bkg, R.id.tab_title);

@@ -7,11 +7,11 @@ import com.bribevio.abm.mobile.ui.widget.SlidingTabLayout;
  * Gives the indicator a white 80% tint and keeps the dividers transparent; the position is
  * not used.
  */
-class TabColorProvider2 implements SlidingTabLayout.TabColorizer {
+class VouchersTabColorProvider implements SlidingTabLayout.TabColorizer {
 
     final VouchersActivityFragment fragment;
 
-    TabColorProvider2(VouchersActivityFragment fragment) {
+    VouchersTabColorProvider(VouchersActivityFragment fragment) {
         this.fragment = fragment;
     }
 
