@@ -106,7 +106,7 @@ public class WalletTransferFragment extends ToolbarFragment {
 
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
-            RedeemCallback2 callback = new RedeemCallback2(this, delightRedeem);
+            WalletTransferRedeemCallback callback = new WalletTransferRedeemCallback(this, delightRedeem);
 
             /*Redeem the points*/
             ApiManager.getInstance(getActivity()).redeemMaxitDelight2(delightRedeem, callback);

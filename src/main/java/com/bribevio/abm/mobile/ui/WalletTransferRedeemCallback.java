@@ -9,12 +9,12 @@ import com.bribevio.abm.mobile.util.DialogUtils;
 /**
  * Carries the redeem request so the fragment receives it together with the wallet response.
  */
-class RedeemCallback2 implements ResponseListener<WalletRedeem> {
+class WalletTransferRedeemCallback implements ResponseListener<WalletRedeem> {
 
     final WalletTransferFragment fragment;
     final DelightRedeem redeem;
 
-    RedeemCallback2(WalletTransferFragment fragment, DelightRedeem redeem) {
+    WalletTransferRedeemCallback(WalletTransferFragment fragment, DelightRedeem redeem) {
         this.fragment = fragment;
         this.redeem = redeem;
     }
