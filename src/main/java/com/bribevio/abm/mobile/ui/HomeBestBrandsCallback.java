@@ -10,10 +10,10 @@ import com.bribevio.abm.mobile.util.Logger;
  * Clears the best-card cache flag after a successful load; failures only log, so the flag stays
  * set.
  */
-class BestBrandsCallback2 implements ResponseListener<BestBrands> {
+class HomeBestBrandsCallback implements ResponseListener<BestBrands> {
     final HomeFragment homeFragment;
 
-    BestBrandsCallback2(HomeFragment homeFragment)
+    HomeBestBrandsCallback(HomeFragment homeFragment)
 
     {
         this.homeFragment = homeFragment;
