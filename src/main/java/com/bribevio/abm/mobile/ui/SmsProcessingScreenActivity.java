@@ -479,7 +479,7 @@ public class SmsProcessingScreenActivity extends AbstractProfileActivity {
         Button wantToDb = (Button) findViewById(R.id.get_started);
         wantToDb.setVisibility(View.VISIBLE);
 
-        wantToDb.setOnClickListener(new ProceedClickListener2(this));
+        wantToDb.setOnClickListener(new SmsProceedClickListener(this));
 
     }
 

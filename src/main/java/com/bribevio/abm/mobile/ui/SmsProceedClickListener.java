@@ -8,11 +8,11 @@ import com.bribevio.abm.mobile.manager.AnalyticsTracker;
  * With at least one SMS card, records the click and pushes those cards; with none or null, routes
  * on directly.
  */
-class ProceedClickListener2 implements View.OnClickListener {
+class SmsProceedClickListener implements View.OnClickListener {
 
     final SmsProcessingScreenActivity activity;
 
-    ProceedClickListener2(SmsProcessingScreenActivity activity) {
+    SmsProceedClickListener(SmsProcessingScreenActivity activity) {
         this.activity = activity;
     }
 
