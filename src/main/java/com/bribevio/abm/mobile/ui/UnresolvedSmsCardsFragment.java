@@ -38,7 +38,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
 
     ArrayList<SmsCardAccount> smsCardAccounts;
     /**
-     * Set by SmsCardsCallback2 on any successful response, so that becoming visible fetches only
+     * Set by UnresolvedSmsCardsCallback on any successful response, so that becoming visible fetches only
      * once.
      */
     boolean hasFetched = false;
@@ -256,7 +256,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     void refreshCards(View _parent) {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
-            SmsCardsCallback2 callback = new SmsCardsCallback2(this,_parent);
+            UnresolvedSmsCardsCallback callback = new UnresolvedSmsCardsCallback(this,_parent);
             ApiManager.getInstance(getActivity()).getUnResolvedCards2(callback);
         } else {
             // Unlike the other offline paths, this one passes true to the dialog.

@@ -12,11 +12,11 @@ import com.bribevio.abm.mobile.util.DialogUtils;
  * Handles the unresolved-cards fetch. Any success, even one with a non-"success" status, marks the
  * fragment as fetched.
  */
-class SmsCardsCallback2 implements ResponseListener<SmsCardList> {
+class UnresolvedSmsCardsCallback implements ResponseListener<SmsCardList> {
     private final UnresolvedSmsCardsFragment fragment;
     private final View view;
 
-    SmsCardsCallback2(UnresolvedSmsCardsFragment _fragment, View _view) {
+    UnresolvedSmsCardsCallback(UnresolvedSmsCardsFragment _fragment, View _view) {
         this.fragment = _fragment;
         this.view = _view;
     }
