@@ -128,7 +128,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         findViewById(R.id.nav_close).setOnClickListener(new HomeSyncClickListener(this));
         findViewById(R.id.nav_edit_profile).setOnClickListener(new HomeButtonClickListener(this));
         findViewById(R.id.nav_profile_pic).setOnClickListener(new HomeViewClickListener(this));
-        findViewById(R.id.nav_points_panel).setOnClickListener(new HomeClickListener2(this));
+        findViewById(R.id.nav_points_panel).setOnClickListener(new PointsPanelClickListener(this));
     }
 
     /**

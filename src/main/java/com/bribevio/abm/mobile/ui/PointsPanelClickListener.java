@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the drawer and then opens a page chosen by the points balance.
  */
-class HomeClickListener2 implements View.OnClickListener {
+class PointsPanelClickListener implements View.OnClickListener {
    final HomeActivity activity;
 
-   HomeClickListener2(HomeActivity activity) {
+   PointsPanelClickListener(HomeActivity activity) {
       this.activity = activity;
    }
 
