@@ -6,12 +6,12 @@ import android.webkit.SslErrorHandler;
 /**
  * Negative button of the SSL error dialog: aborts the load and closes the hosting activity.
  */
-class SslCancelListener2 implements DialogInterface.OnClickListener {
+class WalletRegistrationSslCancelListener implements DialogInterface.OnClickListener {
 
     final WalletRegistrationActivity.RegistrationWebViewClient listener;
     final SslErrorHandler handler;
 
-    SslCancelListener2(WalletRegistrationActivity.RegistrationWebViewClient listener, SslErrorHandler handler) {
+    WalletRegistrationSslCancelListener(WalletRegistrationActivity.RegistrationWebViewClient listener, SslErrorHandler handler) {
         this.listener = listener;
         this.handler = handler;
     }
