@@ -127,7 +127,7 @@ public class EditCardFragment extends ToolbarFragment
     }
 
     private void confirmConflict(final CardConflictItem conflict, final int accountPosition, int count) {
-        showUnlinkDialog(new ConflictDialogCallback2(this, conflict, accountPosition, count));
+        showUnlinkDialog(new ConflictUnlinkCallback(this, conflict, accountPosition, count));
     }
 
     private void confirmRemoveSmsCard(final SmsCardAccountDetail sc, int position) {

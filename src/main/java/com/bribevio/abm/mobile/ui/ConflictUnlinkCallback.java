@@ -6,7 +6,7 @@ import com.bribevio.abm.mobile.ui.items.CardConflictItem;
  * Confirm or cancel handler for unlinking a conflicting card item, keeping its position and count
  * for the unlink call.
  */
-class ConflictDialogCallback2 implements EditCardFragment.UnlinkListener {
+class ConflictUnlinkCallback implements EditCardFragment.UnlinkListener {
    final EditCardFragment fragment;
 
    final CardConflictItem item;
@@ -14,7 +14,7 @@ class ConflictDialogCallback2 implements EditCardFragment.UnlinkListener {
    final int position;
    final int count;
 
-   ConflictDialogCallback2(EditCardFragment fragment, CardConflictItem item, int position, int count) {
+   ConflictUnlinkCallback(EditCardFragment fragment, CardConflictItem item, int position, int count) {
       this.fragment = fragment;
       this.item = item;
       this.position = position;
