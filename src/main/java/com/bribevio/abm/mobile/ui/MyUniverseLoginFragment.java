@@ -79,7 +79,7 @@ public class MyUniverseLoginFragment extends ToolbarFragment {
 				.findViewById(R.id.password_hide_show_btn);
 		passwordHideShowBtn.setVisibility(View.VISIBLE);
 		EditText editText = (EditText) view.findViewById(R.id.password);
-		View.OnClickListener listener = new PasswordToggleClickListener2(this,
+		View.OnClickListener listener = new MyUniversePasswordToggleListener(this,
 				editText);
 		passwordHideShowBtn.setOnClickListener(listener);
 		// The field starts masked, and the button starts selected to match.

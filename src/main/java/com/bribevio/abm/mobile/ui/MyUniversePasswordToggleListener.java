@@ -5,12 +5,12 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-class PasswordToggleClickListener2 implements View.OnClickListener {
+class MyUniversePasswordToggleListener implements View.OnClickListener {
 
   final EditText passwordField;
   final MyUniverseLoginFragment fragment;
 
-  PasswordToggleClickListener2(MyUniverseLoginFragment fragment, EditText edittext) {
+  MyUniversePasswordToggleListener(MyUniverseLoginFragment fragment, EditText edittext) {
     this.fragment = fragment;
     passwordField = edittext;
   }
