@@ -74,7 +74,7 @@ public class AddAccountActivityFragment extends Fragment {
                 bankSpinner.setSelection(i);
             }
         }
-        bankSpinner.setOnItemSelectedListener(new BankSpinnerListener2(this));
+        bankSpinner.setOnItemSelectedListener(new AddAccountBankSpinnerListener(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.bribevio.abm.mobile.model.Bank;
 /**
  * Shows the bank-specific input fields when a bank is picked.
  */
-class BankSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class AddAccountBankSpinnerListener implements AdapterView.OnItemSelectedListener {
    final AddAccountActivityFragment fragment;
 
-   BankSpinnerListener2(AddAccountActivityFragment fragment) {
+   AddAccountBankSpinnerListener(AddAccountActivityFragment fragment) {
       this.fragment = fragment;
    }
 
