@@ -43,7 +43,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
 
-            OffersCallback2 callback = new OffersCallback2(this);
+            TasteOffersCallback callback = new TasteOffersCallback(this);
 
             OfferSearchData searchData = new OfferSearchData();
 

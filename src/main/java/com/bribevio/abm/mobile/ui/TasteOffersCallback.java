@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Stores offers only when the list is non-empty, yet still collects descriptions from an empty
  * list. A null list shows the error dialog.
  */
-class OffersCallback2 implements ResponseListener<ArrayList<Offer>> {
+class TasteOffersCallback implements ResponseListener<ArrayList<Offer>> {
 
     final TasteOfferActivityFragment fragment;
 
-    OffersCallback2(TasteOfferActivityFragment fragment) {
+    TasteOffersCallback(TasteOfferActivityFragment fragment) {
         this.fragment = fragment;
     }
 
