@@ -41,7 +41,7 @@ public class AddAccountActivityFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_add_account, container, false);
         bankSpinner = (Spinner) view.findViewById(R.id.bank_spinner);
         view.findViewById(R.id.add_account_submit).setOnClickListener(new AddAccountClickListener(this));
-        view.findViewById(R.id.btn_how).setOnClickListener(new AddAccountClickListener2(this));
+        view.findViewById(R.id.btn_how).setOnClickListener(new LearnHowClickListener(this));
         view.findViewById(R.id.mfa_submit).setOnClickListener(new MfaAnswerSubmitListener(this));
         view.findViewById(R.id.password_hide_show_btn).setOnClickListener(
                 new AddAccountPasswordToggleListener(this, (EditText) view.findViewById(R.id.password)));

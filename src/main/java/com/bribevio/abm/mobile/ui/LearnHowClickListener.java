@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the fragment's learn-how screen.
  */
-class AddAccountClickListener2 implements View.OnClickListener {
+class LearnHowClickListener implements View.OnClickListener {
     final AddAccountActivityFragment fragment;
 
-    AddAccountClickListener2(AddAccountActivityFragment addAccountActivityFragment)
+    LearnHowClickListener(AddAccountActivityFragment addAccountActivityFragment)
 
     {
         this.fragment = addAccountActivityFragment;
