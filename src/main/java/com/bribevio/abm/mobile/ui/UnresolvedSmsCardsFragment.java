@@ -21,7 +21,7 @@ import com.bribevio.abm.mobile.ui.adapter.ResolveCardAdapter;
 import com.bribevio.abm.mobile.ui.adapter.ResolveSmsCardAdapter;
 import com.bribevio.abm.mobile.ui.items.CardConflictItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
-import com.bribevio.abm.mobile.ui.items.SpacerItem2;
+import com.bribevio.abm.mobile.ui.items.NoConflictedCardsItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.ConnectivityUtils;
 import com.bribevio.abm.mobile.view.LinearLayoutManagerWithSmoothScroller;
@@ -65,7 +65,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
                 // Rows are grouped off the main thread. AccountsLoadCallback fills items and
                 // builds the list.
                 items = new ArrayList<ListItem>(1);
-                SpacerItem2 emptyItem = new SpacerItem2();
+                NoConflictedCardsItem emptyItem = new NoConflictedCardsItem();
                 items.add(emptyItem);
                 setupRecyclerView(view);
             }

@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.ui.ListItem;
 /**
  * Data-free spacer row, view type 7.
  */
-public class SpacerItem2 implements ListItem {
+public class NoConflictedCardsItem implements ListItem {
     @Override
     public int getItemType() {
         return 7;
