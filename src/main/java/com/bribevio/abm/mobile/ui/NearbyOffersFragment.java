@@ -31,7 +31,7 @@ import com.bribevio.abm.mobile.model.listitem.PlaceLocation;
 import com.bribevio.abm.mobile.receiver.AddressResultReceiver;
 import com.bribevio.abm.mobile.service.FetchAddressIntentService;
 import com.bribevio.abm.mobile.ui.items.RowItem;
-import com.bribevio.abm.mobile.ui.items.TitleItem2;
+import com.bribevio.abm.mobile.ui.items.ReportMissingOfferItem;
 import com.bribevio.abm.mobile.ui.items.ToggleItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.GeoUtil;
@@ -119,7 +119,7 @@ public class NearbyOffersFragment extends BaseFragment implements NotificationCe
     }
 
     final RowItem createMissingOfferItem() {
-        TitleItem2 item = new TitleItem2();
+        ReportMissingOfferItem item = new ReportMissingOfferItem();
         // Without an attached activity the title stays unset, since getString would fail.
         if (getActivity() != null) {
             item.setTitle(getString(R.string.report_missing_offer_nearby));

@@ -47,7 +47,7 @@ import com.bribevio.abm.mobile.ui.items.PairItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
 import com.bribevio.abm.mobile.ui.items.SectionItem;
 import com.bribevio.abm.mobile.ui.items.TitleItem;
-import com.bribevio.abm.mobile.ui.items.TitleItem2;
+import com.bribevio.abm.mobile.ui.items.ReportMissingOfferItem;
 import com.bribevio.abm.mobile.ui.items.ToggleItem;
 import com.bribevio.abm.mobile.ui.widget.AnyFontTextView;
 import com.bribevio.abm.mobile.ui.widget.ClearableEditText;
@@ -998,7 +998,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * An empty title hides the bottom description.
      */
-    private void bindReportMissingCard(TitleItem2 reportItem, ReportMissingHolder holder) {
+    private void bindReportMissingCard(ReportMissingOfferItem reportItem, ReportMissingHolder holder) {
         bindReportMissingBackground(holder);
 
         String title = reportItem.getTitle();
@@ -1167,7 +1167,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof NearbyHolder) {
             bindNearby((ToggleItem) item, (NearbyHolder) holder);
         } else if (holder instanceof ReportMissingHolder) {
-            bindReportMissingCard((TitleItem2) item, (ReportMissingHolder) holder);
+            bindReportMissingCard((ReportMissingOfferItem) item, (ReportMissingHolder) holder);
         } else if (holder instanceof MallOfferHolder) {
             bindMallOffer((OfferLoadingItem) item, (MallOfferHolder) holder, position);
         } else if (holder instanceof ExclusiveOfferHolder) {

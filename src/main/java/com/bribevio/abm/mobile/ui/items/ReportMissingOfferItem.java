@@ -3,7 +3,7 @@ package com.bribevio.abm.mobile.ui.items;
 /**
  * Title row, item type 7.
  */
-public class TitleItem2 implements RowItem {
+public class ReportMissingOfferItem implements RowItem {
     private String title;
 
     public String getTitle() {
