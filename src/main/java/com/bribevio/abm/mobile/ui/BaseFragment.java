@@ -26,7 +26,7 @@ import com.bribevio.abm.mobile.network.ResponseListener;
 import com.bribevio.abm.mobile.ui.adapter.OfferSection;
 import com.bribevio.abm.mobile.ui.adapter.OffersAdapter;
 import com.bribevio.abm.mobile.ui.items.OfferHolder;
-import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.ExclusiveOfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.OfferLoadingItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
@@ -565,7 +565,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
      * Adds an exclusive offer to its group.
      */
     void addExclusiveOffer(ArrayList<RowItem> rowItems, LinkedHashMap<Integer, ArrayList<RowItem>> offerMap, int i) {
-        OfferItem2 offerItem = (OfferItem2) rowItems.get(i);
+        ExclusiveOfferItem offerItem = (ExclusiveOfferItem) rowItems.get(i);
 
         // Exclusive offers share the fixed group key 998, and mall offers 999, kept apart from
         // real campaign ids.
@@ -701,7 +701,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
                         sectionItem.setTitle(getString(R.string.mall_offers));
 
                         rowItemArrayList.add(sectionItem);
-                    } else if (rowItem instanceof OfferItem2) {
+                    } else if (rowItem instanceof ExclusiveOfferItem) {
                         sectionItem.setTitle(getString(R.string.exclusive_label));
 
                         rowItemArrayList.add(sectionItem);

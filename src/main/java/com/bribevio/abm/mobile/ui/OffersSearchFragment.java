@@ -20,7 +20,7 @@ import com.bribevio.abm.mobile.model.OfferSearchData;
 import com.bribevio.abm.mobile.model.SearchData;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.network.ResponseListener;
-import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.ExclusiveOfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
 import com.bribevio.abm.mobile.ui.items.TitleItem;
@@ -139,7 +139,7 @@ public class OffersSearchFragment extends BaseFragment {
         for (Offer pov : searchResults) {
           // Offers of type 2 use the featured row item; every other type uses the plain list row.
           if (pov.getOfferType() == 2) {
-            OfferItem2 povItem = new OfferItem2();
+            ExclusiveOfferItem povItem = new ExclusiveOfferItem();
             povItem.setFeaturedOffer(pov);
             items.add(povItem);
           } else {

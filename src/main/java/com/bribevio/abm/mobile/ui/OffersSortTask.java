@@ -1,7 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import com.bribevio.abm.mobile.model.Offer;
-import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.ExclusiveOfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.OfferLoadingItem;
 
@@ -34,7 +34,7 @@ class OffersSortTask implements Runnable {
             for (Offer offer : (ArrayList<Offer>)offers) {
                 switch (offer.getOfferType()) {
                     case 2:
-                        OfferItem2 item1 = new OfferItem2();
+                        ExclusiveOfferItem item1 = new ExclusiveOfferItem();
                         item1.setFeaturedOffer(offer);
                         items.add(item1);
                         break;
@@ -57,9 +57,9 @@ class OffersSortTask implements Runnable {
             // neighbouring items while filling finalItems.
             for (int i=0; i<count; i++) {
                 if (items.get(i) != null) {
-                    // OfferLoadingItem and OfferItem2 are checked before OfferListItem, which
+                    // OfferLoadingItem and ExclusiveOfferItem are checked before OfferListItem, which
                     // keeps subclass matches working if one extends another.
-                    if (items.get(i) instanceof OfferItem2) {
+                    if (items.get(i) instanceof ExclusiveOfferItem) {
                         owner.addExclusiveOffer(items, finalItems, i);
                     }else if (items.get(i) instanceof OfferLoadingItem) {
                         owner.addMallOffer(items, finalItems, i);

@@ -25,7 +25,7 @@ import com.bribevio.abm.mobile.model.Brand;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.Offer;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
-import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.ExclusiveOfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferHolder;
 import com.bribevio.abm.mobile.ui.items.OfferListItem;
 import com.bribevio.abm.mobile.ui.items.OfferLoadingItem;
@@ -155,7 +155,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Binds a featured offer. The online badge is changed only when a brand exists, so a holder
      * without a brand keeps the badge state of the row it showed before.
      */
-    private void bindExclusiveOffer(OfferItem2 item, ExclusiveOfferHolder holder) {
+    private void bindExclusiveOffer(ExclusiveOfferItem item, ExclusiveOfferHolder holder) {
         Offer offer = item.getFeaturedOffer();
         Brand b = offer.getBrand();
 
@@ -462,7 +462,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             applyCardPadding(offerHolder, position);
 
         } else if (holder instanceof ExclusiveOfferHolder) {
-            OfferItem2 offerItem = (OfferItem2) item;
+            ExclusiveOfferItem offerItem = (ExclusiveOfferItem) item;
             ExclusiveOfferHolder exclusiveOfferHolder = (ExclusiveOfferHolder) holder;
 
             setCardWidth(exclusiveOfferHolder);

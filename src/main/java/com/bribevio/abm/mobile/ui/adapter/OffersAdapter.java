@@ -41,7 +41,7 @@ import com.bribevio.abm.mobile.ui.items.ButtonItem;
 import com.bribevio.abm.mobile.ui.items.HeaderItem;
 import com.bribevio.abm.mobile.ui.items.LoadingItem;
 import com.bribevio.abm.mobile.ui.items.OfferHolder;
-import com.bribevio.abm.mobile.ui.items.OfferItem2;
+import com.bribevio.abm.mobile.ui.items.ExclusiveOfferItem;
 import com.bribevio.abm.mobile.ui.items.OfferLoadingItem;
 import com.bribevio.abm.mobile.ui.items.PairItem;
 import com.bribevio.abm.mobile.ui.items.RowItem;
@@ -491,7 +491,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The brand is read before offer is checked for null, so a null featured offer fails here
      * rather than at the image check below.
      */
-    private void bindExclusiveOffer(OfferItem2 item2, ExclusiveOfferHolder holder) {
+    private void bindExclusiveOffer(ExclusiveOfferItem item2, ExclusiveOfferHolder holder) {
         final Offer offer = item2.getFeaturedOffer();
 
         Brand brand = offer.getBrand();
@@ -1171,7 +1171,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof MallOfferHolder) {
             bindMallOffer((OfferLoadingItem) item, (MallOfferHolder) holder, position);
         } else if (holder instanceof ExclusiveOfferHolder) {
-            bindExclusiveOffer((OfferItem2) item, (ExclusiveOfferHolder) holder );
+            bindExclusiveOffer((ExclusiveOfferItem) item, (ExclusiveOfferHolder) holder );
         } else if (holder instanceof HomeOffersHolder) {
             OfferSection is = (OfferSection) item;
             HomeOffersHolder ohh = (HomeOffersHolder) holder;

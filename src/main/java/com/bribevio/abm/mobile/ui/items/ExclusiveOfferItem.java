@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.model.Offer;
 /**
  * Row for an offer plus a featured offer, item type 11.
  */
-public class OfferItem2 extends OfferHolder implements RowItem {
+public class ExclusiveOfferItem extends OfferHolder implements RowItem {
     private Offer featuredOffer;
 
     public Offer getFeaturedOffer() {
