@@ -17,7 +17,7 @@ import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.network.ResponseListener;
 import com.bribevio.abm.mobile.ui.adapter.SelectCardAdapter;
-import com.bribevio.abm.mobile.ui.items.CardItem2;
+import com.bribevio.abm.mobile.ui.items.SelectCardItem;
 import com.bribevio.abm.mobile.ui.items.ContentItem;
 import com.bribevio.abm.mobile.ui.items.TextItem;
 import com.bribevio.abm.mobile.util.DialogUtils;
@@ -68,7 +68,7 @@ public class SelectCardFragment extends Fragment implements SelectCardAdapter.On
             itemBank.setText(account.getBankName());
             items.add(itemBank);
             for (Card card : account.getCards()) {
-                CardItem2 itemCard = new CardItem2();
+                SelectCardItem itemCard = new SelectCardItem();
                 itemCard.setCard(card);
                 items.add(itemCard);
             }

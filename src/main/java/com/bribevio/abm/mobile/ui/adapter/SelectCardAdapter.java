@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
-import com.bribevio.abm.mobile.ui.items.CardItem2;
+import com.bribevio.abm.mobile.ui.items.SelectCardItem;
 import com.bribevio.abm.mobile.ui.items.ContentItem;
 import com.bribevio.abm.mobile.ui.items.TextItem;
 import com.bribevio.abm.mobile.util.DeviceHelper;
@@ -42,7 +42,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         padding = this.context.getResources().getDimensionPixelSize(R.dimen.search_select_card_padding);
     }
 
-    private void bindCardItem(CardItem2 item, CardHolder holder) {
+    private void bindCardItem(SelectCardItem item, CardHolder holder) {
 
         Card card = item.getCard();
 
@@ -136,7 +136,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // throws.
         if (holder instanceof CardHolder) {
 
-            CardItem2 item = (CardItem2) items.get(position);
+            SelectCardItem item = (SelectCardItem) items.get(position);
 
             CardHolder cardHolder = (CardHolder) holder;
 

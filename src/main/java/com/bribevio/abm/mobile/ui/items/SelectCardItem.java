@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.model.Card;
 /**
  * Content entry holding one card, shown with view type 2.
  */
-public class CardItem2 implements ContentItem{
+public class SelectCardItem implements ContentItem{
     private Card card;
 
     public Card getCard() {
