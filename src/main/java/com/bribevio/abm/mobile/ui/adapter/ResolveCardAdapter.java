@@ -29,7 +29,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
 import com.bribevio.abm.mobile.ui.ListItem;
-import com.bribevio.abm.mobile.ui.items.HeaderItem2;
+import com.bribevio.abm.mobile.ui.items.CardTypeHeaderItem;
 import com.bribevio.abm.mobile.ui.items.KeyValueItem;
 import com.bribevio.abm.mobile.ui.items.LabelItem2;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
@@ -126,7 +126,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((BankViewHolder) holder).bankNameView.setText(key);
             }
         } else if (holder instanceof CardTypeViewHolder) {
-            HeaderItem2 headerItem = (HeaderItem2) item;
+            CardTypeHeaderItem headerItem = (CardTypeHeaderItem) item;
             String headerText = headerItem.getTitle();
             if (!TextUtils.isEmpty(headerText)) {
                 ((CardTypeViewHolder) holder).cardTypeView.setText(headerText);

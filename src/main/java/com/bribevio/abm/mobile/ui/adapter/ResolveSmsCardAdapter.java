@@ -30,7 +30,7 @@ import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
 import com.bribevio.abm.mobile.ui.ListItem;
 import com.bribevio.abm.mobile.ui.items.BooleanItem;
 import com.bribevio.abm.mobile.ui.items.CardConflictItem;
-import com.bribevio.abm.mobile.ui.items.HeaderItem2;
+import com.bribevio.abm.mobile.ui.items.CardTypeHeaderItem;
 import com.bribevio.abm.mobile.ui.items.KeyValueItem;
 import com.bribevio.abm.mobile.ui.items.LabelItem2;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
@@ -585,7 +585,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((BankHolder) holder).bankNameText.setText(bankName);
             }
         } else if (holder instanceof CardTypeHolder) {
-            final HeaderItem2 headerItem = (HeaderItem2) item;
+            final CardTypeHeaderItem headerItem = (CardTypeHeaderItem) item;
             final String cardTypeHeading = headerItem.getTitle();
             if (!TextUtils.isEmpty(cardTypeHeading)) {
                 ((CardTypeHolder) holder).cardTypeText.setText(cardTypeHeading);

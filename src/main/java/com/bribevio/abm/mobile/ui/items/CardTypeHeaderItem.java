@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.ui.ListItem;
 /**
  * List header with a title that has no setter, view type 3.
  */
-public class HeaderItem2 implements ListItem {
+public class CardTypeHeaderItem implements ListItem {
     private String title;
 
     public String getTitle() {
