@@ -14,7 +14,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.SmsCardAccount;
 import com.bribevio.abm.mobile.ui.adapter.ResolveSmsCardAdapter;
 import com.bribevio.abm.mobile.ui.items.CardConflictItem;
-import com.bribevio.abm.mobile.ui.items.LabelItem2;
+import com.bribevio.abm.mobile.ui.items.ConflictTitleItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.network.ApiManager;
 import com.bribevio.abm.mobile.util.DialogUtils;
@@ -68,7 +68,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
     }
 
     final void addHeader() {
-        LabelItem2 item = new LabelItem2();
+        ConflictTitleItem item = new ConflictTitleItem();
         item.setLabel(getString(com.bribevio.abm.mobile.R.string.sms_card_conflict_title));
         items.add(0, item);
     }

@@ -24,7 +24,7 @@ import com.bribevio.abm.mobile.ui.adapter.CardListAdapter;
 import com.bribevio.abm.mobile.ui.adapter.CardListAdapter.CardSelectListener;
 import com.bribevio.abm.mobile.ui.adapter.ResolveCardAdapter;
 import com.bribevio.abm.mobile.ui.adapter.ResolveCardAdapter.ResolveListener;
-import com.bribevio.abm.mobile.ui.items.LabelItem2;
+import com.bribevio.abm.mobile.ui.items.ConflictTitleItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.util.DialogUtils;
 import com.bribevio.abm.mobile.util.KeyboardUtils;
@@ -145,7 +145,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
      * before the list is given to the adapter.
      */
     final void addConflictHeader() {
-        final LabelItem2 labelItem = new LabelItem2();
+        final ConflictTitleItem labelItem = new ConflictTitleItem();
         labelItem.setLabel(getString(R.string.card_conflict_title));
         cardTypeItems.add(0, labelItem);
     }

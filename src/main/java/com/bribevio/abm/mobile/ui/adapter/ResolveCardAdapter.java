@@ -31,7 +31,7 @@ import com.bribevio.abm.mobile.ui.CircleBitmapTransformation;
 import com.bribevio.abm.mobile.ui.ListItem;
 import com.bribevio.abm.mobile.ui.items.CardTypeHeaderItem;
 import com.bribevio.abm.mobile.ui.items.KeyValueItem;
-import com.bribevio.abm.mobile.ui.items.LabelItem2;
+import com.bribevio.abm.mobile.ui.items.ConflictTitleItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.util.DeviceHelper;
 import com.bribevio.abm.mobile.util.Logger;
@@ -112,7 +112,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // mismatch throws ClassCastException at bind time.
         ListItem item = items.get(position);
         if (holder instanceof ConflictTitleViewHolder) {
-            LabelItem2 headerItem = (LabelItem2) item;
+            ConflictTitleItem headerItem = (ConflictTitleItem) item;
             String title = headerItem.getLabel();
             if (!TextUtils.isEmpty(title)) {
                 ((ConflictTitleViewHolder) holder).titleView.setText(headerItem.getLabel());

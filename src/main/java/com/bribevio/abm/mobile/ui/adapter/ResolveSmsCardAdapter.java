@@ -32,7 +32,7 @@ import com.bribevio.abm.mobile.ui.items.BooleanItem;
 import com.bribevio.abm.mobile.ui.items.CardConflictItem;
 import com.bribevio.abm.mobile.ui.items.CardTypeHeaderItem;
 import com.bribevio.abm.mobile.ui.items.KeyValueItem;
-import com.bribevio.abm.mobile.ui.items.LabelItem2;
+import com.bribevio.abm.mobile.ui.items.ConflictTitleItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 import com.bribevio.abm.mobile.ui.widget.StateChangeSpinner;
 import com.bribevio.abm.mobile.util.DeviceHelper;
@@ -572,7 +572,7 @@ public class ResolveSmsCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Logger.debug(TAG, "Account position: " + position);
 
         if (holder instanceof ResolveTitleHolder) {
-            final LabelItem2 labelItem = (LabelItem2) item;
+            final ConflictTitleItem labelItem = (ConflictTitleItem) item;
             if (!TextUtils.isEmpty(labelItem.getLabel())) {
                 ((ResolveTitleHolder) holder).titleText.setText(labelItem.getLabel());
             }

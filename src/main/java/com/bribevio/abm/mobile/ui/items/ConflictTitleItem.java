@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.ui.ListItem;
 /**
  * List row showing a single label, view type 1.
  */
-public class LabelItem2 implements ListItem {
+public class ConflictTitleItem implements ListItem {
     private String label;
 
     public String getLabel() {
