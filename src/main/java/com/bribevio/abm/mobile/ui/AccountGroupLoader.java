@@ -8,7 +8,7 @@ import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.model.Account;
 import com.bribevio.abm.mobile.model.Card;
 import com.bribevio.abm.mobile.model.SmsCardAccount;
-import com.bribevio.abm.mobile.ui.items.DividerItem2;
+import com.bribevio.abm.mobile.ui.items.CardTypeDividerItem;
 import com.bribevio.abm.mobile.ui.items.KeyValueItem;
 import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 
@@ -103,7 +103,7 @@ public class AccountGroupLoader extends AsyncTask<ArrayList, Void, Object> {
 
                 // Divider between card types of the same bank.
                 if (pos < size)
-                    groups.add(new DividerItem2());
+                    groups.add(new CardTypeDividerItem());
             }
         }
 

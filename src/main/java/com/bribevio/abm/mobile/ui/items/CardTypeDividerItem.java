@@ -5,7 +5,7 @@ import com.bribevio.abm.mobile.ui.ListItem;
 /**
  * Data-free divider row, view type 6.
  */
-public class DividerItem2 implements ListItem {
+public class CardTypeDividerItem implements ListItem {
     @Override
     public int getItemType() {
         return 6;
