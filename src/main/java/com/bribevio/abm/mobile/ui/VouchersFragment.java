@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.bribevio.abm.mobile.R;
 import com.bribevio.abm.mobile.manager.AnalyticsTracker;
-import com.bribevio.abm.mobile.ui.adapter.OfferListAdapter2;
+import com.bribevio.abm.mobile.ui.adapter.VoucherListAdapter;
 import com.bribevio.abm.mobile.ui.items.OfferRow;
 import com.bribevio.abm.mobile.ui.widget.AnyFontTextView;
 import com.bribevio.abm.mobile.util.ConnectivityUtils;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Offers are held in a plain field rather than in the arguments bundle, so they exist only on the
  * instance built by newInstance.
  */
-public class VouchersFragment extends android.support.v4.app.Fragment implements OfferListAdapter2.OnOfferClickListener {
+public class VouchersFragment extends android.support.v4.app.Fragment implements VoucherListAdapter.OnOfferClickListener {
     private static final String TAG = VouchersFragment.class.getSimpleName();
 
     private AnyFontTextView noVouchersText;
     private RecyclerView vouchersList;
-    private OfferListAdapter2 adapter;
+    private VoucherListAdapter adapter;
     private ArrayList<OfferRow> offers;
     private int launcherType;
 
@@ -45,7 +45,7 @@ public class VouchersFragment extends android.support.v4.app.Fragment implements
      */
     private void showOffers(ArrayList<OfferRow> offers) {
         if (offers != null) {
-            adapter = new OfferListAdapter2(getActivity(), offers, launcherType, this);
+            adapter = new VoucherListAdapter(getActivity(), offers, launcherType, this);
             vouchersList.setAdapter(adapter);
         }
     }

@@ -9,10 +9,10 @@ import com.bribevio.abm.mobile.model.Offer;
  * non-null at bind time.
  */
 class OfferClickListener3 implements View.OnClickListener {
-    final OfferListAdapter2 adapter;
+    final VoucherListAdapter adapter;
     final Offer offer;
 
-    OfferClickListener3(OfferListAdapter2 adapter, Offer offer) {
+    OfferClickListener3(VoucherListAdapter adapter, Offer offer) {
         this.adapter = adapter;
         this.offer = offer;
     }

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 /**
  * Shows offer rows: type 1 is a voucher card and type 2 is a text label.
  */
-public class OfferListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VoucherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     OnOfferClickListener listener;
 
-    private static final String TAG = OfferListAdapter2.class.getSimpleName();
+    private static final String TAG = VoucherListAdapter.class.getSimpleName();
     private ArrayList<OfferRow> items;
     private Context context;
     /**
@@ -36,7 +36,7 @@ public class OfferListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private int mode; // 1 shows the vouchers dimmed and disabled
 
-    public OfferListAdapter2(Context context, ArrayList<OfferRow> items, int mode, OnOfferClickListener listener) {
+    public VoucherListAdapter(Context context, ArrayList<OfferRow> items, int mode, OnOfferClickListener listener) {
         this.context = context;
         this.items = items;
         this.mode =mode;
