@@ -951,7 +951,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         dh.offerTitle.setText(offer.getOfferTitle());
 
         if (listener != null) {
-            dh.offerImage.setOnClickListener(new OfferClickListener2(this, offer));
+            dh.offerImage.setOnClickListener(new OfferSelectClickListener(this, offer));
             // The new listener is attached only after the state is set, so it fires only on user
             // toggles.
             dh.favoriteToggle.setOnCheckedChangeListener(new OfferCheckedListener(this, position, offer));

@@ -7,11 +7,11 @@ import com.bribevio.abm.mobile.model.Offer;
 /**
  * Hands the whole offer object to the listener; there is no null check on the listener.
  */
-class OfferClickListener2 implements View.OnClickListener {
+class OfferSelectClickListener implements View.OnClickListener {
     final OffersAdapter owner;
     final Offer offer;
 
-    OfferClickListener2(OffersAdapter owner, Offer offer) {
+    OfferSelectClickListener(OffersAdapter owner, Offer offer) {
         this.owner = owner;
         this.offer = offer;
     }
