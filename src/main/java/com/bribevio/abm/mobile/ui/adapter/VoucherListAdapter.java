@@ -127,7 +127,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.validity.setVisibility(View.GONE);
             }
             if(listener!=null) {
-                holder.offerImage.setOnClickListener(new OfferClickListener3(this, offer));
+                holder.offerImage.setOnClickListener(new VoucherOfferClickListener(this, offer));
             }
         } else {
             // Visibility is not reset in this branch, so the text may stay hidden if a recycled

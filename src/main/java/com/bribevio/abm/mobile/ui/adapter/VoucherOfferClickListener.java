@@ -8,11 +8,11 @@ import com.bribevio.abm.mobile.model.Offer;
  * Reports the offer's id to the adapter's listener. It is attached only when that listener was
  * non-null at bind time.
  */
-class OfferClickListener3 implements View.OnClickListener {
+class VoucherOfferClickListener implements View.OnClickListener {
     final VoucherListAdapter adapter;
     final Offer offer;
 
-    OfferClickListener3(VoucherListAdapter adapter, Offer offer) {
+    VoucherOfferClickListener(VoucherListAdapter adapter, Offer offer) {
         this.adapter = adapter;
         this.offer = offer;
     }
