@@ -458,7 +458,7 @@ public class ResolveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.selectedCheck.setOnClickListener(new SelectClickListener(this, cardAccountDetail));
 
-        holder.selectedCheck2.setOnClickListener(new ToggleClickListener2(this, cardAccountDetail));
+        holder.selectedCheck2.setOnClickListener(new CardViewSelectClickListener(this, cardAccountDetail));
     }
 
     final void flipToFront(SmsCardAccountDetail cardAccountDetail, CardViewHolder holder) {

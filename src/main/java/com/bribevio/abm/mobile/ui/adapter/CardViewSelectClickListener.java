@@ -7,11 +7,11 @@ import com.bribevio.abm.mobile.ui.items.SmsCardAccountDetail;
 /**
  * Does the same as SelectClickListener: it reports the item as clicked when a listener is set.
  */
-class ToggleClickListener2 implements View.OnClickListener {
+class CardViewSelectClickListener implements View.OnClickListener {
     final ResolveCardAdapter owner;
     final SmsCardAccountDetail item;
 
-    ToggleClickListener2(ResolveCardAdapter owner, SmsCardAccountDetail item) {
+    CardViewSelectClickListener(ResolveCardAdapter owner, SmsCardAccountDetail item) {
         this.owner = owner;
         this.item = item;
     }
