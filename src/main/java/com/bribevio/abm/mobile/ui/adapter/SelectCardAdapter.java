@@ -72,7 +72,7 @@ public class SelectCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only rows bound after a listener is set get a click handler, so set the listener before
         // the list is shown.
         if (listener != null) {
-            holder.container.setOnClickListener(new CardClickListener2(this, card));
+            holder.container.setOnClickListener(new SelectCardClickListener(this, card));
         }
 
     }

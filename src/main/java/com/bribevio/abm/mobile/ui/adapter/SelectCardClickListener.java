@@ -7,11 +7,11 @@ import com.bribevio.abm.mobile.model.Card;
 /**
  * Forwards a row click to the adapter's listener for the card bound to that row.
  */
-class CardClickListener2 implements View.OnClickListener {
+class SelectCardClickListener implements View.OnClickListener {
     final SelectCardAdapter adapter;
     final Card card;
 
-    CardClickListener2(SelectCardAdapter selectCardAdapter, Card card) {
+    SelectCardClickListener(SelectCardAdapter selectCardAdapter, Card card) {
         this.adapter = selectCardAdapter;
         this.card = card;
     }
