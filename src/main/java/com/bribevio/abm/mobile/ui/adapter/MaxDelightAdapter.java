@@ -83,7 +83,7 @@ public class MaxDelightAdapter extends RecyclerView.Adapter {
 
     private void bindRedeemClick(FavWalletViewHolder holder, RedeemItem item) {
 
-        holder.confirmButton.setOnClickListener(new RedeemClickListener2(this, item));
+        holder.confirmButton.setOnClickListener(new DelightRedeemClickListener(this, item));
     }
 
     private void bindMobileEditClick(MobileNumberViewHolder holder) {

@@ -9,11 +9,11 @@ import com.bribevio.abm.mobile.ui.items.RedeemItem;
 /**
  * Sends the mobile number and wallet stored in the item with the cached redeem points.
  */
-class RedeemClickListener2 implements View.OnClickListener {
+class DelightRedeemClickListener implements View.OnClickListener {
     final MaxDelightAdapter adapter;
     final RedeemItem item;
 
-    RedeemClickListener2(MaxDelightAdapter adapter, RedeemItem item) {
+    DelightRedeemClickListener(MaxDelightAdapter adapter, RedeemItem item) {
 
         this.adapter = adapter;
         this.item = item;
