@@ -192,7 +192,7 @@ public class ApiManager {
      * isNotification is passed through, and the environment is always "production".
      */
     public void loadNearbyOffers(FALocation location, boolean debug, boolean simulator, boolean isNotification, ResponseListener<ArrayList<Offer>> callback) {
-        OfferListHandler2 restErrorHandler = new OfferListHandler2(this, callback);
+        NearbyOffersHandler restErrorHandler = new NearbyOffersHandler(this, callback);
         service.getService(1).getNearByOffers(debug, simulator, isNotification, "production", location, restErrorHandler);
 
     }

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 import retrofit.client.Response;
 
-class OfferListHandler2 extends BaseCallback
+class NearbyOffersHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    OfferListHandler2(ApiManager apiClient, ResponseListener callback)
+    NearbyOffersHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
