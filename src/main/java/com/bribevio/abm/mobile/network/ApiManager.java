@@ -198,7 +198,7 @@ public class ApiManager {
     }
 
     public void resolveConflict2(AccountResponse response, ResponseListener<AccountResponse> callback) {
-        AccountResponseHandler2 restErrorHandler = new AccountResponseHandler2(this, callback);
+        ResolveConflictHandler restErrorHandler = new ResolveConflictHandler(this, callback);
         service.getService(1).resolveConflict(response, restErrorHandler);
     }
 

@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AccountResponseHandler2 extends BaseCallback
+class ResolveConflictHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AccountResponseHandler2(ApiManager apiClient, ResponseListener callback)
+    ResolveConflictHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
