@@ -317,7 +317,7 @@ public class ApiManager {
     }
 
     public void saveEditedCards2(boolean debug, AccountResponse response, ResponseListener<AccountResponse> responseListener) {
-        AccountResponseHandler3 restSuccessHandler = new AccountResponseHandler3(this, responseListener);
+        SaveEditedCardsHandler restSuccessHandler = new SaveEditedCardsHandler(this, responseListener);
         service.getService(1).saveEditedCards(debug, response, restSuccessHandler);
     }
 

@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AccountResponseHandler3 extends BaseCallback
+class SaveEditedCardsHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AccountResponseHandler3(ApiManager apiClient, ResponseListener callback)
+    SaveEditedCardsHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
