@@ -371,7 +371,7 @@ public class ApiManager {
     }
 
     public void getAllAccounts2(boolean debug, ResponseListener<AccountResponse> callback) {
-        AccountResponseHandler4 restSuccessHandler = new AccountResponseHandler4(this, callback);
+        GetAllAccountsHandler restSuccessHandler = new GetAllAccountsHandler(this, callback);
         service.getService(1).getAllAccounts(debug, restSuccessHandler);
     }
 

@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AccountResponseHandler4 extends BaseCallback
+class GetAllAccountsHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AccountResponseHandler4(ApiManager apiClient, ResponseListener callback)
+    GetAllAccountsHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
