@@ -208,7 +208,7 @@ public class ApiManager {
     }
 
     public void addCard2(AddCardData addAccountData, ResponseListener<AccountResponse> callback) {
-        AccountResponseHandler5 restErrorHandler = new AccountResponseHandler5(this, callback);
+        AddCardHandler restErrorHandler = new AddCardHandler(this, callback);
         service.getService(1).addCard(addAccountData, restErrorHandler);
     }
 

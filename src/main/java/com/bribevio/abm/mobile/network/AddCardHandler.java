@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AccountResponseHandler5 extends BaseCallback
+class AddCardHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AccountResponseHandler5(ApiManager apiClient, ResponseListener callback)
+    AddCardHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
