@@ -426,7 +426,7 @@ public class ApiManager {
     }
 
     public void getCards2(ResponseListener<AccountResponse> callback) {
-        AccountResponseHandler6 restSuccessHandler = new AccountResponseHandler6(this, callback);
+        GetCardsHandler restSuccessHandler = new GetCardsHandler(this, callback);
         service.getService(1).getCards(restSuccessHandler);
     }
 

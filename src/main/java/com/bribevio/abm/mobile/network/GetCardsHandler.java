@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AccountResponseHandler6 extends BaseCallback
+class GetCardsHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AccountResponseHandler6(ApiManager apiClient, ResponseListener callback)
+    GetCardsHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
