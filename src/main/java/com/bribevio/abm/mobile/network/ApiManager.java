@@ -213,7 +213,7 @@ public class ApiManager {
     }
 
     public void sendScreenView(AnalyticsData screenViewData, ResponseListener<GenericResponse> callback) {
-        GenericResponseHandler2 restErrorHandler = new GenericResponseHandler2(this, callback);
+        ScreenViewAnalyticsHandler restErrorHandler = new ScreenViewAnalyticsHandler(this, callback);
         service.getService(1).screenViewAnalytics(screenViewData, restErrorHandler);
     }
 

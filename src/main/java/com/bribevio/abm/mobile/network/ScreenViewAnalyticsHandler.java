@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class GenericResponseHandler2 extends BaseCallback
+class ScreenViewAnalyticsHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    GenericResponseHandler2(ApiManager apiClient, ResponseListener callback)
+    ScreenViewAnalyticsHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
