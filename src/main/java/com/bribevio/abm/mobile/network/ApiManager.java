@@ -287,7 +287,7 @@ public class ApiManager {
     }
 
     public void captureUserLogin2(ResponseListener<User> callback) {
-        UserHandler2 restSuccessHandler = new UserHandler2(this, callback);
+        CaptureUserLoginHandler restSuccessHandler = new CaptureUserLoginHandler(this, callback);
         service.getService(1).captureUserLogin(restSuccessHandler);
     }
 

@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.User;
 
 import retrofit.client.Response;
 
-class UserHandler2 extends BaseCallback
+class CaptureUserLoginHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    UserHandler2(ApiManager apiClient, ResponseListener callback)
+    CaptureUserLoginHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
