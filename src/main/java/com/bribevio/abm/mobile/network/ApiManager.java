@@ -343,7 +343,7 @@ public class ApiManager {
     }
 
     public void addMfaAccount(AddAccountData addAccountData, ResponseListener<AddAccountResponse> resultHandler) {
-        AddAccountResponseHandler2 restSuccessHandler = new AddAccountResponseHandler2(this, resultHandler);
+        AddMfaAccountHandler restSuccessHandler = new AddMfaAccountHandler(this, resultHandler);
         service.getService(1).addMFAAccount(addAccountData, restSuccessHandler);
     }
 

@@ -5,12 +5,12 @@ import com.bribevio.abm.mobile.model.RestError;
 
 import retrofit.client.Response;
 
-class AddAccountResponseHandler2 extends BaseCallback
+class AddMfaAccountHandler extends BaseCallback
 {
     final ApiManager apiClient;
     final ResponseListener callback;
 
-    AddAccountResponseHandler2(ApiManager apiClient, ResponseListener callback)
+    AddMfaAccountHandler(ApiManager apiClient, ResponseListener callback)
     {
         this.apiClient = apiClient;
         this.callback = callback;
