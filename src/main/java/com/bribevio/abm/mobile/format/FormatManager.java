@@ -81,6 +81,6 @@ public class FormatManager {
     public void requestFormats(final FormatCallback callback) {
         final ResponseListener<String> responseListener = new ResponseHandler(this, callback);
         final String latestSyncDate = MessageDbHelper.getInstance(context).getLatestTemplateDate();
-        ApiManager.getInstance(context).syncMessageFormats2(latestSyncDate, responseListener);
+        ApiManager.getInstance(context).syncMessageFormats(latestSyncDate, responseListener);
     }
 }

@@ -96,7 +96,7 @@ public class GCMListenerService extends GcmListenerService {
     private void checkVersionThenNotify(GCMMessage message, Bitmap thumbnail, Bitmap image) {
         targetIntent = new Intent(this, QuickTourActivity.class);
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            ApiManager.getInstance(this).getUpdateStatus2(new VersionCheckCallback(this, message, thumbnail, image));
+            ApiManager.getInstance(this).getUpdateStatus(new VersionCheckCallback(this, message, thumbnail, image));
         } else {
             showNotification(message, thumbnail, image);
         }

@@ -62,7 +62,7 @@ public class AccountManager {
     public void loadAccounts(final Context context, final AccountsCallback accountsCallback) {
         DialogUtils.showProgressDialog(context, context.getResources().getString(R.string.fetching_user_accounts));
         ResponseListener<AccountResponse> responseResponseListener = new AccountResponseListener(this, context, accountsCallback);
-        ApiManager.getInstance(context).getAllAccounts2(false, responseResponseListener);
+        ApiManager.getInstance(context).getAllAccounts(false, responseResponseListener);
     }
 
     /**

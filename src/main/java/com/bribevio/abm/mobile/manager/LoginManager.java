@@ -36,7 +36,7 @@ public class LoginManager {
         loginData.setAccountType("myuniverse");
         loginData.setDeviceId(DeviceHelper.getDeviceId2(context));
         loginData.setAdvertisementId(AppPrefs.getStringOrNull(context, "ad_id"));
-        ApiManager.getInstance(context).login2(loginData, responseListener);
+        ApiManager.getInstance(context).login(loginData, responseListener);
     }
 
     public interface LoginCallback {

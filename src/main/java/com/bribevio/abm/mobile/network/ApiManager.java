@@ -197,17 +197,17 @@ public class ApiManager {
 
     }
 
-    public void resolveConflict2(AccountResponse response, ResponseListener<AccountResponse> callback) {
+    public void resolveConflict(AccountResponse response, ResponseListener<AccountResponse> callback) {
         ResolveConflictHandler restErrorHandler = new ResolveConflictHandler(this, callback);
         service.getService(1).resolveConflict(response, restErrorHandler);
     }
 
-    public void addAccount2(AddAccountData addAccountData, ResponseListener<AddAccountResponse> callback) {
+    public void addAccount(AddAccountData addAccountData, ResponseListener<AddAccountResponse> callback) {
         AddAccountResponseHandler restErrorHandler = new AddAccountResponseHandler(this, callback);
         service.getService(1).addAccount(addAccountData, restErrorHandler);
     }
 
-    public void addCard2(AddCardData addAccountData, ResponseListener<AccountResponse> callback) {
+    public void addCard(AddCardData addAccountData, ResponseListener<AccountResponse> callback) {
         AddCardHandler restErrorHandler = new AddCardHandler(this, callback);
         service.getService(1).addCard(addAccountData, restErrorHandler);
     }
@@ -217,17 +217,17 @@ public class ApiManager {
         service.getService(1).screenViewAnalytics(screenViewData, restErrorHandler);
     }
 
-    public void redeemMaxitDelight2(DelightRedeem deliightRedeemData, ResponseListener<WalletRedeem> callback) {
+    public void redeemMaxitDelight(DelightRedeem deliightRedeemData, ResponseListener<WalletRedeem> callback) {
         WalletRedeemCallback restErrorHandler = new WalletRedeemCallback(this, callback);
         service.getService(1).redeemMaxitDelight(deliightRedeemData, restErrorHandler);
     }
 
-    public void saveFavouriteOffer2(FavouriteData data, ResponseListener<GenericResponse> callback) {
+    public void saveFavouriteOffer(FavouriteData data, ResponseListener<GenericResponse> callback) {
         SaveFavouriteCallback restErrorHandler = new SaveFavouriteCallback(this, callback);
         service.getService(1).saveFavouriteOffer(data, restErrorHandler);
     }
 
-    public void sendFeedback2(FeedbackData feedbackData, ResponseListener<GenericResponse> callback) {
+    public void sendFeedback(FeedbackData feedbackData, ResponseListener<GenericResponse> callback) {
         SendFeedbackCallback restErrorHandler = new SendFeedbackCallback(this, callback);
         service.getService(1).sendFeedback(feedbackData, restErrorHandler);
     }
@@ -242,12 +242,12 @@ public class ApiManager {
         service.getService(1).updateGMAction(gmAction, restErrorHandler);
     }
 
-    public void redeemOffer2(GenericData data, ResponseListener<VoucherResponse> callback) {
+    public void redeemOffer(GenericData data, ResponseListener<VoucherResponse> callback) {
         RedeemOfferCallback restErrorHandler = new RedeemOfferCallback(this, callback);
         service.getService(1).redeemOffer(data, restErrorHandler);
     }
 
-    public void login2(LoginData data, ResponseListener<User> callback) {
+    public void login(LoginData data, ResponseListener<User> callback) {
         UserCallbackA restErrorHandler = new UserCallbackA(this, callback);
         service.getService(0).login(data, restErrorHandler);
     }
@@ -262,7 +262,7 @@ public class ApiManager {
         service.getService(1).notificationStatus(data, restSuccessHandler);
     }
 
-    public void saveNotificationSettings2(NotificationSettingData data, ResponseListener<GenericResponse> callback) {
+    public void saveNotificationSettings(NotificationSettingData data, ResponseListener<GenericResponse> callback) {
         GenericResponseCallbackE restSuccessHandler = new GenericResponseCallbackE(this, callback);
         service.getService(1).saveNotificationSettings(data, restSuccessHandler);
     }
@@ -276,27 +276,27 @@ public class ApiManager {
         service.getService(1).getOffers(debug, simulator, simulator, data, restSuccessHandler);
     }
 
-    public void register2(RegisterData data, ResponseListener<User> callback) {
+    public void register(RegisterData data, ResponseListener<User> callback) {
         UserHandler restSuccessHandler = new UserHandler(this, callback);
         service.getService(0).register(data, restSuccessHandler);
     }
 
-    public void reportMissingOffer2(ReportMissingOfferData data, ResponseListener<GenericResponse> callback) {
+    public void reportMissingOffer(ReportMissingOfferData data, ResponseListener<GenericResponse> callback) {
         ReportMissingOfferCallback restSuccessHandler = new ReportMissingOfferCallback(this, callback);
         service.getService(1).reportMissingOffer(data, restSuccessHandler);
     }
 
-    public void captureUserLogin2(ResponseListener<User> callback) {
+    public void captureUserLogin(ResponseListener<User> callback) {
         CaptureUserLoginHandler restSuccessHandler = new CaptureUserLoginHandler(this, callback);
         service.getService(1).captureUserLogin(restSuccessHandler);
     }
 
-    public void checkIfCardSelected2(String secret, int cardId, ResponseListener<CLCMResponse> callback) {
+    public void checkIfCardSelected(String secret, int cardId, ResponseListener<CLCMResponse> callback) {
         ClcmResponseCallback restSuccessHandler = new ClcmResponseCallback(this, callback);
         service.getService(1).checkIfCardSelected(secret, cardId, restSuccessHandler);
     }
 
-    public void isUserExists2(String deviceId, ResponseListener<GenericResponse> responseListener) {
+    public void isUserExists(String deviceId, ResponseListener<GenericResponse> responseListener) {
         IsUserExistsCallback restSuccessHandler = new IsUserExistsCallback(this, responseListener);
         service.getService(0).isUserExists(deviceId, restSuccessHandler);
     }
@@ -306,22 +306,22 @@ public class ApiManager {
         service.getService(2).sendGoogleAdServiceTrackRequestForRemarketing(url, params, restSuccessHandler);
     }
 
-    public void pollAddAccount2(String accountProvider, boolean isSmsCard, ResponseListener<AccountResponse> responseListener) {
+    public void pollAddAccount(String accountProvider, boolean isSmsCard, ResponseListener<AccountResponse> responseListener) {
         AccountResponseHandler restSuccessHandler = new AccountResponseHandler(this, responseListener);
         service.getService(1).pollAddAccount(accountProvider, isSmsCard, restSuccessHandler);
     }
 
-    public void saveCategories2(ArrayList<Category> categories, ResponseListener<GenericResponse> responseListener) {
+    public void saveCategories(ArrayList<Category> categories, ResponseListener<GenericResponse> responseListener) {
         GenericResponseHandler restSuccessHandler = new GenericResponseHandler(this, responseListener);
         service.getService(1).saveCategories(categories, restSuccessHandler);
     }
 
-    public void saveEditedCards2(boolean debug, AccountResponse response, ResponseListener<AccountResponse> responseListener) {
+    public void saveEditedCards(boolean debug, AccountResponse response, ResponseListener<AccountResponse> responseListener) {
         SaveEditedCardsHandler restSuccessHandler = new SaveEditedCardsHandler(this, responseListener);
         service.getService(1).saveEditedCards(debug, response, restSuccessHandler);
     }
 
-    public void getBanks2(boolean debug, ResponseListener<BankResponse> responseListener) {
+    public void getBanks(boolean debug, ResponseListener<BankResponse> responseListener) {
         BankResponseHandler restSuccessHandler = new BankResponseHandler(this, responseListener);
         service.getService(1).getBanks(debug, restSuccessHandler);
     }
@@ -347,7 +347,7 @@ public class ApiManager {
         service.getService(1).addMFAAccount(addAccountData, restSuccessHandler);
     }
 
-    public void linkFacebook2(LoginData data, ResponseListener<GenericResponse> callback) {
+    public void linkFacebook(LoginData data, ResponseListener<GenericResponse> callback) {
         GenericResponseCallbackC restSuccessHandler = new GenericResponseCallbackC(this, callback);
         service.getService(1).linkFacebook(data, restSuccessHandler);
     }
@@ -360,7 +360,7 @@ public class ApiManager {
     /**
      * The response body is delivered as a raw String rather than a parsed model.
      */
-    public void syncMessageFormats2(String macAddress, ResponseListener<String> callback) {
+    public void syncMessageFormats(String macAddress, ResponseListener<String> callback) {
         ResponseBodyStringCallback body = new ResponseBodyStringCallback(this, callback);
         service.getService(1).syncMessageFormats(macAddress, body);
     }
@@ -370,7 +370,7 @@ public class ApiManager {
         service.getService(1).followBrand(brands, restSuccessHandler);
     }
 
-    public void getAllAccounts2(boolean debug, ResponseListener<AccountResponse> callback) {
+    public void getAllAccounts(boolean debug, ResponseListener<AccountResponse> callback) {
         GetAllAccountsHandler restSuccessHandler = new GetAllAccountsHandler(this, callback);
         service.getService(1).getAllAccounts(debug, restSuccessHandler);
     }
@@ -380,10 +380,10 @@ public class ApiManager {
      * refresh of AccountManager.
      */
     public void getAccounts(ResponseListener<AccountResponse> callback) {
-        getAllAccounts2(false, callback);
+        getAllAccounts(false, callback);
     }
 
-    public void logout2(ResponseListener<User> resultHandler) {
+    public void logout(ResponseListener<User> resultHandler) {
         UserCallbackB restSuccessHandler = new UserCallbackB(this, resultHandler);
         service.getService(1).logout(restSuccessHandler);
     }
@@ -393,7 +393,7 @@ public class ApiManager {
         service.getService(1).getBestBrandFromKey(key, restHandler);
     }
 
-    public void resolveConflictFromSmsCards2(ArrayList<SmsCardAccount> cards, ResponseListener<GenericResponse> callback) {
+    public void resolveConflictFromSmsCards(ArrayList<SmsCardAccount> cards, ResponseListener<GenericResponse> callback) {
         GenericResponseCallbackB restErrorHandler = new GenericResponseCallbackB(this, callback);
         service.getService(1).resolveConflictFromSmsCards(cards, restErrorHandler);
     }
@@ -401,7 +401,7 @@ public class ApiManager {
     /**
      * Same cache convention as loadHomeOffers, but on service configuration 5.
      */
-    public void getBestCardOffers2(boolean ignoreCache, ResponseListener<BestBrands> responseListener) {
+    public void getBestCardOffers(boolean ignoreCache, ResponseListener<BestBrands> responseListener) {
         BestBrandsCallbackA restErrorHandler = new BestBrandsCallbackA(this, responseListener);
         if (ignoreCache) {
             service.getService(5).getBestCardOffers("no-cache", restErrorHandler);
@@ -410,27 +410,27 @@ public class ApiManager {
         }
     }
 
-    public void getNotifications2(ResponseListener<ArrayList<GCMMessage>> callback) {
+    public void getNotifications(ResponseListener<ArrayList<GCMMessage>> callback) {
         GcmMessageListCallback restSuccessHandler = new GcmMessageListCallback(this, callback);
         service.getService(1).getNotifications(restSuccessHandler);
     }
 
-    public void getNotificationCount2(ResponseListener<NotificationCount> callback) {
+    public void getNotificationCount(ResponseListener<NotificationCount> callback) {
         NotificationCountCallback restSuccessHandler = new NotificationCountCallback(this, callback);
         service.getService(1).getNotificationCount(restSuccessHandler);
     }
 
-    public void getNotificationSettings2(ResponseListener<ArrayList<NotificationSettingData>> callback) {
+    public void getNotificationSettings(ResponseListener<ArrayList<NotificationSettingData>> callback) {
         NotificationSettingListCallback restSuccessHandler = new NotificationSettingListCallback(this, callback);
         service.getService(1).getNotificationSettings(restSuccessHandler);
     }
 
-    public void getCards2(ResponseListener<AccountResponse> callback) {
+    public void getCards(ResponseListener<AccountResponse> callback) {
         GetCardsHandler restSuccessHandler = new GetCardsHandler(this, callback);
         service.getService(1).getCards(restSuccessHandler);
     }
 
-    public void getCategories2(ResponseListener<ArrayList<Category>> callback) {
+    public void getCategories(ResponseListener<ArrayList<Category>> callback) {
         CategoryListHandler restSuccessHandler = new CategoryListHandler(this, callback);
         service.getService(1).getCategories(restSuccessHandler);
     }
@@ -445,37 +445,37 @@ public class ApiManager {
         service.getService(1).getViewedOffers(restSuccessHandler);
     }
 
-    public void getFavouriteOffers2(ResponseListener<ArrayList<Offer>> callback) {
+    public void getFavouriteOffers(ResponseListener<ArrayList<Offer>> callback) {
         FavouriteOffersCallback restSuccessHandler = new FavouriteOffersCallback(this, callback);
         service.getService(1).getFavouriteOffers(restSuccessHandler);
     }
 
-    public void getVoucherOffers2(ResponseListener<ArrayList<Offer>> callback) {
+    public void getVoucherOffers(ResponseListener<ArrayList<Offer>> callback) {
         VoucherOffersCallback restErrorHandler = new VoucherOffersCallback(this, callback);
         service.getService(1).getVoucherOffers(restErrorHandler);
     }
 
-    public void getAggregationOffers2(ResponseListener<ArrayList<Offer>> callback) {
+    public void getAggregationOffers(ResponseListener<ArrayList<Offer>> callback) {
         AggregationOffersCallback restErrorHandler = new AggregationOffersCallback(this, callback);
         service.getService(1).getAggregationOffers(restErrorHandler);
     }
 
-    public void getUnResolvedCards2(ResponseListener<SmsCardList> callback) {
+    public void getUnResolvedCards(ResponseListener<SmsCardList> callback) {
         SmsCardListCallback restErrorHandler = new SmsCardListCallback(this, callback);
         service.getService(1).getUnResolvedCards(restErrorHandler);
     }
 
-    public void getUpdateStatus2(ResponseListener<AppVersionCheck> callback) {
+    public void getUpdateStatus(ResponseListener<AppVersionCheck> callback) {
         AppVersionCheckCallback restErrorHandler = new AppVersionCheckCallback(this, callback);
         service.getService(0).getUpdateStatus(restErrorHandler);
     }
 
-    public void getSavingsData2(ResponseListener<SavingsSummary> callback) {
+    public void getSavingsData(ResponseListener<SavingsSummary> callback) {
         UiBundleDataCallback restErrorHandler = new UiBundleDataCallback(this, callback);
         service.getService(1).getSavingsData(restErrorHandler);
     }
 
-    public void getMaxitDelight2(ResponseListener<MaxitDelight> callback) {
+    public void getMaxitDelight(ResponseListener<MaxitDelight> callback) {
         MaxitDelightCallback restErrorHandler = new MaxitDelightCallback(this, callback);
         service.getService(1).getMaxitDelight(restErrorHandler);
 

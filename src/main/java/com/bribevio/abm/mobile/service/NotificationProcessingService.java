@@ -40,7 +40,7 @@ public class NotificationProcessingService extends IntentService {
 
         if (ConnectivityUtils.isNetworkAvailable(this)) {
             CLCMResponseCallback responseListener = new CLCMResponseCallback(this, notifMessage);
-            ApiManager.getInstance(this).checkIfCardSelected2(notifType, iterationCount, responseListener);
+            ApiManager.getInstance(this).checkIfCardSelected(notifType, iterationCount, responseListener);
 
         } else {
 

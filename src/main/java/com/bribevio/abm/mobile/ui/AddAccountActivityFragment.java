@@ -52,7 +52,7 @@ public class AddAccountActivityFragment extends Fragment {
     private void loadBanks() {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
-            ApiManager.getInstance(getActivity()).getBanks2(false, new BankResponseListener(this));
+            ApiManager.getInstance(getActivity()).getBanks(false, new BankResponseListener(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
@@ -133,7 +133,7 @@ public class AddAccountActivityFragment extends Fragment {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
             pendingAccount = new AddAccountData(bankId, userName, password, password2, nickname, pin);
-            ApiManager.getInstance(getActivity()).addAccount2(pendingAccount,
+            ApiManager.getInstance(getActivity()).addAccount(pendingAccount,
                     new AddAccountCallback(this, bankId, userName, password, password2, nickname, pin));
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);

@@ -51,7 +51,7 @@ public class AddAccountValidationActivity extends BaseActivity {
     }
 
     void startPolling(String accountId) {
-        ApiManager.getInstance(this).pollAddAccount2(accountId, false, new AccountValidationCallback(this));
+        ApiManager.getInstance(this).pollAddAccount(accountId, false, new AccountValidationCallback(this));
     }
 
     void cancelPolling() {

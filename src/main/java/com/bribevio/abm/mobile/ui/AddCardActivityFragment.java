@@ -112,7 +112,7 @@ public class AddCardActivityFragment extends Fragment {
     private void loadBanks() {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
-            ApiManager.getInstance(getActivity()).getBanks2(true, new BankResponseCallback(this));
+            ApiManager.getInstance(getActivity()).getBanks(true, new BankResponseCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
@@ -215,7 +215,7 @@ public class AddCardActivityFragment extends Fragment {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             AddCardData data = new AddCardData();
             data.setId(cardId);
-            ApiManager.getInstance(getActivity()).addCard2(data, new AddCardResponseCallback(this));
+            ApiManager.getInstance(getActivity()).addCard(data, new AddCardResponseCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

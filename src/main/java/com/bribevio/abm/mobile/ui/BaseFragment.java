@@ -391,7 +391,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
 
             ApiManager apiManager = ApiManager
                     .getInstance(getActivity());
-            apiManager.saveFavouriteOffer2(data, listener);
+            apiManager.saveFavouriteOffer(data, listener);
         } else {
             // Without a connection the local change is undone, back to the earlier state.
             updateFavouriteState(offerId, !favourite);
@@ -453,7 +453,7 @@ public abstract class BaseFragment extends BaseDialogFragment implements
             data.setId(eStoreId);
 
             ApiManager apiManager = ApiManager.getInstance(getActivity());
-            apiManager.redeemOffer2(data, listener);
+            apiManager.redeemOffer(data, listener);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

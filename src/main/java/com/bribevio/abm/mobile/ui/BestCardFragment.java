@@ -79,7 +79,7 @@ public class BestCardFragment extends BaseFragment  {
 
                 BestCardBrandsCallback callback = new BestCardBrandsCallback(this);
 
-                ApiManager.getInstance(getActivity()).getBestCardOffers2(isCache, callback);
+                ApiManager.getInstance(getActivity()).getBestCardOffers(isCache, callback);
 
             } else {
 

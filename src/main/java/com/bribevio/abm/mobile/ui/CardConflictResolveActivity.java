@@ -48,7 +48,7 @@ public class CardConflictResolveActivity extends AppCompatActivity {
                     = new SmsCardListCallback(this);
 
             ApiManager.getInstance(this)
-                    .getUnResolvedCards2(smsCardListCallback);
+                    .getUnResolvedCards(smsCardListCallback);
 
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, true);

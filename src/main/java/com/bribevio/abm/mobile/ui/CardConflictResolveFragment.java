@@ -124,7 +124,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
 
                 DialogUtils.showProgressDialog(getActivity(), getString(com.bribevio.abm.mobile.R.string.loading_offers_different_tabs_msg));
                 GenericResponseCallback resolveCallback = new GenericResponseCallback(this);
-                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(cards, resolveCallback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards(cards, resolveCallback);
             }
 
         } else {

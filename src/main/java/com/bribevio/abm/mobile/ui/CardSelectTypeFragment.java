@@ -67,12 +67,12 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
     OnCardSelectionCompleteListener selectionListener;
 
     /**
-     * Sends an account change, such as an unlink, through saveEditedCards2. The result comes back
+     * Sends an account change, such as an unlink, through saveEditedCards. The result comes back
      * through AccountResponseCallback, which holds this fragment and the card row.
      */
     private void submitAccounts(AccountResponse accountResponse, final SmsCardAccountDetail cardDetail) {
         final AccountResponseCallback uploadContactsCallback = new AccountResponseCallback(this, cardDetail);
-        ApiManager.getInstance(getActivity()).saveEditedCards2(true, accountResponse, uploadContactsCallback);
+        ApiManager.getInstance(getActivity()).saveEditedCards(true, accountResponse, uploadContactsCallback);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CardSelectTypeFragment extends ToolbarFragment implements CardSelec
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             if (smsCards != null) {
                 final CardSelectCallback cardSelectCallback = new CardSelectCallback(this, cardDetail, message, isCardUpdate);
-                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCards, cardSelectCallback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards(smsCards, cardSelectCallback);
             }
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);

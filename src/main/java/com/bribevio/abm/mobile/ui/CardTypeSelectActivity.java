@@ -35,7 +35,7 @@ public class CardTypeSelectActivity extends BaseActivity implements CardSelectTy
             // The progress dialog stays up until CardTypeSelectCallback handles the response.
             DialogUtils.showProgressDialog(this, getString(R.string.making_your_cards_pretty));
             final CardTypeSelectCallback cardTypeSelectCallback = new CardTypeSelectCallback(this);
-            ApiManager.getInstance(this).getUnResolvedCards2(cardTypeSelectCallback);
+            ApiManager.getInstance(this).getUnResolvedCards(cardTypeSelectCallback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, true);
         }

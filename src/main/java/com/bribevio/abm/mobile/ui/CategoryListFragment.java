@@ -94,7 +94,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
                 DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_explore_offer_category_before_msg));
 
             CategoryLoadCallback callback = new CategoryLoadCallback(this);
-            ApiManager.getInstance(getActivity()).getCategories2(callback);
+            ApiManager.getInstance(getActivity()).getCategories(callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
@@ -142,7 +142,7 @@ public class CategoryListFragment extends android.support.v4.app.Fragment
                 ArrayList<Category> categoryList = CategoryItem.toCategories(items);
 
                 CategorySaveCallback callback = new CategorySaveCallback(this);
-                ApiManager.getInstance(getActivity()).saveCategories2(categoryList, callback);
+                ApiManager.getInstance(getActivity()).saveCategories(categoryList, callback);
             }
         }
     }

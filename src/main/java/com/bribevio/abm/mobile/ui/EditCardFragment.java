@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 /**
  * Edit screen that lists each bank as a header followed by its card and SMS-card rows. Each user
- * action becomes an AccountResponse, which is sent through saveEditedCards2.
+ * action becomes an AccountResponse, which is sent through saveEditedCards.
  */
 public class EditCardFragment extends ToolbarFragment
         implements ResolveSmsCardAdapter.CardActionListener
@@ -142,7 +142,7 @@ public class EditCardFragment extends ToolbarFragment
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.the_wait_will_be));
             EditCardAccountCallback cb = new EditCardAccountCallback(this, view);
-            ApiManager.getInstance(getActivity()).getAllAccounts2(true, cb);
+            ApiManager.getInstance(getActivity()).getAllAccounts(true, cb);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }
@@ -560,7 +560,7 @@ public class EditCardFragment extends ToolbarFragment
 
     private void saveAccounts(final AccountResponse response, final AccountResponseCallback callback) {
         AccountLoadWithCallback cb = new AccountLoadWithCallback(this, callback);
-        ApiManager.getInstance(getActivity()).saveEditedCards2(false, response, cb);
+        ApiManager.getInstance(getActivity()).saveEditedCards(false, response, cb);
     }
 
     private void hideKeyboard(View view) {

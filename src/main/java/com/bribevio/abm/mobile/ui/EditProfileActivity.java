@@ -47,7 +47,7 @@ public class EditProfileActivity extends AbstractFbActivity implements AbstractF
         FbLinkCallback fbLinkCallback = new FbLinkCallback(this, fbUser);
         LoginData loginData = new LoginData();
         loginData.setFacebookId(fbUser.getFacebookId());
-        ApiManager.getInstance(this).linkFacebook2(loginData, fbLinkCallback);
+        ApiManager.getInstance(this).linkFacebook(loginData, fbLinkCallback);
     }
 
     void loadProfilePictures(String facebookId) {

@@ -47,7 +47,7 @@ public class FavouriteOffersFragment extends BaseFragment {
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             showProgressDialog(createProgressDialog(getString(R.string.loading_fav_menu_msg)));
             FavouriteOffersCallback offersCallback = new FavouriteOffersCallback(this);
-            ApiManager.getInstance(getActivity()).getFavouriteOffers2(offersCallback);
+            ApiManager.getInstance(getActivity()).getFavouriteOffers(offersCallback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

@@ -43,7 +43,7 @@ public class FeedbackActivityFragment extends ToolbarFragment {
             FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
             FeedbackData feedbackData = new FeedbackData();
             feedbackData.setComments(feedback);
-            ApiManager.getInstance(getActivity()).sendFeedback2(feedbackData, callback);
+            ApiManager.getInstance(getActivity()).sendFeedback(feedbackData, callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

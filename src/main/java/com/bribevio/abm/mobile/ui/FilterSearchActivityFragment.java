@@ -168,7 +168,7 @@ public class FilterSearchActivityFragment extends ToolbarFragment implements Fil
 
             FilterSearchCallback callback = new FilterSearchCallback(this);
             ApiManager.getInstance(getActivity())
-                    .getCards2(callback);
+                    .getCards(callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

@@ -202,7 +202,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
     @Override
     public void onNotification(AppEvent event, Bundle data) {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            ApiManager.getInstance(this).getNotificationCount2(new UnreadCountCallback(this));
+            ApiManager.getInstance(this).getNotificationCount(new UnreadCountCallback(this));
         }
     }
 
@@ -229,7 +229,7 @@ public class HomeActivity extends AbstractProfileActivity implements HomeFragmen
         ((TextView) findViewById(R.id.points_text)).setText(String.valueOf(getPoints()));
 
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            ApiManager.getInstance(this).getNotificationCount2(new UnreadCountCallback(this));
+            ApiManager.getInstance(this).getNotificationCount(new UnreadCountCallback(this));
         }
     }
 

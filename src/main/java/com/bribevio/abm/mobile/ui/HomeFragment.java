@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements VoucherDialogFragment.
     final void openEarnPoints() {
         if (getActivity() != null) {
             boolean isCache = AppPrefs.isBestCardCache(getActivity());
-            ApiManager.getInstance(getActivity()).getBestCardOffers2(isCache, new HomeBestBrandsCallback(this));
+            ApiManager.getInstance(getActivity()).getBestCardOffers(isCache, new HomeBestBrandsCallback(this));
         }
     }
 

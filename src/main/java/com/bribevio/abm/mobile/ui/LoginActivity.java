@@ -78,7 +78,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
         loginData.setFacebookId(facebookId);
         loginData.setAccountType(accountType);
 
-        ApiManager.getInstance(this).login2(loginData, callback);
+        ApiManager.getInstance(this).login(loginData, callback);
     }
 
 
@@ -173,7 +173,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
     private void fetchOffers(String email) {
         DialogUtils.showProgressDialog(this, getString(R.string.loading_near_by_fetching_offers_msg));
         LoginResponseCallback callback = new LoginResponseCallback(this, email);
-        ApiManager.getInstance(this).isUserExists2(email, callback);
+        ApiManager.getInstance(this).isUserExists(email, callback);
     }
 
 
@@ -308,7 +308,7 @@ public class LoginActivity extends AbstractProfileActivity implements AbstractFb
         DialogUtils.showProgressDialog(this, getString(R.string.loading_near_by_fetching_offers_msg));
         FacebookLoginResponseCallback callback =
                 new FacebookLoginResponseCallback(this, fbProfile);
-        ApiManager.getInstance(this).isUserExists2(fbProfile.getEmail(), callback);
+        ApiManager.getInstance(this).isUserExists(fbProfile.getEmail(), callback);
     }
 
 

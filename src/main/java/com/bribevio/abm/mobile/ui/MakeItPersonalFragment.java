@@ -100,7 +100,7 @@ public class MakeItPersonalFragment extends ToolbarFragment {
 				// the callback.
 				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_fav_menu_msg));
 				OffersResponseCallback callback = new OffersResponseCallback(this);
-				ApiManager.getInstance(getActivity()).getAggregationOffers2(callback);
+				ApiManager.getInstance(getActivity()).getAggregationOffers(callback);
 			} else {
 				ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
 			}

@@ -71,7 +71,7 @@ public class MaxitDelghtsFragment extends ToolbarFragment implements MaxDelightA
 		if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 			DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 			MaxitDelightCallback callback = new MaxitDelightCallback(this , view );
-			ApiManager.getInstance(getActivity()).getMaxitDelight2(callback);
+			ApiManager.getInstance(getActivity()).getMaxitDelight(callback);
 		} else {
 			ConnectivityUtils.showNoNetworkDialog(getActivity(), true);
 		}

@@ -181,7 +181,7 @@ public class MySavingsListFragment extends ToolbarFragment implements SavingsLis
 				DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading));
 				SavingsListCallback callback = new SavingsListCallback(this,
 						view);
-				ApiManager.getInstance(getActivity()).getSavingsData2(callback);
+				ApiManager.getInstance(getActivity()).getSavingsData(callback);
 			} else {
 				ConnectivityUtils.showNoNetworkDialog(getContext(), true);
 			}

@@ -80,7 +80,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
             DialogUtils.showProgressDialog(NotificationOfferDetailActivity.this, getString(R.string.did_we_bug_you));
             NotificationOffersCallback callback = new NotificationOffersCallback(
                     this);
-            ApiManager.getInstance(NotificationOfferDetailActivity.this).getNotifications2(callback);
+            ApiManager.getInstance(NotificationOfferDetailActivity.this).getNotifications(callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(NotificationOfferDetailActivity.this, false);
         }

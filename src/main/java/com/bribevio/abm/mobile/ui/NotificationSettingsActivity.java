@@ -39,7 +39,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                 DialogUtils.showProgressDialog(NotificationSettingsActivity.this,
                         getString(R.string.remembering_your_preference));
                 NotificationSettingsSaveCallback callback = new NotificationSettingsSaveCallback(NotificationSettingsActivity.this);
-                ApiManager.getInstance(NotificationSettingsActivity.this).saveCategories2(categories, callback);
+                ApiManager.getInstance(NotificationSettingsActivity.this).saveCategories(categories, callback);
             }
         } else {
             Logger.debug(TAG, "No netwrok, not saving categories.");

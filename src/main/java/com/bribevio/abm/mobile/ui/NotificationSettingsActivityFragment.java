@@ -94,7 +94,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_your_notification));
             NotificationSettingsLoadCallback callback = new NotificationSettingsLoadCallback(this);
-            ApiManager.getInstance(getActivity()).getNotificationSettings2(callback);
+            ApiManager.getInstance(getActivity()).getNotificationSettings(callback);
         }
         else
         {
@@ -249,7 +249,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
     private void saveNotificationSetting(NotificationSettingData settingData)
     {
         NotificationSettingSaveCallback callback = new NotificationSettingSaveCallback(this, settingData);
-        ApiManager.getInstance(getActivity()).saveNotificationSettings2(settingData, callback);
+        ApiManager.getInstance(getActivity()).saveNotificationSettings(settingData, callback);
     }
 
     void setupAdapter(ArrayList<ListRow> items)
@@ -276,7 +276,7 @@ public class NotificationSettingsActivityFragment extends com.bribevio.abm.mobil
         if (ConnectivityUtils.isNetworkAvailable(getActivity()))
         {
             NotificationCategoriesCallback callback = new NotificationCategoriesCallback(this);
-            ApiManager.getInstance(getActivity()).getCategories2(callback);
+            ApiManager.getInstance(getActivity()).getCategories(callback);
         }
         else
         {

@@ -616,7 +616,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         FavouriteData data = new FavouriteData();
         data.setId(offerId);
         data.setFavourite(checked);
-        ApiManager.getInstance(OfferLaunch.this).saveFavouriteOffer2(data, action);
+        ApiManager.getInstance(OfferLaunch.this).saveFavouriteOffer(data, action);
 
     }
 
@@ -1024,7 +1024,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         GenericData genericData = new GenericData();
         genericData.setId(dataId);
         // make the service call
-        ApiManager.getInstance(this).redeemOffer2(genericData, callback);
+        ApiManager.getInstance(this).redeemOffer(genericData, callback);
     }
 
     void setShareRequested(boolean shareEntry) {

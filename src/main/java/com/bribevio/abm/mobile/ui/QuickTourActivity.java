@@ -53,7 +53,7 @@ public class QuickTourActivity extends BaseActivity {
 
     private void checkAppVersion() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            ApiManager.getInstance(this).getUpdateStatus2(new AppVersionCallback(this));
+            ApiManager.getInstance(this).getUpdateStatus(new AppVersionCallback(this));
         } else {
             continueAfterUpdate();
         }
@@ -122,7 +122,7 @@ public class QuickTourActivity extends BaseActivity {
                     LoginManager.getInstance().login(QuickTourActivity.this, new QuickTourUserCallback(QuickTourActivity.this));
                     return;
                 }
-                ApiManager.getInstance(QuickTourActivity.this).captureUserLogin2(new QuickTourReloginCallback(QuickTourActivity.this));
+                ApiManager.getInstance(QuickTourActivity.this).captureUserLogin(new QuickTourReloginCallback(QuickTourActivity.this));
                 if (Boolean.TRUE.equals(UserSession.getPref(QuickTourActivity.this, "has_card"))) {
                     openNext(new Intent(QuickTourActivity.this, HomeActivity.class));
                 } else {

@@ -120,7 +120,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
 		if (ConnectivityUtils.isNetworkAvailable(RegistrationActivity.this)) {
 			final RegistrationUserCallback callback = new RegistrationUserCallback(this);
-			ApiManager.getInstance(RegistrationActivity.this).register2(data,
+			ApiManager.getInstance(RegistrationActivity.this).register(data,
 					callback);
 
 		} else {
@@ -264,7 +264,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
     private void loadUserProfile() {
         final RegistrationReloginCallback callback = new RegistrationReloginCallback(this);
-        ApiManager.getInstance(this).captureUserLogin2(callback);
+        ApiManager.getInstance(this).captureUserLogin(callback);
     }
 
     private void routeAfterProfile() {
@@ -336,7 +336,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 
         final RegistrationLoginCallback callback = new RegistrationLoginCallback(this, loginData
         );
-        ApiManager.getInstance(this).login2(loginData, callback
+        ApiManager.getInstance(this).login(loginData, callback
         );
 
     }
@@ -390,7 +390,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
                 .loading_near_by_fetching_offers_msg));
         final RegistrationOtpCallback callback = new RegistrationOtpCallback(this,
                 email);
-        ApiManager.getInstance(this).isUserExists2(email, callback);
+        ApiManager.getInstance(this).isUserExists(email, callback);
     }
 
 	@Override

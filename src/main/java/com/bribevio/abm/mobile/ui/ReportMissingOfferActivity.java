@@ -68,7 +68,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
             data.setBrandName(offerName);
             data.setCardId(cardId);
             data.setComments(description);
-            ApiManager.getInstance(this).reportMissingOffer2(data, new MissingOfferReportCallback(this));
+            ApiManager.getInstance(this).reportMissingOffer(data, new MissingOfferReportCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, false);
         }
@@ -77,7 +77,7 @@ public class ReportMissingOfferActivity extends BaseActivity {
     private void loadAccounts() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
             DialogUtils.showProgressDialog(this, getString(R.string.loading));
-            ApiManager.getInstance(this).getCards2(new AccountsResponseCallback(this));
+            ApiManager.getInstance(this).getCards(new AccountsResponseCallback(this));
         } else {
             ConnectivityUtils.showNoNetworkDialog(this, true);
         }

@@ -41,7 +41,7 @@ public class SelectCardFragment extends Fragment implements SelectCardAdapter.On
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_explore_offer_display_cards_before_msg));
             ResponseListener<AccountResponse> listener = new SelectCardAccountCallback(this);
-            ApiManager.getInstance(getActivity()).getCards2(listener);
+            ApiManager.getInstance(getActivity()).getCards(listener);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

@@ -162,7 +162,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
     }
 
     /**
-     * The accounts are wrapped in an AccountResponse because that is the type resolveConflict2
+     * The accounts are wrapped in an AccountResponse because that is the type resolveConflict
      * takes. With no connection nothing is sent and no progress dialog is shown.
      */
     void submitAccounts(ArrayList<Account> accounts) {
@@ -174,7 +174,7 @@ public class SelectCardTypeActivityFragment extends ToolbarFragment
             AccountResponse accountResponse = new AccountResponse();
             accountResponse.setAccounts(accounts);
 
-            ApiManager.getInstance(getActivity()).resolveConflict2(accountResponse, callback);
+            ApiManager.getInstance(getActivity()).resolveConflict(accountResponse, callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

@@ -141,7 +141,7 @@ public class TasteOfferActivityFragment extends ToolbarFragment {
 
                 TasteOfferAccountCallback callback = new TasteOfferAccountCallback(this, offers);
 
-                ApiManager.getInstance(getActivity()).getCards2(callback);
+                ApiManager.getInstance(getActivity()).getCards(callback);
             } else {
                 ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
             }

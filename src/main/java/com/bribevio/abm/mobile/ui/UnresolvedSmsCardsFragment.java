@@ -77,7 +77,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
             // A null list sends nothing and shows no message.
             if (_accounts != null) {
                 CardLinkCallback callback = new CardLinkCallback(this,successMessage,item);
-                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(_accounts, callback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards(_accounts, callback);
             }
         }else{
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
@@ -126,7 +126,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
             if (smsCardAccounts != null) {
                 DialogUtils.showProgressDialog(getActivity(), getString(R.string.loading_offers_different_tabs_msg));
                 CardUpdateCallback callback = new CardUpdateCallback(this);
-                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards2(smsCardAccounts, callback);
+                ApiManager.getInstance(getActivity()).resolveConflictFromSmsCards(smsCardAccounts, callback);
             }
         }else{
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
@@ -257,7 +257,7 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
         if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showProgressDialog(getActivity(), getString(R.string.making_your_cards_pretty));
             UnresolvedSmsCardsCallback callback = new UnresolvedSmsCardsCallback(this,_parent);
-            ApiManager.getInstance(getActivity()).getUnResolvedCards2(callback);
+            ApiManager.getInstance(getActivity()).getUnResolvedCards(callback);
         } else {
             // Unlike the other offline paths, this one passes true to the dialog.
             ConnectivityUtils.showNoNetworkDialog(getActivity(), true);

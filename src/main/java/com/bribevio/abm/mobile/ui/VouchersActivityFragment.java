@@ -142,7 +142,7 @@ public class VouchersActivityFragment extends ToolbarFragment {
 
             VouchersOffersCallback callback = new VouchersOffersCallback(this);
 
-            ApiManager.getInstance(getActivity()).getVoucherOffers2(callback);
+            ApiManager.getInstance(getActivity()).getVoucherOffers(callback);
 
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);

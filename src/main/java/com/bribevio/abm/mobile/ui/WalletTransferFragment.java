@@ -109,7 +109,7 @@ public class WalletTransferFragment extends ToolbarFragment {
             WalletTransferRedeemCallback callback = new WalletTransferRedeemCallback(this, delightRedeem);
 
             /*Redeem the points*/
-            ApiManager.getInstance(getActivity()).redeemMaxitDelight2(delightRedeem, callback);
+            ApiManager.getInstance(getActivity()).redeemMaxitDelight(delightRedeem, callback);
         } else {
             ConnectivityUtils.showNoNetworkDialog(getActivity(), false);
         }

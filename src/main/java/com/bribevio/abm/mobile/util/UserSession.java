@@ -167,7 +167,7 @@ public class UserSession {
         // online: call the logout API, then log out locally whatever the result.
         if(ConnectivityUtils.isNetworkAvailable(context)) {
             DialogUtils.showProgressDialog(context, context.getString(R.string.do_come_back));
-            ApiManager.getInstance(context).logout2(new LogoutCallback(context));
+            ApiManager.getInstance(context).logout(new LogoutCallback(context));
         }else{
             ConnectivityUtils.showNoNetworkDialog(context, false);
         }

@@ -97,14 +97,14 @@ public class ApiManagerBackendTest {
         data.setPassword(password);
         data.setAccountType("myuniverse");
         data.setMobileOs("android");
-        return (User) call((ResponseListener<User> l) -> api.register2(data, l));
+        return (User) call((ResponseListener<User> l) -> api.register(data, l));
     }
 
     private User login(String email, String password) throws InterruptedException {
         LoginData data = new LoginData();
         data.setEmailId(email);
         data.setPassword(password);
-        return (User) call((ResponseListener<User> l) -> api.login2(data, l));
+        return (User) call((ResponseListener<User> l) -> api.login(data, l));
     }
 
     private void signIn() throws InterruptedException {
@@ -119,7 +119,7 @@ public class ApiManagerBackendTest {
         assertNotNull(user.getSessionID());
 
         assertEquals("User Id already Exists", register(email, "secret").getReason());
-        GenericResponse exists = (GenericResponse) call((ResponseListener<GenericResponse> l) -> api.isUserExists2(email, l));
+        GenericResponse exists = (GenericResponse) call((ResponseListener<GenericResponse> l) -> api.isUserExists(email, l));
         assertEquals("User Id already Exists", exists.getReason());
 
         User again = login(email, "secret");
@@ -145,12 +145,12 @@ public class ApiManagerBackendTest {
     @Test
     public void addsACardOfABankAndReadsItBackWithTheAccounts() throws Exception {
         signIn();
-        BankResponse banks = (BankResponse) call((ResponseListener<BankResponse> l) -> api.getBanks2(true, l));
+        BankResponse banks = (BankResponse) call((ResponseListener<BankResponse> l) -> api.getBanks(true, l));
         Bank bank = banks.getBanks().get(0);
         Card card = bank.getCards().get(1);
         AddCardData add = new AddCardData();
         add.setId(card.getId());
-        assertTrue(((AccountResponse) call((ResponseListener<AccountResponse> l) -> api.addCard2(add, l))).isStatusSuccess());
+        assertTrue(((AccountResponse) call((ResponseListener<AccountResponse> l) -> api.addCard(add, l))).isStatusSuccess());
 
         AccountResponse accounts = (AccountResponse) call((ResponseListener<AccountResponse> l) -> api.getAccounts(l));
         assertEquals(bank.getId(), accounts.getAccounts().get(0).getBankId());
