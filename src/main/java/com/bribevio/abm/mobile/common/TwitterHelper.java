@@ -43,7 +43,7 @@ public class TwitterHelper {
 
     private static SharedPreferences prefs;
 
-    public static TwitterHelper getInstance2(Context context) {
+    public static TwitterHelper getInstance(Context context) {
         // The context is replaced on every call, so the most recent caller's context is the one
         // used for resources, dialogs and preferences.
         appContext = context;

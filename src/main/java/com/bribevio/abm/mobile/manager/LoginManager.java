@@ -34,7 +34,7 @@ public class LoginManager {
         // return a missing value.
         loginData.setNotificationId(AppPrefs.getString2(context, "gcmRegToken"));
         loginData.setAccountType("myuniverse");
-        loginData.setDeviceId(DeviceHelper.getDeviceId2(context));
+        loginData.setDeviceId(DeviceHelper.getDeviceId(context));
         loginData.setAdvertisementId(AppPrefs.getStringOrNull(context, "ad_id"));
         ApiManager.getInstance(context).login(loginData, responseListener);
     }

@@ -1272,7 +1272,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
                     Twitter twitter = TwitterHelper.twitter;
                     try {
                         AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
-                        TwitterHelper twitterHelper = TwitterHelper.getInstance2((Context) this);
+                        TwitterHelper twitterHelper = TwitterHelper.getInstance((Context) this);
                         twitterHelper.saveToken(accessToken);
                         twitterHelper.postTweetAsync(offer.getOfferTitle(), offer.getImageUrl());
                     } catch (Exception e) {
@@ -1448,7 +1448,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void shareViaTwitter() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            TwitterHelper twitterHelper = TwitterHelper.getInstance2((Context) this);
+            TwitterHelper twitterHelper = TwitterHelper.getInstance((Context) this);
             twitterHelper.init();
             twitterHelper.setListener(this);
             if (twitterHelper.isLoggedIn()) {

@@ -233,7 +233,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
 		data.setAccountType("myuniverse");
 		data.setMobileOs("android");
 		data.setAdvertisementId(AppPrefs.getStringOrNull(this, "ad_id"));
-		data.setDeviceId(DeviceHelper.getDeviceId2(this));
+		data.setDeviceId(DeviceHelper.getDeviceId(this));
 		final String leadSource = AppPrefs.getString2(this, "register_lead_source_key");
 		Logger.debug(TAG, "leadSource: " + leadSource);
 		data.setLeadSource(leadSource);
@@ -380,7 +380,7 @@ public class RegistrationActivity extends AbstractProfileActivity implements
         loginData.setPassword(pwd);
         loginData.setNotificationId(AppPrefs.getString2(this, "gcmRegToken"));
         loginData.setAccountType("myuniverse");
-        loginData.setDeviceId(DeviceHelper.getDeviceId2(this));
+        loginData.setDeviceId(DeviceHelper.getDeviceId(this));
         loginData.setAdvertisementId(AppPrefs.getStringOrNull(this, "ad_id"));
         submitLogin(loginData);
     }

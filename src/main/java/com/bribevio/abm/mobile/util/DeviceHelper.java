@@ -131,7 +131,7 @@ public class DeviceHelper {
      * Retrieves the unique device identifier of this mobile device.
      * @return IMEI or Serial Number of the mobile.
      */
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         String deviceId = getImei(context);
         if(TextUtils.isEmpty(deviceId)){
             deviceId = android.os.Build.SERIAL; // fall back to the hardware serial number
