@@ -92,7 +92,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
    * Gives the first card's bank name, or "" when there are no cards or the name is empty. The
    * result goes into a format string, so it is never null.
    */
-  private String getBankName2() {
+  private String getBankName() {
     if (cards != null && !cards.isEmpty()) {
       Card card = cards.get(0);
       String bankNameFromCard = card.getBankName();
@@ -246,7 +246,7 @@ public class MyCardsFragment extends Fragment implements AdapterView.OnItemClick
     submitButton.setText(getString(R.string.done));
     mainText.setVisibility(View.VISIBLE);
     cardAdded.setVisibility(View.VISIBLE);
-    cardAdded.setText(getString(R.string.aggregated_card_add_msg, new Object[]{getBankName2()}));
+    cardAdded.setText(getString(R.string.aggregated_card_add_msg, new Object[]{getBankName()}));
     bottomMessage.setVisibility(View.GONE);
   }
 

@@ -77,7 +77,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
    * Appends cards while the next slot, shifted by the pending scroll offset, is above widgetHeight
    * and items remain.
    */
-  private void fillListBottom2(int position, int offset) {
+  private void fillListBottom(int position, int offset) {
     DeckLogger.log(logTag, "fillListBottom(): " + position);
 
     while (position + offset < widgetHeight && bottomIndex < adapter.getCount()) {
@@ -134,7 +134,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
     cardOffset = (int) (37 * scale + 0.5f);
   }
 
-  private void fillList2(final int delta) {
+  private void fillList(final int delta) {
     DeckLogger.log(logTag, "fillList() Child count: " + getChildCount());
     View lastChild = getChildAt(getChildCount() - 1);
     int bottomEdge = 0;
@@ -143,7 +143,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
       // overlap.
       bottomEdge = lastChild.getTop() + cardOffset;
     }
-    fillListBottom2(bottomEdge, delta);
+    fillListBottom(bottomEdge, delta);
 
     View firstChild = getChildAt(0);
     int topEdge = 0;
@@ -188,7 +188,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
     requestLayout();
   }
 
-  private void removeNonVisibleItems2(int delta) {
+  private void removeNonVisibleItems(int delta) {
     DeckLogger.log(logTag, "removeNonVisibleItems() dy: " + delta);
     View child = getChildAt(0);
     if (child != null) {
@@ -215,7 +215,7 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
     }
   }
 
-  private void positionItems2(int delta) {
+  private void positionItems(int delta) {
     // Lays out each child cardOffset below the previous one, scales it by its
     // vertical position and keeps the child that is partly scrolled past the
     // top pinned in place.
@@ -355,9 +355,9 @@ public class CardsDeckView extends AdapterView<ListAdapter> {
     // order with the same delta.
     int delta = currentY - nextY;
 
-    removeNonVisibleItems2(delta);
-    fillList2(delta);
-    positionItems2(delta);
+    removeNonVisibleItems(delta);
+    fillList(delta);
+    positionItems(delta);
 
     currentY = nextY;
     if (!scroller.isFinished()) {
