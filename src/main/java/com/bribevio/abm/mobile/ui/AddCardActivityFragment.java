@@ -255,7 +255,7 @@ public class AddCardActivityFragment extends Fragment {
      */
     void refreshBestCardOffers() {
         AppPrefs.setBestCardCache(getActivity(), true);
-        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, null);
     }
 
     /**

@@ -41,12 +41,12 @@ class AddCardResponseCallback implements ResponseListener<AccountResponse> {
 
                 fragment.showAddAccountSuccess(accounts);
                 // The success screen is shown before the refresh events are posted.
-                NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, (Bundle) null);
+                NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
 
                 fragment.refreshBestCardOffers();
-                NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, (Bundle) null);
+                NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
                 // Cards are updated before the my-cards screen is told to quit.
-                NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, (Bundle) null);
+                NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, null);
                 AnalyticsTracker.trackCardAdded(fragment.getActivity());
             } else {
                 DialogUtils.showErrorDialog(fragment.getActivity(), false);

@@ -479,8 +479,8 @@ public class EditCardFragment extends ToolbarFragment
     }
 
     final void refreshCards() {
-        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, (Bundle) null);
-        NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_CARDS, null);
+        NotificationCenter.getInstance().postNotification(AppEvent.DEEP_OFFER_REFRESH, null);
         invalidateBestCardOffers();
     }
 
@@ -488,7 +488,7 @@ public class EditCardFragment extends ToolbarFragment
         // The flag is persisted before the event is published, so listeners that read preferences
         // see the outdated state.
         AppPrefs.setBestCardCache(getActivity(), true);
-        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.UPDATE_BEST_CARD_OFFERS, null);
     }
 
     private void refreshRow(int position) {

@@ -50,8 +50,8 @@ public class NotificationSettingsActivity extends BaseActivity {
     final void resetOfferState() {
         // Both events carry no payload. NEED_OFFER_UPDATE makes listeners such as the nearby
         // screen reload with forceRefresh set.
-        NotificationCenter.getInstance().postNotification(AppEvent.CLEAR_OFFER_SHUFFLING_SEED, (Bundle) null);
-        NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, (Bundle) null);
+        NotificationCenter.getInstance().postNotification(AppEvent.CLEAR_OFFER_SHUFFLING_SEED, null);
+        NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
     }
 
     @Override

@@ -787,7 +787,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
         writeReviewFragment = WriteReviewFragment.newInstance(offerId, getUserRating());
         android.support.v4.app.FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(R.id.container_id, writeReviewFragment, "write_review");
-        tx.addToBackStack((String) null);
+        tx.addToBackStack(null);
         tx.commit();
     }
 

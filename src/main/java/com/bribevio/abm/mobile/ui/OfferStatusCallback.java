@@ -34,7 +34,7 @@ class OfferStatusCallback implements ResponseListener<GenericResponse> {
         if(response != null && !response.isServerResponseFailure()){
             logMsg = response.toString();
             Logger.info(BaseFragment.tag, logMsg);
-            NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, (Bundle) null);
+            NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
         } else {
             // Server reported failure: the toggle is reverted by passing the opposite of the
             // requested state.

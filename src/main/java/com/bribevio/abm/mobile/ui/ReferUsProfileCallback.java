@@ -34,7 +34,7 @@ class ReferUsProfileCallback implements ResponseListener<UserProfile> {
             UserSession.savePrefs(activity, map);
 
             // Posted only after saving, so listeners see the new points.
-            NotificationCenter.getInstance().postNotification(AppEvent.PROFILE_UPDATED, (Bundle) null);
+            NotificationCenter.getInstance().postNotification(AppEvent.PROFILE_UPDATED, null);
         }else {
             Logger.debug(ReferUsActivity.TAG,"response == null");
         }

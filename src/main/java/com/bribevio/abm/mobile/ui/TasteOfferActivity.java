@@ -40,7 +40,7 @@ public class TasteOfferActivity extends BaseActivity {
                 case R.id.sign_out:
                     UserSession.checkSessionOrLogout(this);
                     // Posts the quit event right after the session check.
-                    NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, (Bundle) null);
+                    NotificationCenter.getInstance().postNotification(AppEvent.QUIT_MYCARDS_SCREEN, null);
                     return true;
 
                 default:

@@ -53,7 +53,7 @@ class VoucherRedeemCallback implements ResponseListener<VoucherResponse> {
             // Only a non-empty voucher refreshes offers and shows the redeem dialog; an empty one
             // is just logged.
             if(!TextUtils.isEmpty(voucher)) {
-                NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, (Bundle) null);
+                NotificationCenter.getInstance().postNotification(AppEvent.NEED_OFFER_UPDATE, null);
                 owner.showVoucherDialog(voucher);
                 owner.trackOfferRedeemed(offerCode, position);
             }else {
