@@ -195,9 +195,7 @@ public class AppPrefs {
 
         // -1 is the "absent" marker. A value of -1 that was actually stored is also treated as
         // absent and overwritten with 1.
-        int ret = sp.getInt(key, -1);
-
-        if (ret == -1) {
+        if (sp.getInt(key, -1) == -1) {
             putInt2(context, key, 1);
         }
 

@@ -180,8 +180,8 @@ public class NotificationProcessingService extends IntentService {
     }
 
     private void incrementNoCardsSelectedCount() {
-        int temp = AppPrefs.getInt2(this, "no_cards_selected_c=iteration_count");
-        AppPrefs.putInt(this, "no_cards_selected_c=iteration_count", (temp + 1));
+        AppPrefs.putInt(this, "no_cards_selected_c=iteration_count",
+                AppPrefs.getInt2(this, "no_cards_selected_c=iteration_count") + 1);
     }
 
     @Override

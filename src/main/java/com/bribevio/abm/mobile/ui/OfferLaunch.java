@@ -1391,8 +1391,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void shareViaWhatsApp() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            boolean result = isPackageInstalled("com.whatsapp");
-            if (result) {
+            if (isPackageInstalled("com.whatsapp")) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(),
                         200);
             } else {
@@ -1435,8 +1434,7 @@ public abstract class OfferLaunch extends AbstractFbActivity implements ImageSav
 
     private void shareViaInstagram() {
         if (ConnectivityUtils.isNetworkAvailable(this)) {
-            boolean result = isPackageInstalled("com.instagram.android");
-            if (result) {
+            if (isPackageInstalled("com.instagram.android")) {
                 ImageSaver.loadAndSave(this, offer.getImageUrl(), 202);
             } else {
                 DialogUtils.showAppNotInstalledDialog(this, getString(R.string.instagram));
