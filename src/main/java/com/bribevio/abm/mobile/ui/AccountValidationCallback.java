@@ -47,9 +47,9 @@ class AccountValidationCallback implements ResponseListener<AccountResponse> {
     @Override
     public void onError(RestError error) {
         DialogUtils.dismissProgressDialog();
-        // Code 1001 is shown as a network error; every other code is shown as a timeout.
+        // A network error is shown as such; every other code is shown as a timeout.
         switch (error.getCode()) {
-            case 1001:
+            case RestError.NETWORK_ERROR:
                 activity.showNetworkError();
                 break;
             default:
