@@ -47,19 +47,24 @@ public class OfferDetailTest {
         }
     }
 
+    /** Saves the dinner offer on its details and opens the drawer's Favourites list. */
+    static Activity saveAndOpenFavourites(Phone phone, Activity home) {
+        phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
+        Activity offer = phone.openNext();
+        phone.click(offer.findViewById(R.id.favourite_toggle));
+        offer.onBackPressed();
+        phone.openDrawer(home);
+        phone.clickItem(home, "Favourites");
+        return phone.openNext();
+    }
+
     /** Save marks the offer a favourite and the drawer's Favourites list shows it; Saved, tapped again, unmarks it. */
     @Test
     public void favouriteIsListedAndUnmarked() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signUp("ann@example.com");
             Activity home = phone.open(HomeActivity.class);
-            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
-            Activity offer = phone.openNext();
-            phone.click(offer.findViewById(R.id.favourite_toggle));
-            offer.onBackPressed();
-            phone.openDrawer(home);
-            phone.clickItem(home, "Favourites");
-            Activity favourites = phone.openNext();
+            Activity favourites = saveAndOpenFavourites(phone, home);
             assertTrue(Phone.texts(favourites).contains("15% off on weekday dinners"));
             phone.click(Phone.near(favourites, "15% off on weekday dinners", R.id.offer_image));
             Activity again = phone.openNext();
@@ -79,13 +84,7 @@ public class OfferDetailTest {
         try (Phone phone = new Phone()) {
             phone.signUp("bo@example.com");
             Activity home = phone.open(HomeActivity.class);
-            phone.click(Phone.near(home, "15% off on weekday dinners", R.id.card_view));
-            Activity offer = phone.openNext();
-            phone.click(offer.findViewById(R.id.favourite_toggle));
-            offer.onBackPressed();
-            phone.openDrawer(home);
-            phone.clickItem(home, "Favourites");
-            Activity favourites = phone.openNext();
+            Activity favourites = saveAndOpenFavourites(phone, home);
             phone.click(Phone.near(favourites, "15% off on weekday dinners", R.id.toggle_fav));
             assertTrue(Phone.texts(favourites).contains("No offers to show."));
             assertFalse(Phone.texts(favourites).contains("15% off on weekday dinners"));
