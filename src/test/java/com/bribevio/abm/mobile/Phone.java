@@ -442,6 +442,18 @@ public final class Phone implements Closeable {
         settle();
     }
 
+    /** The user turns the phone: the screen is made again from its saved state. */
+    public Activity rotate(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                settle();
+                return controller.get();
+            }
+        }
+        return null;
+    }
+
     /** The user presses back on a screen; the screen that started it for a result gets its result. */
     public void back(Activity screen, Activity caller) {
         screen.onBackPressed();

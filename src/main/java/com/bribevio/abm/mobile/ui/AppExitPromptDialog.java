@@ -22,7 +22,7 @@ public class AppExitPromptDialog extends DialogFragmentBase
 
 
     /**
-     * One shared dialog; newInstance returns it and only the first caller's listener is set.
+     * One shared dialog; newInstance returns it with the latest caller as its listener.
      */
     private static AppExitPromptDialog instance;
     DialogListener listener;
@@ -42,8 +42,8 @@ public class AppExitPromptDialog extends DialogFragmentBase
         if (instance == null)
         {
             instance = new AppExitPromptDialog();
-            instance.setListener(dialoglistener);
         }
+        instance.setListener(dialoglistener);
         return instance;
     }
 

@@ -74,7 +74,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
     }
 
     /**
-     * On the first row that still has a real label chosen and is not editable, that row is hidden,
+     * On the first row that still has no real label chosen and is not editable, that row is hidden,
      * the list is refreshed and scrolled to it, and false is returned. count tracks the adapter
      * position for that scroll.
      */
@@ -87,7 +87,7 @@ public class CardConflictResolveFragment extends ToolbarFragment
         for(ListItem item:items) {
             if (item instanceof SmsCardAccountDetail) {
                 String label = ((SmsCardAccountDetail) item).getLabel();
-                if (!TextUtils.isEmpty(label) && !label.equals(getString(com.bribevio.abm.mobile.R.string.select_card_hint))
+                if ((TextUtils.isEmpty(label) || label.equals(getString(com.bribevio.abm.mobile.R.string.select_card_hint)))
                         && !((SmsCardAccountDetail) item).isEditable()) {
                     ((SmsCardAccountDetail) item).setHidden(true);
                     if (getView() != null) {

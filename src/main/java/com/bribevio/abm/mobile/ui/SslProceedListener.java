@@ -20,7 +20,7 @@ class SslProceedListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
                         int which) {
-        // Proceeding accepts the certificate for this request only.
+        // Proceeding loads the page despite the error; the WebView may keep this choice for the host.
         handler.proceed();
     }
 }

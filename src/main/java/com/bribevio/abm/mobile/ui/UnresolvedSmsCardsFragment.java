@@ -93,15 +93,15 @@ public class UnresolvedSmsCardsFragment extends android.support.v4.app.Fragment 
     }
 
     /**
-     * Returns false at the first row that has a real label (not empty and not the hint text) and
-     * is not editable. That row is hidden and scrolled to, and submission is blocked.
+     * Returns false at the first row that has no real label (empty or the hint text) and is not
+     * editable. That row is hidden and scrolled to, and submission is blocked.
      */
     private boolean validateCardTypes() {
         int index = 0;
         for (ListItem _item : items) {
             if (_item instanceof SmsCardAccountDetail) {
                 String cardType = ((SmsCardAccountDetail) _item).getLabel();
-                if (!TextUtils.isEmpty(cardType) && !cardType.equals(getString(R.string.select_card_hint))
+                if ((TextUtils.isEmpty(cardType) || cardType.equals(getString(R.string.select_card_hint)))
                         && !((SmsCardAccountDetail) _item).isEditable()) {
                     ((SmsCardAccountDetail) _item).setHidden(true);
                     if (getView() != null) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Offers are held in a plain field rather than in the arguments bundle, so they exist only on the
- * instance built by newInstance.
+ * instance built by newInstance; that instance is retained when the activity is recreated.
  */
 public class VouchersFragment extends android.support.v4.app.Fragment implements VoucherListAdapter.OnOfferClickListener {
     private static final String TAG = VouchersFragment.class.getSimpleName();
@@ -75,6 +75,7 @@ public class VouchersFragment extends android.support.v4.app.Fragment implements
     @Override
     public void onCreate(Bundle supportState) {
         super.onCreate(supportState);
+        setRetainInstance(true);
 
         // Without arguments launcherType keeps its default of 0.
         if (getArguments() != null) {

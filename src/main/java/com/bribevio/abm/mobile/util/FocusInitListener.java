@@ -9,8 +9,7 @@ import com.zennoza.android.sdk.services.communications.transport.callback.IIniti
 import com.zennoza.android.sdk.services.exceptions.FocusSdkInitializationException;
 
 /**
- * Begins location tracking once SDK initialisation calls back; the result of the setup state check
- * is discarded, so tracking starts whatever the state.
+ * Begins location tracking once SDK initialisation calls back, if the setup state is all OK.
  */
 final class FocusInitListener extends IInitializeRequestListener {
     final Context context;
@@ -22,8 +21,9 @@ final class FocusInitListener extends IInitializeRequestListener {
     @Override
     public void onInitializeCallback(StatusCodeObjectWrapper arg0) {
         try {
-            FocusSdkState.ALL_OK.equals(FocusSdk.getSetupState(context));
-            DeviceHelper.startLocationTracking();
+            if (FocusSdkState.ALL_OK.equals(FocusSdk.getSetupState(context))) {
+                DeviceHelper.startLocationTracking();
+            }
         } catch (FocusSdkInitializationException e) {
             e.printStackTrace();
         }

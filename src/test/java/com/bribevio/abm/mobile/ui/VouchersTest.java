@@ -1,6 +1,7 @@
 package com.bribevio.abm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -46,6 +47,21 @@ public class VouchersTest {
                     vouchers.subList(vouchers.indexOf("Active vouchers"), vouchers.indexOf("Active vouchers") + 3));
             assertEquals(vouchers.toString(), Arrays.asList("Expired vouchers", "A free dessert with any meal", dessert),
                     vouchers.subList(vouchers.indexOf("Expired vouchers"), vouchers.indexOf("Expired vouchers") + 3));
+        }
+    }
+
+    /** Turning the phone on the vouchers screen keeps the vouchers listed. */
+    @Test
+    public void vouchersStayListedWhenThePhoneIsTurned() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.install("com.whatsapp");
+            phone.signUp("ann@example.com");
+            EarnPointsTest.referred(phone);
+            Activity home = phone.open(HomeActivity.class);
+            String books = redeem(phone, home, "A 250 book voucher");
+            phone.click(phone.dialog().findViewById(R.id.view_voucher_btn));
+            List<String> vouchers = Phone.texts(phone.rotate(phone.openNext()));
+            assertTrue(vouchers.toString(), vouchers.containsAll(Arrays.asList("Active vouchers", "A 250 book voucher", books)));
         }
     }
 }

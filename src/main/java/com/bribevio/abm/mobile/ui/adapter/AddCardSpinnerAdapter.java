@@ -21,9 +21,9 @@ public class AddCardSpinnerAdapter extends BaseAdapter {
 
     private boolean showPrompt;
 
-    public AddCardSpinnerAdapter() {
+    public AddCardSpinnerAdapter(ArrayList<AddCardActivityFragment.CardItem> cards) {
         super();
-        cards = new ArrayList<>();
+        this.cards = cards;
     }
 
     public void setShowPrompt(boolean showPrompt) {

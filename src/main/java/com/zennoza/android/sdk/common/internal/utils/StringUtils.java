@@ -161,9 +161,8 @@ public class StringUtils {
             messageBuilder.append(newMessage);
             messageBuilder.append(seperator);
         }
-        // If the message is shorter than one lot, the builder is empty and this throws
-        // StringIndexOutOfBoundsException for a non-empty separator.
-        return messageBuilder.substring(0, (messageBuilder.length() - seperator.length()));
+        // If the message is shorter than one lot, the builder is empty and the result is "".
+        return messageBuilder.substring(0, Math.max(0, messageBuilder.length() - seperator.length()));
     }
 
 
